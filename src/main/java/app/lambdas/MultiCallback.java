@@ -1,0 +1,166 @@
+package app.lambdas;
+
+import android.view.Surface;
+
+import e0.n1_2;
+import e0.t1_2;
+
+import io.flutter.view.TextureRegistry;
+import io.sentry.ITransaction;
+import io.sentry.Scope;
+import io.sentry.ScopeCallback;
+import io.sentry.android.core.internal.gestures.SentryGestureListener;
+
+import java.util.Collections;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+import k0.h1_2;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Implements several single-method interfaces. What first and second hold depends on the method
+ * called, and for a() and k() also on kind.
+ */
+public final class MultiCallback implements n1_2, d1.j_2, h1_2, Scope.IWithTransaction, ScopeCallback {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+
+    public MultiCallback(int kind, Object first, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+    }
+
+    public MultiCallback(u0.c_2 renderer, e0.d0_2 outputFormat) {
+        this.kind = 8;
+        Map map = Collections.EMPTY_MAP;
+        this.first = renderer;
+        this.second = outputFormat;
+    }
+
+    public MultiCallback(v0.e_2 processor, e0.d0_2 outputFormat) {
+        this.kind = 10;
+        Map map = Collections.EMPTY_MAP;
+        this.first = processor;
+        this.second = outputFormat;
+    }
+
+    @Override
+    public void run(io.sentry.IScope scope) {
+        io.sentry.android.core.internal.gestures.SentryGestureListener listener = (io.sentry.android.core.internal.gestures.SentryGestureListener) this.first;
+        ITransaction transaction = (ITransaction) this.second;
+        SentryGestureListener.a(scope, transaction, listener);
+    }
+
+    @Override
+    public void accept(io.sentry.ITransaction transaction) {
+        io.sentry.android.core.internal.gestures.SentryGestureListener listener = (io.sentry.android.core.internal.gestures.SentryGestureListener) this.first;
+        io.sentry.IScope maybeScopesClone = (io.sentry.IScope) this.second;
+        SentryGestureListener.d(maybeScopesClone, transaction, listener);
+    }
+
+    @Override
+    public void a(k0.i1_2 config) {
+        if (this.kind == 2) {
+            t1_2 useCase = (t1_2) this.first;
+            k0.h1_2 transaction = (k0.h1_2) this.second;
+            useCase.getClass();
+            // Kind 2 treats first as a t1_2 use case. Every other kind treats it as a j_2.
+            transaction.a(useCase);
+        } else {
+            io.flutter.plugin.editing.j_2 destroy = (io.flutter.plugin.editing.j_2) this.first;
+            k0.h1_2 config2 = (k0.h1_2) this.second;
+            destroy.getClass();
+            config2.a(destroy);
+        }
+    }
+
+    @Override
+    public void b(e0.d2_2 event) {
+        CameraScanner owner = (CameraScanner) this.first;
+        TextureRegistry.SurfaceProducer producer = (TextureRegistry.SurfaceProducer) this.second;
+        Intrinsics.checkNotNullParameter(event, "request");
+        android.util.Size size = event.b;
+        // A request made for a producer that is no longer current is answered with event.b(), and
+        // no surface is attached.
+        if (owner.surfaceProducer != producer) {
+            event.b();
+            return;
+        }
+
+        producer.setCallback(new a0.e_2(5, event));
+        producer.setSize(size.getWidth(), size.getHeight());
+        // The surface is fetched only after the callback is set and the requested size applied.
+        Surface surface = producer.getSurface();
+        Intrinsics.checkNotNullExpressionValue(surface, "getSurface(...)");
+        // Each request gets a new single-thread executor.
+        event.a(surface, Executors.newSingleThreadExecutor(), new SurfaceResultListener(0, surface));
+    }
+
+    public void applyFormat(e0.l_2 state) {
+        u0.c_2 renderer = (u0.c_2) this.first;
+        e0.d2_2 dynRange = (e0.d2_2) this.second;
+        renderer.getClass();
+        w0.f yuvPipelineValue = w0.f.DEFAULT;
+        // YUV is chosen only when both dynRange.c.a() and state.d hold. The node is reconfigured
+        // only when the pipeline actually changes.
+        if (dynRange.c.a() && state.d) {
+            yuvPipelineValue = w0.f.YUV;
+        }
+
+        u0.d_2 renderProcessorNode = renderer.a;
+        w0.i_2.d(renderProcessorNode.a, true);
+        w0.i_2.c(renderProcessorNode.c);
+        if (renderProcessorNode.l != yuvPipelineValue) {
+            renderProcessorNode.l = yuvPipelineValue;
+            renderProcessorNode.l(renderProcessorNode.m);
+        }
+    }
+
+    @Override
+    public Object k(d1.i_2 completer) {
+        // The returned string labels the completer's operation. Kind 8 and every kind except 1, 3
+        // and 7 start renderer initialisation with this completer.
+        if (this.kind == 8) {
+            final u0.c_2 renderer = (u0.c_2) this.first;
+            final e0.d0_2 imageFormat = (e0.d0_2) this.second;
+            final java.util.Map map = java.util.Collections.EMPTY_MAP;
+            renderer.b(new a2.m_2(renderer, imageFormat, completer), new io.sentry.android.core.internal.util.b_2(3));
+            return "Init GlRenderer";
+        }
+        if (this.kind != 1 && this.kind != 3 && this.kind != 7) {
+            v0.e_2 inMemoryDynamicRangeProcessor = (v0.e_2) this.first;
+            e0.d0_2 outputFormat = (e0.d0_2) this.second;
+            java.util.Map map = java.util.Collections.EMPTY_MAP;
+            inMemoryDynamicRangeProcessor.b(new a2.m_2(inMemoryDynamicRangeProcessor, outputFormat, completer), new io.sentry.android.core.internal.util.b_2(3));
+            return "Init GlRenderer";
+        }
+        if (this.kind == 1) {
+            e0.y_2 cameraX = (e0.y_2) this.first;
+            android.content.Context context = (android.content.Context) this.second;
+            final java.util.concurrent.Executor executor = cameraX.d;
+            // Taken on the calling thread before the task is queued.
+            final long startMs = android.os.SystemClock.elapsedRealtime();
+            executor.execute(new e0.w_2(cameraX, context, executor, 1, completer, startMs));
+            return "CameraX initInternal";
+        }
+        if (this.kind == 7) {
+            a8.p_2 result = (a8.p_2) this.first;
+            java.lang.String opDescription = (java.lang.String) this.second;
+            // Ties the completer to result through ResultCallback kind 3, so cancellation, failure
+            // and success are passed on alike.
+            result.q(new ResultCallback(3, completer, result));
+            return opDescription;
+        }
+        // kind == 3
+        e0.d2_2 surfaceRequest = (e0.d2_2) this.first;
+        java.util.concurrent.atomic.AtomicReference cancelCompleterRef = (java.util.concurrent.atomic.AtomicReference) this.second;
+        // Keeps the completer so it can be completed later. The hash code in the label tells
+        // requests apart.
+        cancelCompleterRef.set(completer);
+        return "SurfaceRequest-surface-recreation(" + surfaceRequest.hashCode() + ")";
+    }
+}

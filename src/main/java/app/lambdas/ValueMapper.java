@@ -1,0 +1,75 @@
+package app.lambdas;
+
+import com.google.mlkit.vision.barcode.common.Barcode;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import app.camera.bridge.bd;
+
+import p.p0_2;
+
+public final class ValueMapper implements kotlin.jvm.functions.Function1 {
+    public final int kind;
+    public final kotlin.jvm.functions.Function1 callback;
+    public ValueMapper(int kind, kotlin.jvm.functions.Function1 callback) {
+        this.kind = kind;
+        this.callback = callback;
+    }
+    @Override
+    public final Object invoke(Object v) {
+        int k = this.kind;
+        if (k == 0) {
+            p0_2 luminance = (p0_2) v;
+            Float stored = luminance.d;
+            float evToApplyInDdi;
+            // A stored d takes priority over the computed position.
+            if (stored != null) {
+                evToApplyInDdi = stored.floatValue();
+            } else {
+                float value = luminance.a;
+                float from = luminance.b;
+                float to = luminance.c;
+                // Position of the value between the two bounds, measured on reciprocals and clamped to 0..1.
+                if (bd.a(from - to) || bd.a(value)) {
+                    evToApplyInDdi = 0.0f;
+                } else if (bd.a(value - to)) {
+                    evToApplyInDdi = 1.0f;
+                } else if (bd.a(value - from)) {
+                    evToApplyInDdi = 0.0f;
+                } else {
+                    // Example: from 2, to 8 and value 4 give (0.5 - 0.25) / (0.5 - 0.125) ≈ 0.667.
+                    float inverseFrom = 1 / from;
+                    evToApplyInDdi = ((inverseFrom - (1 / value)) / (inverseFrom - (1 / to)));
+                    if (evToApplyInDdi < 0.0f) {
+                        evToApplyInDdi = 0.0f;
+                    } else {
+                        if (evToApplyInDdi > 1.0f) {
+                            evToApplyInDdi = 1.0f;
+                        }
+                    }
+                }
+            }
+            Double boxed = Double.valueOf((double) evToApplyInDdi);
+            this.callback.invoke(boxed);
+            return kotlin.Unit.INSTANCE;
+        }
+        // any other kind
+        {
+            java.util.List barcodes = (java.util.List) v;
+            Intrinsics.checkNotNull(barcodes);
+            // Sized to the input. The result keeps input order with one converted entry per
+            // barcode.
+            java.util.ArrayList result = new java.util.ArrayList(d7.n.i(barcodes));
+            java.util.Iterator iterator = barcodes.iterator();
+            while (iterator.hasNext()) {
+                Object barcode2 = iterator.next();
+                Barcode barcode = (Barcode) barcode2;
+                Intrinsics.checkNotNull(barcode);
+                Object b = BarcodeMapper.convert(barcode);
+                result.add(b);
+            }
+            this.callback.invoke(result);
+            return kotlin.Unit.INSTANCE;
+        }
+    }
+}

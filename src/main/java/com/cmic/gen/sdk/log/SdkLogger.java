@@ -1,0 +1,45 @@
+package com.cmic.gen.sdk.log;
+
+import android.util.Log;
+
+import unnamed.StringUtil;
+
+/**
+ * 日志类
+ */
+
+public class SdkLogger {
+    /**
+     * Off by default; every method below logs nothing until setEnabled(true) is called.
+     */
+    private final static SdkLogger instance;
+    private static boolean enabled;
+
+    static {
+        instance = new SdkLogger();
+        enabled = false;
+    }
+
+    public static void error(String tag, String msg) {
+        if (enabled) {
+            // Concatenating with "" passes a null msg to Log as the text "null".
+            Log.e(StringUtil.concat("CMCC-SDK:", tag), "" + msg);
+        }
+    }
+
+    public static void debug(String tag, String msg) {
+        if (enabled) {
+            Log.d(StringUtil.concat("CMCC-SDK:", tag), "" + msg);
+        }
+    }
+
+    public static void info(String tag, String msg) {
+        if (enabled) {
+            Log.i(StringUtil.concat("CMCC-SDK:", tag), "" + msg);
+        }
+    }
+
+    public static void setEnabled(boolean enabled) {
+        SdkLogger.enabled = enabled;
+    }
+}

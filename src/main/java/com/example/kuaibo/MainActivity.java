@@ -1,0 +1,106 @@
+package com.example.kuaibo;
+
+import app.camera.task.e_2;
+
+import android.app.ActivityManager;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import app.camera.MultiCallback;
+
+import f6.d_2;
+import f6.k0_2;
+
+import g6.c_2;
+
+import h6.b_2;
+
+import helpers.DelayedRunnable;
+
+import live.pdsdh.cn.R;
+
+import app.camera.bridge.nb;
+
+import q6.r_2;
+
+import q7.i_2;
+
+public final class MainActivity extends d_2 {
+    public static final int DEFAULT_CODE = 0;
+    /**
+     * Stays null until c() runs, so onActivityResult checks it first.
+     */
+    public r_2 methodChannel;
+
+    @Override
+    public final void c(c_2 flutterEngine) {
+        i_2.e(flutterEngine, "flutterEngine");
+        
+        if (!b.g) {
+            nb.a(flutterEngine);
+        }
+
+        b_2 dartExecutor = flutterEngine.b;
+        e_2 binaryMessenger = dartExecutor.e;
+        i_2.d(binaryMessenger, "getBinaryMessenger(...)");
+        
+        r_2 orientationChannel = new r_2(binaryMessenger, "com.kuaibo/orientation");
+        orientationChannel.b(new MultiCallback(13, this));
+
+        // Same channel name as LiveLandscapeActivity, but with a different handler code.
+        r_2 methodChannel = new r_2(dartExecutor.e, "com.kuaibo/live_landscape");
+        methodChannel.b(new MultiCallback(14, this));
+        this.methodChannel = methodChannel;
+
+        // Runs on the main thread 800 ms after the channels are registered.
+        new Handler(Looper.getMainLooper()).postDelayed(new DelayedRunnable(this, 0), 800L);
+    }
+
+    @Override
+    public final k0_2 e() {
+        return k0_2.texture;
+    }
+
+    public final void updateTaskDescription() {
+        String str = getString(R.string.app_name);
+        i_2.d(str, "getString(...)");
+        setTitle(str);
+        if (Build.VERSION.SDK_INT >= 28) {
+            // The constructor taking an icon resource exists only from API 28.
+            setTaskDescription(new ActivityManager.TaskDescription(str, R.mipmap.launcher_icon));
+        } else {
+            setTaskDescription(new ActivityManager.TaskDescription(str));
+        }
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only results for request code 9001 are handled; Dart gets the event with no arguments
+        // and no result callback.
+        if (requestCode == 9001) {
+            r_2 methodChannel = this.methodChannel;
+            if (methodChannel != null) {
+                methodChannel.a("onLandscapeLiveClosed", null, null);
+            }
+            new Handler(Looper.getMainLooper()).postDelayed(new DelayedRunnable(this, 1), 400L);
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // 1 is SCREEN_ORIENTATION_PORTRAIT.
+        setRequestedOrientation(1);
+        updateTaskDescription();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        updateTaskDescription();
+    }
+}
