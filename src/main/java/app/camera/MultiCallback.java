@@ -37,7 +37,7 @@ import concurrent.CancelToken;
 import concurrent.Executable;
 
 import coroutines.CoroutineBuilders;
-import coroutines.Job;
+import kotlinx.coroutines.Job;
 
 import embedding.BaseFlutterActivity;
 
@@ -45,7 +45,7 @@ import executors.TaskExecutor;
 
 import frames.FrameQueue;
 
-import functions.FetchTask;
+import app.camera.task.CameraCoroutine;
 import functions.IndexedFunction;
 
 import future.PendingFuture;
@@ -56,7 +56,7 @@ import futures.Futures;
 
 import imagecapture.CaptureNode;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import intrinsics.ReplayHolder;
 import intrinsics.ResultRef;
 
@@ -427,7 +427,7 @@ public final class MultiCallback implements AsyncFunction, Analyzer, SuccessList
             case 26:
                 {
                     CameraManagerWrapper wrapper = (CameraManagerWrapper) this.target;
-                    CoroutineBuilders.launch(wrapper.scope, null, null, new FetchTask(wrapper, completer, null, 1), 3);
+                    CoroutineBuilders.launch(wrapper.scope, null, null, new CameraCoroutine(wrapper, completer, null, 1), 3);
                     return "FetchData for PipeCameraPresence0";
                 }
             default:

@@ -38,7 +38,7 @@ import org.json.JSONObject;
  * switch on it. Methods that don't switch cast primary and secondary straight to the types they
  * need, so calling one on an instance built for another role fails with ClassCastException.
  */
-public final class Dispatcher implements stream.DuplexStream, channel.CallHandler, channel.MessageHandler, channel.Reply, content.NamedContent, sync.CriticalSection, store.LockedStore, sqlite.DbFunction, app.lambdas.ResultCallback
+public final class Dispatcher implements stream.DuplexStream, channel.CallHandler, channel.MessageHandler, channel.Reply, content.NamedContent, sync.CriticalSection, store.LockedStore, sqlite.DbFunction, futures.FutureCallback
 {
     public static shared.SharedHandle sharedHandle;
     public final int kind;
@@ -658,13 +658,13 @@ public final class Dispatcher implements stream.DuplexStream, channel.CallHandle
         switch (kind) {
             case 15: {
                 pool.PoolDispatcher defaultDispatcher = async.Schedulers.DEFAULT;
-                return async.Coroutines.runOn(pool.IoDispatcher.INSTANCE, new core.SuspendBlock(this, null, 4), continuation);
+                return async.Coroutines.runOn(pool.IoDispatcher.INSTANCE, new app.camera.task.SuspendTask(this, null, 4), continuation);
             }
             case 16:
                 return (byte[]) secondary;
             default: {
                 pool.PoolDispatcher defaultDispatcher = async.Schedulers.DEFAULT;
-                return async.Coroutines.runOn(pool.IoDispatcher.INSTANCE, new core.SuspendBlock(this, null, 5), continuation);
+                return async.Coroutines.runOn(pool.IoDispatcher.INSTANCE, new app.camera.task.SuspendTask(this, null, 5), continuation);
             }
         }
     }

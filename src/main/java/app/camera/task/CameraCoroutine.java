@@ -63,7 +63,7 @@ import y.z3_2;
 /**
  * Suspend lambdas sharing one class; {@link #stateIndex} selects which body runs.
  */
-public final class CameraCoroutine extends SuspendLambda implements Function2 {
+public final class CameraCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int stateIndex;
     public Object receiver;
     public final Object input;
@@ -74,23 +74,23 @@ public final class CameraCoroutine extends SuspendLambda implements Function2 {
      * 14 runs the last body. The 2 passed to the superclass is the lambda's arity.
      */
     public CameraCoroutine(Continuation continuation, Object obj, Object obj2, int i) {
+        super(2, continuation);
         this.stateIndex = i;
         this.receiver = obj;
         this.input = obj2;
-        super(2, continuation);
     }
 
     public CameraCoroutine(Object obj, Continuation continuation, int i) {
+        super(2, continuation);
         this.stateIndex = i;
         this.input = obj;
-        super(2, continuation);
     }
 
     public CameraCoroutine(Object obj, Object obj2, Continuation continuation, int i) {
+        super(2, continuation);
         this.stateIndex = i;
         this.receiver = obj;
         this.input = obj2;
-        super(2, continuation);
     }
 
     @Override
@@ -393,7 +393,7 @@ public final class CameraCoroutine extends SuspendLambda implements Function2 {
                                 synchronized (controller.d) {
                                     list = d7.l_2.F(controller.f);
                                 }
-                                ((p1_2) submitted).q(new b6.o_2(6, list, controller));
+                                ((p1_2) submitted).q(new app.lambdas.ResultCallback(6, list, controller));
                             } catch (Exception e) {
                                 // A submission failure goes to controller.c rather than being
                                 // thrown.

@@ -69,7 +69,7 @@ import processing.GraphController;
 import processing.ReleasableSession;
 
 import support.DebugFlags;
-import support.ShareFile;
+import app.camera.bridge.Dispatcher;
 
 import usecase.Session;
 import usecase.SessionHolder;
@@ -81,7 +81,7 @@ import usecase.UseCaseCameraRunner;
 /**
  * Suspend lambda shared by several call sites; {@link #id} selects which body runs.
  */
-public final class SuspendTask extends SuspendLambda implements Function2 {
+public final class SuspendTask extends SuspendLambda implements Function2<Object, Object, Object> {
    /**
     * create passes id on unchanged, so each fresh instance runs the same branch as the one that
     * made it.
@@ -122,9 +122,9 @@ public final class SuspendTask extends SuspendLambda implements Function2 {
       case 3:
          return new SuspendTask((AssetShareFile)this.captured, completion, 3);
       case 4:
-         return new SuspendTask((ShareFile)this.captured, completion, 4);
+         return new SuspendTask((Dispatcher)this.captured, completion, 4);
       case 5:
-         return new SuspendTask((ShareFile)this.captured, completion, 5);
+         return new SuspendTask((Dispatcher)this.captured, completion, 5);
       case 6:
          return new SuspendTask(completion, (SessionHolder)this.captured, 6);
       case 7:
@@ -261,7 +261,7 @@ public final class SuspendTask extends SuspendLambda implements Function2 {
             try {
                try {
                   // Same read contract as the asset descriptor branch, reading from a File.
-                  source = Okio.buffer(Okio.source((File)((ShareFile)this.captured).source));
+                  source = Okio.buffer(Okio.source((File)((Dispatcher)this.captured).secondary));
                   bytes = source.readByteArray();
                } catch (FileNotFoundException e) {
                   bytes = new byte[0];
@@ -291,7 +291,7 @@ public final class SuspendTask extends SuspendLambda implements Function2 {
             OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
             OkHttpClient client = clientBuilder.build();
             Request.Builder requestBuilder = new Request.Builder();
-            String url = (String)((ShareFile)this.captured).source;
+            String url = (String)((Dispatcher)this.captured).secondary;
 
             // WebSocket schemes are mapped onto their HTTP equivalents before parsing.
             String httpUrl;

@@ -43,7 +43,7 @@ import futures.FutureCallback
 import futures.ImmediateFuture
 import group.FeatureGroup
 import group.UseCaseType
-import holders.ValueHolder
+import flow.ValueHolder
 import json.JsonIOException
 import menu.CascadingMenuInfo
 import menu.CascadingMenuPopup
@@ -65,7 +65,7 @@ import resolution.FeatureConflict
 import resolution.FeatureResolution
 import resolution.ResolvedFeatures
 import resolution.UnsupportedFeatures
-import stabilization.StabilizationMode
+import stabilize.StabilizationMode
 import support.InstanceFactory
 import support.TaskQueue
 import tasks.ResultSource
@@ -475,7 +475,7 @@ class TaggedDelegate(
      */
     override fun equals(other: Any?): Boolean {
         return when (kind) {
-            14 -> (target as ResolutionInfo).equals(other)
+            14 -> (target as ResolutionInfo).equals(if (other is TaggedDelegate) other.target else other)
             else -> super.equals(other)
         }
     }

@@ -1,0 +1,38 @@
+package app.camera.bridge;
+
+import android.hardware.camera2.CameraCharacteristics;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import x.t_2;
+
+/** The 3A modes a camera's metadata lists as available. */
+public final class vc {
+    public static List<Integer> b(t_2 metadata) {
+        return modes(metadata.get(CameraCharacteristics.CONTROL_AF_AVAILABLE_MODES));
+    }
+
+    public static List<Integer> c(t_2 metadata) {
+        return modes(metadata.get(CameraCharacteristics.CONTROL_AWB_AVAILABLE_MODES));
+    }
+
+    /** The preferred AE mode when available, else ON (1), else OFF (0). */
+    public static Integer d(t_2 metadata, int preferred) {
+        List<Integer> available = modes(metadata.get(CameraCharacteristics.CONTROL_AE_AVAILABLE_MODES));
+        if (available.contains(preferred)) {
+            return preferred;
+        }
+        return available.contains(1) ? 1 : 0;
+    }
+
+    private static List<Integer> modes(int[] values) {
+        List<Integer> list = new ArrayList<>();
+        if (values != null) {
+            for (int value : values) {
+                list.add(value);
+            }
+        }
+        return list;
+    }
+}

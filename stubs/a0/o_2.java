@@ -1,0 +1,6 @@
+// Stand-in for a camera library callback that is handed the camera's extensions (y.a_2).
+package a0;
+
+public interface o_2 {
+    void invoke(Object extensions);
+}

@@ -1,0 +1,26 @@
+// Stand-in for the camera library's renderer init task: initialises the processor's renderer, then completes.
+package a2;
+
+import u0.c_2;
+
+public class m_2 implements Runnable {
+    public final c_2 processor;
+    public final e0.d0_2 dynamicRange;
+    public final d1.i_2 completer;
+
+    public m_2(c_2 processor, e0.d0_2 dynamicRange, d1.i_2 completer) {
+        this.processor = processor;
+        this.dynamicRange = dynamicRange;
+        this.completer = completer;
+    }
+
+    @Override
+    public void run() {
+        try {
+            processor.a.init(dynamicRange);
+            completer.a(null);
+        } catch (RuntimeException e) {
+            completer.c(e);
+        }
+    }
+}

@@ -1,0 +1,58 @@
+// Stand-in for the camera library's init attempt: opens the camera factory, retries every 500 ms for up to 3 s, then sets the init state and completes.
+package e0;
+
+import android.content.Context;
+import android.hardware.camera2.CameraManager;
+import android.os.SystemClock;
+
+import camera.InitState;
+
+import java.util.concurrent.Executor;
+
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.ExecutorsKt;
+
+import reader.CameraManagerWrapper;
+
+public class w_2 implements Runnable {
+    public final y_2 cameraX;
+    public final Context context;
+    public final Executor executor;
+    public final int attempt;
+    public final d1.i_2 completer;
+    public final long startMs;
+
+    public w_2(y_2 cameraX, Context context, Executor executor, int attempt, d1.i_2 completer, long startMs) {
+        this.cameraX = cameraX;
+        this.context = context;
+        this.executor = executor;
+        this.attempt = attempt;
+        this.completer = completer;
+        this.startMs = startMs;
+    }
+
+    @Override
+    public void run() {
+        try {
+            CameraManager manager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
+            if (manager.getCameraIdList().length == 0) {
+                throw new IllegalStateException("No camera is available");
+            }
+            cameraX.cameraFactory = new CameraManagerWrapper(manager, CoroutineScopeKt.CoroutineScope(ExecutorsKt.from(executor)));
+            synchronized (cameraX.lock) {
+                cameraX.initState = InitState.INITIALIZED;
+            }
+            completer.a(null);
+        } catch (Exception e) {
+            if (SystemClock.elapsedRealtime() - startMs + 500 < 3000) {
+                cameraX.handler.postDelayed(() -> executor.execute(new w_2(cameraX, context, executor, attempt + 1, completer, startMs)),
+                        "retry_token", 500);
+            } else {
+                synchronized (cameraX.lock) {
+                    cameraX.initState = InitState.INITIALIZING_ERROR;
+                }
+                completer.c(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for a library's two-step event callback (events).
+package events;
+
+public interface EventCallback {
+    void k();
+
+    void l();
+}

@@ -1,0 +1,8 @@
+// Stand-in for camera-pipe's session state callbacks holder: the listeners a session's state reaches.
+package session;
+
+import flow.ValueHolder;
+
+public class SessionCallbacks {
+    public ValueHolder listeners;
+}

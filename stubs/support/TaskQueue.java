@@ -1,0 +1,5 @@
+// Stand-in for the Flutter embedding's messenger task queue token (BinaryMessenger.TaskQueue).
+package support;
+
+public interface TaskQueue {
+}

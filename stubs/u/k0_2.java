@@ -1,0 +1,5 @@
+// Stand-in for the camera pipe's use case manager that asks whether the attached use cases need more than 30 fps.
+package u;
+
+public final class k0_2 {
+}
