@@ -564,6 +564,12 @@ final class AdBreakVideoPrepareHelper {
                                                 // the decoder buffer is handed back before the
                                                 // encoder is fed.
                                                 decoder.releaseOutputBuffer(outIndex, false);
+                                                // Frames come out at the source size; the encoder
+                                                // takes the bounded size.
+                                                if (i420 != null && (width != srcWidth || height != srcHeight)) {
+                                                        i420 = EncoderVideoFrameUtil.scaleI420Nearest(
+                                                                        i420, srcWidth, srcHeight, width, height);
+                                                }
                                                 // An empty or failed conversion skips the frame
                                                 // rather than queueing an empty encoder input.
                                                 if (i420 != null && i420.length > 0) {

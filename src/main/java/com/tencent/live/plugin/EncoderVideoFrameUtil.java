@@ -412,7 +412,7 @@ final class EncoderVideoFrameUtil {
     }
 
     /** I420 最近邻缩放，用于分辨率归一化。 */
-    private static byte[] scaleI420Nearest(byte[] src, int srcW, int srcH, int dstW, int dstH) {
+    static byte[] scaleI420Nearest(byte[] src, int srcW, int srcH, int dstW, int dstH) {
         byte[] dst = new byte[dstW * dstH + dstW * dstH / 2];
         int srcSize = srcW * srcH;
         int dstSize = dstW * dstH;
