@@ -15,7 +15,7 @@ import provider.CameraProvider
 class CoreBTaskTest {
     private fun provider(state: InitState) = CameraProvider().apply {
         val app = RuntimeEnvironment.getApplication()
-        configure(camerax.CameraProvider(app, pipe.CameraRepository()), app)
+        configure(camerax.CameraProvider(app, pipe.CameraRepository()), config.AppCameraConfig.fromContext(app))
         cameraX.initState = state
         cameraX.cameraFactory = reader.CameraManagerWrapper(null, kotlinx.coroutines.MainScope())
         cameraX.cameraRegistry["0"] = this
@@ -32,7 +32,7 @@ class CoreBTaskTest {
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
         assertTrue(bound.isEmpty() && cameraX.cameraRegistry.isEmpty() && cameraX.pendingInit.isCancelled && cameraX.initState == SHUTDOWN)
         assertTrue(p.shutdownFuture === cameraX.shutdownFuture && p.shutdownFuture.isDone)
-        assertTrue(p.boundCameras.isEmpty() && p.configProvider == null && p.cameraX == null)
+        assertTrue(p.boundCameras.isEmpty() && p.configProvider == null && p.cameraX == null && p.appConfig == null)
         assertThrows(IllegalStateException::class.java) { TaggedDelegate(1, provider(INITIALIZING)).onFailure(IOException()) }
     }
 
