@@ -18,6 +18,6 @@ public class BasicChannel {
     }
 
     public void setMessageHandler(MessageReceiver receiver) {
-        messenger.setMessageHandler(name, receiver == null ? null : new Dispatcher(13, this, receiver), null);
+        messenger.setMessageHandler(name, new Dispatcher(13, this, receiver), null);
     }
 }

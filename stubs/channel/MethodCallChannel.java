@@ -22,6 +22,6 @@ public class MethodCallChannel {
     }
 
     public void setHandler(CallHandler handler) {
-        messenger.setMessageHandler(name, handler == null ? null : new Dispatcher(14, this, handler), taskQueue);
+        messenger.setMessageHandler(name, new Dispatcher(14, this, handler), taskQueue);
     }
 }

@@ -3,6 +3,5 @@ package f6;
 
 public enum k0_2 {
     surface,
-    texture,
-    image
+    texture
 }

@@ -3,8 +3,6 @@ package plugin;
 
 import java.util.Map;
 
-import org.json.JSONObject;
-
 public class MethodCall {
     public final String method;
     public final Object arguments;
@@ -15,13 +13,6 @@ public class MethodCall {
     }
 
     public Object argument(String key) {
-        if (arguments == null) {
-            return null;
-        } else if (arguments instanceof Map) {
-            return ((Map) arguments).get(key);
-        } else if (arguments instanceof JSONObject) {
-            return ((JSONObject) arguments).isNull(key) ? null : ((JSONObject) arguments).opt(key);
-        }
-        throw new ClassCastException();
+        return arguments == null ? null : ((Map) arguments).get(key);
     }
 }

@@ -8,7 +8,6 @@ public final class z_2 {
     public final r_2 connection;
     public long e;
     public c_2 errorCode;
-    public IOException errorException;
 
     public z_2(int id, r_2 connection) {
         this.id = id;
@@ -22,7 +21,6 @@ public final class z_2 {
                 return;
             }
             errorCode = code;
-            errorException = cause;
             notifyAll();
         }
         synchronized (connection) {

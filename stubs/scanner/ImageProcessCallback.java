@@ -13,14 +13,12 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class ImageProcessCallback {
     public final ScanPipeline pipeline;
     public final ImageWrapper imageWrapper;
-    public final InputImage inputImage;
     public final AtomicBoolean released;
     public final ResultRef bitmapRef;
 
     public ImageProcessCallback(ScanPipeline pipeline, ImageWrapper imageWrapper, InputImage inputImage, AtomicBoolean released, ResultRef bitmapRef) {
         this.pipeline = pipeline;
         this.imageWrapper = imageWrapper;
-        this.inputImage = inputImage;
         this.released = released;
         this.bitmapRef = bitmapRef;
     }
