@@ -18,7 +18,7 @@ import org.robolectric.shadows.*;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = LiveAdBreakPrepareTest.LiveCodecs.class)
+@Config(shadows = {LiveAdBreakPrepareTest.LiveCodecs.class, LiveAdBreakPrepareTest.LiveSamples.class})
 public class LiveAdBreakPrepareTest {
     // The device has no decoder for video/x-none.
     @Implements(MediaCodec.class)
@@ -27,6 +27,15 @@ public class LiveAdBreakPrepareTest {
         protected void __constructor__(String name, boolean nameIsType, boolean encoder) {
             if (name.equals("video/x-none")) throw new IllegalArgumentException(name);
             super.__constructor__(name, nameIsType, encoder);
+        }
+    }
+
+    // Samples lie 10 s in, past the 2 s duration, so encoding progress is clamped to 1.
+    @Implements(MediaExtractor.class)
+    public static class LiveSamples extends ShadowMediaExtractor {
+        @Implementation
+        protected long getSampleTime() {
+            return 10_000_000;
         }
     }
 
@@ -104,7 +113,7 @@ public class LiveAdBreakPrepareTest {
         File cached = new File((String) result.get("playbackPath"));
         assertEquals(cacheDir, cached.getParentFile());
         assertEquals(asList("ready", true, false), values(result, "status", "transcoded", "fromCache"));
-        assertEquals(asList(0.05, 0.1, 0.15, 0.95, 1.0), progress);
+        assertEquals(asList(0.05, 0.1, 0.15, 1.0, 0.95, 1.0), progress);
         byte[] first = encoded.get(0);
         assertArrayEquals(new int[] {size, 100, 0, 180}, new int[] {first.length, first[8 * 720 - 1], first[8 * 720], first[size - 1] & 255});
         assertEquals(true, prepare(path).get("fromCache"));
