@@ -53,10 +53,8 @@ public class MiscTaggedDelegateTest {
     @Test
     public void installBroadcastSetsResultCodeAndLogs() {
         Context context = RuntimeEnvironment.getApplication();
-        context.registerReceiver(new ProfileInstallReceiver(),
-                new IntentFilter(ProfileInstallReceiver.ACTION_INSTALL_PROFILE), Context.RECEIVER_NOT_EXPORTED);
         int[] code = {-1};
-        context.sendOrderedBroadcast(new Intent(ProfileInstallReceiver.ACTION_INSTALL_PROFILE), null,
+        context.sendOrderedBroadcast(new Intent(ProfileInstallReceiver.ACTION_INSTALL_PROFILE).setPackage(context.getPackageName()), null,
                 new BroadcastReceiver() {
                     public void onReceive(Context c, Intent i) { code[0] = getResultCode(); }
                 }, null, 0, null, null);
