@@ -10,8 +10,6 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -83,8 +81,10 @@ public class NetShareTest {
     public void byteSourcesReadAssetAndFileOrGiveEmpty() throws Exception {
         File file = tmp.newFile("c.bin");
         Files.write(file.toPath(), new byte[]{7, 8});
-        assertArrayEquals(new byte[]{7, 8}, read(asset(file, file), 3));
-        assertEquals(0, read(asset(file, new File(tmp.getRoot(), "none")), 3).length);
+        assertArrayEquals(new byte[]{7, 8}, read(asset(file), 3));
+        files.AssetShareFile closed = asset(file);
+        closed.descriptor.close();
+        assertEquals(0, read(closed, 3).length);
         assertArrayEquals(new byte[]{7, 8}, read(new Dispatcher(15, file, "c"), 4));
         assertEquals(0, read(new Dispatcher(15, new File(tmp.getRoot(), "none"), "c"), 4).length);
         assertArrayEquals(new byte[]{7, 8}, (byte[]) run((s, c) -> new Dispatcher(15, file, "c").load(resumable(c))));
@@ -113,12 +113,9 @@ public class NetShareTest {
         assertThrows(IllegalArgumentException.class, () -> read(new Dispatcher(17, "nope", "n"), 5));
     }
 
-    // Robolectric can't close a real descriptor's stream on JDK 17 without opening java.io, so the asset's stream comes from its file.
-    private static files.AssetShareFile asset(File file, File content) throws Exception {
+    private static files.AssetShareFile asset(File file) throws Exception {
         ParcelFileDescriptor fd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
-        return new files.AssetShareFile(new AssetFileDescriptor(fd, 0, AssetFileDescriptor.UNKNOWN_LENGTH) {
-            public FileInputStream createInputStream() throws IOException { return new FileInputStream(content); }
-        });
+        return new files.AssetShareFile(new AssetFileDescriptor(fd, 0, AssetFileDescriptor.UNKNOWN_LENGTH));
     }
 
     private static cont.Resumable resumable(Object c) {
