@@ -35,10 +35,10 @@ public class w_2 implements Runnable {
     public void run() {
         try {
             CameraManager manager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
+            cameraX.cameraFactory = new CameraManagerWrapper(manager, CoroutineScopeKt.CoroutineScope(ExecutorsKt.from(executor)));
             if (manager.getCameraIdList().length == 0) {
                 throw new IllegalStateException("No camera is available");
             }
-            cameraX.cameraFactory = new CameraManagerWrapper(manager, CoroutineScopeKt.CoroutineScope(ExecutorsKt.from(executor)));
             synchronized (cameraX.lock) {
                 cameraX.initState = InitState.INITIALIZED;
             }

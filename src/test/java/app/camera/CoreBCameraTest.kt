@@ -2,6 +2,9 @@ package app.camera
 
 import android.os.Looper
 import bridge.FutureFactory.create
+import app.camera.task.TaggedDelegate
+import app.lambdas.MultiCallback as InitCallback
+import camera.InitState
 import camerax.*
 import coroutines.CancellableContinuation
 import coroutines.ListenableResult
@@ -44,6 +47,18 @@ class CoreBCameraTest {
         deinit.a(null)
         idle()
         assertTrue(again.isDone)
+    }
+
+    @Test fun shutdownAfterFailedInit() {
+        val cameraX = e0.y_2(app, CameraRepository()) { it.run() }
+        val init = d1.i_2()
+        InitCallback(1, cameraX, app).k(init)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4))
+        assertTrue(cameraX.initState == InitState.INITIALIZING_ERROR && init.future.isDone)
+        val p = provider.CameraProvider().apply { configure(cameraX, config.AppCameraConfig.fromContext(app)) }
+        TaggedDelegate(1, p).onFailure(IOException())
+        idle()
+        assertNull(p.shutdownFuture.get())
     }
 
     @Test fun futureBridges() {
