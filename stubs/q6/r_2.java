@@ -6,8 +6,6 @@ import channel.IncomingCall;
 import channel.MethodCallChannel;
 import channel.StandardCallCodec;
 
-import common.ReplyException;
-
 import messaging.Messenger;
 
 import plugin.MethodCallHandler;
@@ -23,16 +21,6 @@ public class r_2 extends MethodCallChannel {
     }
 
     public void a(String method, Object arguments, MethodResult callback) {
-        messenger.send(name, codec.encodeCall(new IncomingCall(method, arguments)), callback == null ? null : reply -> {
-            if (reply == null) {
-                callback.notImplemented();
-                return;
-            }
-            try {
-                callback.success(codec.decodeEnvelope(reply));
-            } catch (ReplyException e) {
-                callback.error(e.code, e.getMessage(), e.details);
-            }
-        });
+        messenger.send(name, codec.encodeCall(new IncomingCall(method, arguments)), null);
     }
 }
