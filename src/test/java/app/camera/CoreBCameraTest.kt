@@ -1,9 +1,9 @@
 package app.camera
 
 import android.os.Looper
-import bridge.FutureFactory.create
 import app.camera.task.TaggedDelegate
 import app.lambdas.MultiCallback as InitCallback
+import bridge.FutureFactory.create
 import camera.InitState
 import camerax.*
 import coroutines.CancellableContinuation
