@@ -489,11 +489,11 @@ public final class MultiCallback implements AsyncFunction, Analyzer, SuccessList
                     String method = call.method;
                     if (method.equals("lockOrientation")) {
                         String mode = (String) call.argument("mode");
-                        // "landscape" maps to 16 on API 33 and above and to 0 below. Any other
-                        // mode, or none, maps to 1 (portrait), and unlocking sets -1
-                        // (unspecified).
+                        // "landscape" maps to 6 (sensor landscape) on API 33 and above and to 0
+                        // below. Any other mode, or none, maps to 1 (portrait), and unlocking sets
+                        // -1 (unspecified).
                         activity.setRequestedOrientation((mode == null ? "portrait" : mode).equals("landscape")
-                                ? Build.VERSION.SDK_INT >= 33 ? 16 : 0 : 1);
+                                ? Build.VERSION.SDK_INT >= 33 ? 6 : 0 : 1);
                         ((ResultReply) result).success(null);
                     } else if (method.equals("unlockOrientation")) {
                         activity.setRequestedOrientation(-1);

@@ -30,7 +30,6 @@ class StateHolder : w1_2, g_2, c_2, b_2, w1.g_2 {
         get() = stateRef as v0_2
 
     suspend fun awaitBinding() {
-        throw NullPointerException()
         if (!(stateRef as z7.d_2).a(u3_2.PENDING, u3_2.CREATING)) {
             throw NullPointerException()
         }

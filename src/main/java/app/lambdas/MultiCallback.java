@@ -13,7 +13,9 @@ import io.sentry.android.core.internal.gestures.SentryGestureListener;
 
 import java.util.Collections;
 import java.util.Map;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import k0.h1_2;
 
@@ -96,8 +98,9 @@ public final class MultiCallback implements n1_2, d1.j_2, h1_2, Scope.IWithTrans
         // The surface is fetched only after the callback is set and the requested size applied.
         Surface surface = producer.getSurface();
         Intrinsics.checkNotNullExpressionValue(surface, "getSurface(...)");
-        // Each request gets a new single-thread executor.
-        event.a(surface, Executors.newSingleThreadExecutor(), new SurfaceResultListener(0, surface));
+        // Each request gets a new single-thread executor, whose thread ends once idle for a second.
+        event.a(surface, new ThreadPoolExecutor(0, 1, 1L, TimeUnit.SECONDS, new LinkedBlockingQueue<>()),
+                new SurfaceResultListener(0, surface));
     }
 
     public void applyFormat(e0.l_2 state) {

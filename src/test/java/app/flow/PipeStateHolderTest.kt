@@ -20,8 +20,10 @@ class PipeStateHolderTest {
         assertSame(end, h.published())
     }
 
-    @Test // acquire marks CREATED, and throws when it was CREATING
+    @Test // awaitBinding moves PENDING to CREATING and throws otherwise; acquire marks CREATED, and throws when it was CREATING
     fun acquire() {
+        val pending = z7.d_2(u3_2.PENDING); runBlocking { StateHolder(pending).awaitBinding() }; assertEquals(u3_2.CREATING, pending.b)
+        assertThrows(NullPointerException::class.java) { runBlocking { StateHolder(pending).awaitBinding() } }
         val ref = z7.d_2(u3_2.PENDING); StateHolder(ref).acquire(); assertEquals(u3_2.CREATED, ref.b)
         val busy = z7.d_2(u3_2.CREATING)
         assertThrows(NullPointerException::class.java) { StateHolder(busy).acquire() }; assertEquals(u3_2.CREATED, busy.b)

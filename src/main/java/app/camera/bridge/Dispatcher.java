@@ -754,6 +754,7 @@ public final class Dispatcher implements stream.DuplexStream, channel.CallHandle
                 } catch (IllegalStateException ise) {
                     String message = ise.getMessage();
                     ((platform.ReplyResult) result).error("error", message, null);
+                    return;
                 }
                 ((platform.ReplyResult) result).success((Map) primary);
             } else {

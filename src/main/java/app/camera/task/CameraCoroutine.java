@@ -261,6 +261,7 @@ public final class CameraCoroutine extends SuspendLambda implements Function2<Ob
                         streamSink.flush();
                     } catch (IOException e) {
                         Log.w("Fluwx", "failed to create cache files");
+                        throw e;
                     } finally {
                         if (streamSink != null) {
                             streamSink.close();
@@ -533,7 +534,7 @@ public final class CameraCoroutine extends SuspendLambda implements Function2<Ob
             }
         } catch (Throwable thrown) {
             // Every throwable leaves here unchanged and undeclared, including a checked
-            // IOException from the closes in body 4 and the exception rethrown by body 14.
+            // IOException from the writes and closes in body 4 and the exception rethrown by body 14.
             throw rethrowUnchecked(thrown);
         }
     }

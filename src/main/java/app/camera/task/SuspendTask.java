@@ -312,9 +312,8 @@ public final class SuspendTask extends SuspendLambda implements Function2<Object
             Request request = requestBuilder.build();
 
             byte[] bytes;
-            try {
-               // Runs the call synchronously on the current thread.
-               Response response = client.newCall(request).execute();
+            // Runs the call synchronously on the current thread; the response is closed after the read.
+            try (Response response = client.newCall(request).execute()) {
                ResponseBody body = response.body();
                // A non-2xx status or a missing body yields an empty array, and the whole body is
                // read into memory.

@@ -10,6 +10,7 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -73,7 +74,7 @@ public class NetShareTest {
         new Random(1).nextBytes(big);
         File file = (File) run(new CameraCoroutine(new File(tmp.getRoot(), "b.bin"), big, null, 4));
         assertArrayEquals(big, Files.readAllBytes(file.toPath()));
-        run(new CameraCoroutine(new File(tmp.getRoot(), "no/b.bin"), big, null, 4));
+        assertThrows(IOException.class, () -> run(new CameraCoroutine(new File(tmp.getRoot(), "no/b.bin"), big, null, 4)));
         assertEquals("failed to create cache files", ShadowLog.getLogsForTag("Fluwx").get(0).msg);
     }
 

@@ -88,7 +88,7 @@ public class HostScreensTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (d_2 activity : new d_2[]{main, Robolectric.buildActivity(LiveLandscapeActivity.class).setup().get()}) {
             assertNull(call(activity, ORIENTATION, "lockOrientation", Map.of("mode", "landscape")));
-            assertEquals(16, activity.getRequestedOrientation());
+            assertEquals(6, activity.getRequestedOrientation());
             assertNull(call(activity, ORIENTATION, "unlockOrientation", null));
             assertEquals(-1, activity.getRequestedOrientation());
         }

@@ -398,8 +398,8 @@ final class AdBreakVideoPrepareHelper {
                         decoder.configure(videoFormat, null, null, 0);
                         decoder.start();
 
-                        // The encoder takes raw YUV 4:2:0 input in the flexible layout, which must
-                        // match the I420 byte arrays queued below.
+                        // The encoder takes raw YUV 4:2:0 input in the flexible layout; the I420
+                        // frames below are written into its input Image planes to match it.
                         MediaFormat encoderFormat = MediaFormat.createVideoFormat(
                                         MediaFormat.MIMETYPE_VIDEO_AVC, width, height);
                         encoderFormat.setInteger(
@@ -575,10 +575,18 @@ final class AdBreakVideoPrepareHelper {
                                                 if (i420 != null && i420.length > 0) {
                                                         int encIn = encoder.dequeueInputBuffer(10_000);
                                                         if (encIn >= 0) {
-                                                                ByteBuffer encInput = encoder.getInputBuffer(encIn);
-                                                                if (encInput != null) {
-                                                                        encInput.clear();
-                                                                        encInput.put(i420);
+                                                                // The flexible layout may be semi-planar, so the
+                                                                // frame goes through the input Image's planes; the
+                                                                // raw buffer takes the I420 bytes only without one.
+                                                                Image encImage = encoder.getInputImage(encIn);
+                                                                ByteBuffer encInput = encImage != null ? null : encoder.getInputBuffer(encIn);
+                                                                if (encImage != null || encInput != null) {
+                                                                        if (encImage != null) {
+                                                                                AdBreakVideoFrameUtil.i420ToImage(i420, encImage, width, height);
+                                                                        } else {
+                                                                                encInput.clear();
+                                                                                encInput.put(i420);
+                                                                        }
                                                                         // Negative decoder timestamps are clamped to 0
                                                                         // before they reach the encoder and muxer.
                                                                         long pts = Math.max(
@@ -659,15 +667,20 @@ final class AdBreakVideoPrepareHelper {
                         }
 
                         // The decoder is done, so an empty END_OF_STREAM buffer tells the encoder
-                        // to flush its remaining frames.
-                        int encIn = encoder.dequeueInputBuffer(10_000);
-                        if (encIn >= 0) {
-                                encoder.queueInputBuffer(encIn, 0, 0, 0,
-                                                MediaCodec.BUFFER_FLAG_END_OF_STREAM);
-                        }
+                        // to flush its remaining frames; it is queued as soon as an input slot
+                        // frees up in the drain below.
+                        boolean encoderInputEos = false;
                         // Blocking drain with 10 ms waits until the encoder reports end-of-stream
                         // or cancel() is called.
                         while (!encoderEos && !cancelled.get()) {
+                                if (!encoderInputEos) {
+                                        int encIn = encoder.dequeueInputBuffer(10_000);
+                                        if (encIn >= 0) {
+                                                encoder.queueInputBuffer(encIn, 0, 0, 0,
+                                                                MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+                                                encoderInputEos = true;
+                                        }
+                                }
                                 int encOut = encoder.dequeueOutputBuffer(encodeInfo, 10_000);
                                 if (encOut >= 0) {
                                         // Here continue goes straight back to the dequeue at the

@@ -19,6 +19,7 @@ import android.view.Surface;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 
@@ -443,8 +444,23 @@ public class CustomCameraCapture {
             mCameraCharacteristics = null;
         } catch (Exception e) {
             Log.e(TAG, "[CustomCapture] 关闭摄像头异常: " + e.getMessage());
-        } finally {
-            mCameraOpenCloseLock.release();
+        }
+    }
+
+    /**
+     * 等待相机线程上已排队与进行中的打开完成：打开持有锁直到其设备回调执行，随后投递的关闭才能找到并关闭该设备
+     */
+    private void waitForPendingOpen() {
+        FutureTask<Void> queued = new FutureTask<>(() -> null);
+        mCameraHandler.post(queued);
+        try {
+            queued.get(2500, TimeUnit.MILLISECONDS);
+            if (mCameraOpenCloseLock.tryAcquire(2500, TimeUnit.MILLISECONDS)) {
+                mCameraOpenCloseLock.release();
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        } catch (Exception ignored) {
         }
     }
 
@@ -585,7 +601,7 @@ public class CustomCameraCapture {
             }
         });
 
-        // 遍历已排序的列表，选择总像素不超过上限 (1280*720 的 1.2 倍) 的像素最多的一个
+        // 遍历已排序的列表，选择第一个总像素不超过上限 (1280*720 的 1.2 倍) 的尺寸（宽高比最接近者中像素最多）
         Size bestSize = sizes[0];
         long maxTargetPixels = (long)TARGET_WIDTH * TARGET_HEIGHT;
 
@@ -597,6 +613,7 @@ public class CustomCameraCapture {
                 if (area > bestArea) {
                     bestArea = area;
                     bestSize = size;
+                    break;
                 }
             }
         }
@@ -668,6 +685,7 @@ public class CustomCameraCapture {
         // The flag flips before the restart is posted, so openCamera on the camera thread sees the
         // new side.
         mFrontCamera = !mFrontCamera;
+        waitForPendingOpen();
         mCameraHandler.post(new CameraTask(1));
     }
 
@@ -683,7 +701,8 @@ public class CustomCameraCapture {
         // 停止监听方向变化
         stopPhysicalOrientationListener();
         // The close task is posted before quitSafely, so it is already queued and runs before the
-        // camera looper exits.
+        // camera looper exits, after any open in flight has delivered its device.
+        waitForPendingOpen();
         mCameraHandler.post(new CameraTask(5));
         // 停止送帧调度并清空缓存帧
         if (mProcessHandler != null) {

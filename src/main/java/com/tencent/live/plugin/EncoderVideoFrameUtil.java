@@ -310,8 +310,9 @@ final class EncoderVideoFrameUtil {
                 cropX + cropW > w ? w - cropX : cropW,
                 cropY + cropH > h ? h - cropY : cropH);
         Bitmap scaled = Bitmap.createScaledBitmap(cropped, outW, outH, true);
-        // cropped may be the caller's src. Only a separate intermediate bitmap is recycled.
-        if (cropped != src && !cropped.isRecycled()) {
+        // cropped may be the caller's src, and scaled may be cropped itself when the crop is
+        // already the output size. Only a separate intermediate bitmap is recycled.
+        if (cropped != src && cropped != scaled && !cropped.isRecycled()) {
             cropped.recycle();
         }
         logThrottled("bitmap", outW, outH, 0, preferPortrait, 0);

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.ImageFormat;
 import android.media.*;
 import android.os.Looper;
 import java.io.File;
@@ -20,13 +21,57 @@ import org.robolectric.shadows.util.DataSource;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {LiveAdBreakPrepareTest.LiveCodecs.class, LiveAdBreakPrepareTest.LiveSamples.class})
 public class LiveAdBreakPrepareTest {
-    // The device has no decoder for video/x-none.
+    // The device has no decoder for video/x-none. The encoder's flexible input is semi-planar (NV12),
+    // and it has no input slot free right after taking a frame.
     @Implements(MediaCodec.class)
     public static class LiveCodecs extends ShadowMediaCodec {
+        private boolean encoder, busy;
+
         @Implementation
         protected void __constructor__(String name, boolean nameIsType, boolean encoder) {
             if (name.equals("video/x-none")) throw new IllegalArgumentException(name);
+            this.encoder = encoder;
             super.__constructor__(name, nameIsType, encoder);
+        }
+
+        @Implementation
+        protected void native_queueInputBuffer(int index, int offset, int size, long pts, int flags) {
+            busy = encoder && size > 0;
+            super.native_queueInputBuffer(index, offset, size, pts, flags);
+        }
+
+        @Implementation
+        protected int native_dequeueInputBuffer(long timeoutUs) {
+            if (!busy) return super.native_dequeueInputBuffer(timeoutUs);
+            busy = false;
+            return MediaCodec.INFO_TRY_AGAIN_LATER;
+        }
+
+        @Implementation
+        protected Image getImage(boolean input, int index) {
+            if (!input || !encoder) return null;
+            ByteBuffer buffer = getBuffer(true, index);
+            int w = getInputFormat().getInteger(MediaFormat.KEY_WIDTH), h = getInputFormat().getInteger(MediaFormat.KEY_HEIGHT);
+            Image.Plane[] planes = {plane(buffer, 0, w, 1), plane(buffer, w * h, w, 2), plane(buffer, w * h + 1, w, 2)};
+            return new Image() {
+                public int getFormat() { return ImageFormat.YUV_420_888; }
+                public int getWidth() { return w; }
+                public int getHeight() { return h; }
+                public long getTimestamp() { return 0; }
+                public int getTransform() { return 0; }
+                public int getScalingMode() { return 0; }
+                public Plane[] getPlanes() { return planes; }
+                public void close() {}
+            };
+        }
+
+        private static Image.Plane plane(ByteBuffer buffer, int offset, int rowStride, int pixelStride) {
+            ByteBuffer slice = buffer.duplicate().position(offset).slice();
+            return new Image.Plane() {
+                public int getRowStride() { return rowStride; }
+                public int getPixelStride() { return pixelStride; }
+                public ByteBuffer getBuffer() { return slice; }
+            };
         }
     }
 
@@ -115,7 +160,8 @@ public class LiveAdBreakPrepareTest {
         assertEquals(asList("ready", true, false), values(result, "status", "transcoded", "fromCache"));
         assertEquals(asList(0.05, 0.1, 0.15, 1.0, 0.95, 1.0), progress);
         byte[] first = encoded.get(0);
-        assertArrayEquals(new int[] {size, 100, 0, 180}, new int[] {first.length, first[8 * 720 - 1], first[8 * 720], first[size - 1] & 255});
+        assertArrayEquals(new int[] {size, 100, 0, 180, 180},
+                new int[] {first.length, first[8 * 720 - 1], first[8 * 720], first[8 * 720 + 1] & 255, first[size - 1] & 255});
         assertEquals(true, prepare(path).get("fromCache"));
 
         cached.delete();

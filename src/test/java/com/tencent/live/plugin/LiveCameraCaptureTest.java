@@ -54,8 +54,9 @@ public class LiveCameraCaptureTest {
         ShadowCameraCharacteristics s = shadowOf(ch);
         s.set(LENS_FACING, facing);
         s.set(SENSOR_ORIENTATION, sensor);
+        // 1200x900 (4:3) lies under the 20% cap on 1280x720 pixels but loses to 16:9.
         StreamConfiguration[] c = {new StreamConfiguration(34, 1280, 720, false), new StreamConfiguration(35, 1920, 1080, false),
-                new StreamConfiguration(35, 1280, 720, false)};
+                new StreamConfiguration(35, 1200, 900, false), new StreamConfiguration(35, 1280, 720, false)};
         StreamConfigurationDuration[] none = {};
         s.set(SCALER_STREAM_CONFIGURATION_MAP, new StreamConfigurationMap(c, none, none,
                 null, null, null, null, null, null, null, null, null, null, null, null, null, null, false));
@@ -126,6 +127,19 @@ public class LiveCameraCaptureTest {
         idle("mProcessHandler");
         assertArrayEquals(new int[] {1280, 720, 0, 10}, frames.get(0));
         assertEquals(30, frames.get(1)[3]);
+    }
+
+    // Switching twice and stopping at once each wait for the open in flight: every device opened is closed, one lock permit left.
+    @Test
+    public void switchAndStopRightAfterOpenCloseEveryDevice() {
+        start();
+        capture.switchCamera();
+        capture.switchCamera();
+        capture.stop();
+        Set<CameraDevice> opened = ReflectionHelpers.getStaticField(ShadowCameraManager.class, "createdCameras");
+        assertEquals(3, opened.size());
+        for (CameraDevice device : opened) assertThrows(IllegalStateException.class, () -> device.createCaptureRequest(1));
+        assertEquals(1, ((java.util.concurrent.Semaphore) field("mCameraOpenCloseLock")).availablePermits());
     }
 
     // Fixed and frozen display rotations steer the frame rotation; pause drops frames; switch and stop.
