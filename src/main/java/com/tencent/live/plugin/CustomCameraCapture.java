@@ -715,8 +715,8 @@ public class CustomCameraCapture {
         // 通知相机线程安全退出，并等待其结束
         if (mCameraThread != null) {
             mCameraThread.quitSafely();
-            // The joins are bounded at 3 s and 2 s, so this synchronized call can block the caller
-            // for about 5 s.
+            // The joins are bounded at 3 s and 2 s, after up to 5 s waiting for an open in flight,
+            // so this synchronized call can block the caller for about 10 s.
             try { mCameraThread.join(3000); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
             mCameraThread = null;
             mCameraHandler = null;
