@@ -610,11 +610,9 @@ public class CustomCameraCapture {
             long area = (long)size.getWidth() * size.getHeight();
             // 允许 20% 的容差
             if (area <= maxTargetPixels * 1.2) {
-                if (area > bestArea) {
-                    bestArea = area;
-                    bestSize = size;
-                    break;
-                }
+                bestArea = area;
+                bestSize = size;
+                break;
             }
         }
 
