@@ -3,7 +3,7 @@ package app.lambdas;
 import k0.g1_2;
 import k0.r2_2;
 
-import app.camera.bridge.ma;
+import androidx.camera.core.impl.utils.CameraOrientationUtil;
 
 /**
  * Kind 0 takes an int and applies it as the use case's rotation. Any other kind takes an e0.e_2
@@ -46,12 +46,12 @@ public final class SettingsHandler implements kotlin.jvm.functions.Function1 {
                                     break;
                             }
                         }
-                        // The swap needs both old and new values set. If ma.b gives 0 and 270,
+                        // The swap needs both old and new values set. If surfaceRotationToDegrees gives 0 and 270,
                         // then 270 % 180 = 90 and 1920x1080 becomes 1080x1920. If it gives 0 and
                         // 180, the size is kept.
                         if (currentRotationF != -1 && index != -1 && currentRotationF != index) {
-                            int oldRotation = ma.b(currentRotationF);
-                            int newRotation = ma.b(index);
+                            int oldRotation = CameraOrientationUtil.surfaceRotationToDegrees(currentRotationF);
+                            int newRotation = CameraOrientationUtil.surfaceRotationToDegrees(index);
                             // A quarter-turn change swaps the stored resolution's width and height.
                             if (Math.abs(newRotation - oldRotation) % 180 == 90) {
                                 android.util.Size targetResolution = (android.util.Size) config.e(k0.g1_2.p0, null);

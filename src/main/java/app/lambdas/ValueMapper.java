@@ -4,7 +4,7 @@ import com.google.mlkit.vision.barcode.common.Barcode;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.camera.bridge.bd;
+import app.camera.bridge.FloatChecks;
 
 import p.p0_2;
 
@@ -30,11 +30,11 @@ public final class ValueMapper implements kotlin.jvm.functions.Function1 {
                 float from = luminance.b;
                 float to = luminance.c;
                 // Position of the value between the two bounds, measured on reciprocals and clamped to 0..1.
-                if (bd.a(from - to) || bd.a(value)) {
+                if (FloatChecks.isZero(from - to) || FloatChecks.isZero(value)) {
                     evToApplyInDdi = 0.0f;
-                } else if (bd.a(value - to)) {
+                } else if (FloatChecks.isZero(value - to)) {
                     evToApplyInDdi = 1.0f;
-                } else if (bd.a(value - from)) {
+                } else if (FloatChecks.isZero(value - from)) {
                     evToApplyInDdi = 0.0f;
                 } else {
                     // Example: from 2, to 8 and value 4 give (0.5 - 0.25) / (0.5 - 0.125) ≈ 0.667.

@@ -39,7 +39,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref;
 
 import app.camera.bridge.b1_2;
-import app.camera.bridge.bc;
+import app.camera.bridge.WXApiHolder;
 import app.camera.bridge.vc;
 
 import p.g0_2;
@@ -223,8 +223,8 @@ public final class CameraCoroutine extends SuspendLambda implements Function2<Ob
                 }
                 case 2: {
                     p6.r_2 result = (p6.r_2) this.receiver;
-                    IWXAPI iwxapi = bc.a;
-                    // Gives null rather than false when bc.a has not been set, so callers can tell
+                    IWXAPI iwxapi = WXApiHolder.api;
+                    // Gives null rather than false when WXApiHolder.api has not been set, so callers can tell
                     // a missing API object from a rejected send.
                     result.i(iwxapi != null ? Boolean.valueOf(iwxapi.sendReq((SendMessageToWX.Req) this.input)) : null);
                     return Unit.INSTANCE;

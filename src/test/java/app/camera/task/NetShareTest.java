@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import app.camera.bridge.Dispatcher;
-import app.camera.bridge.bc;
+import app.camera.bridge.WXApiHolder;
 
 @RunWith(RobolectricTestRunner.class)
 public class NetShareTest {
@@ -55,11 +55,11 @@ public class NetShareTest {
             public void notImplemented() {}
         };
         SendMessageToWX.Req req = new SendMessageToWX.Req();
-        bc.a = null;
+        WXApiHolder.api = null;
         run(new CameraCoroutine(result, req, null, 2));
-        bc.a = new IWXAPI() { public boolean sendReq(SendMessageToWX.Req r) { return r == req; } };
+        WXApiHolder.api = new IWXAPI() { public boolean sendReq(SendMessageToWX.Req r) { return r == req; } };
         run(new CameraCoroutine(result, req, null, 2));
-        bc.a = null;
+        WXApiHolder.api = null;
         assertEquals(Arrays.asList(null, true), got);
     }
 

@@ -3,10 +3,6 @@ package com.tencent.live.plugin;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import bridge.LogText;
-
-import unnamed.StringUtils;
-
 /**
  * 将相机/滤镜输出的 I420 或 Bitmap 规范为编码器输入（旋转归一、中心裁剪、缩放到直出尺寸）。
  * 诊断信息可通过注册回调获取。
@@ -158,23 +154,8 @@ final class EncoderVideoFrameUtil {
         // frames passed.
         if (now - sLastLogMs < 3000L) return;
         sLastLogMs = now;
-        Log.i(
-                TAG,
-                LogText.start(
-                                stage,
-                                " seq=")
-                        .append(sFrameSeq)
-                        .append(" out=")
-                        .append(width)
-                        .append("x")
-                        .append(height)
-                        .append(" rot=")
-                        .append(rotation)
-                        .append(" portraitEnc=")
-                        .append(preferPortrait)
-                        .append(" srcRot=")
-                        .append(srcRotation)
-                        .toString());
+        Log.i(TAG, stage + " seq=" + sFrameSeq + " out=" + width + "x" + height + " rot=" + rotation
+                + " portraitEnc=" + preferPortrait + " srcRot=" + srcRotation);
         // The volatile field is read once, so the null check and the call see the same callback.
         EncoderFrameDiagCallback cb = sDiagCallback;
         if (cb != null) {
@@ -213,15 +194,7 @@ final class EncoderVideoFrameUtil {
      */
     public static I420Frame normalizeForEncoder(
             byte[] i420, int width, int height, int rotation, boolean preferPortrait) {
-        Log.d(
-                TAG,
-                StringUtils.joinParts(
-                                "[Normalize] in=", width, "x", height,
-                                " rot=")
-                        .append(rotation)
-                        .append(" preferPortrait=")
-                        .append(preferPortrait)
-                        .toString());
+        Log.d(TAG, "[Normalize] in=" + width + "x" + height + " rot=" + rotation + " preferPortrait=" + preferPortrait);
         byte[] frame = i420;
         int w = width;
         int h = height;

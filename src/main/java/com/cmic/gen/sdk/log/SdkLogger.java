@@ -2,8 +2,6 @@ package com.cmic.gen.sdk.log;
 
 import android.util.Log;
 
-import unnamed.StringUtil;
-
 /**
  * 日志类
  */
@@ -23,19 +21,19 @@ public class SdkLogger {
     public static void error(String tag, String msg) {
         if (enabled) {
             // Concatenating with "" passes a null msg to Log as the text "null".
-            Log.e(StringUtil.concat("CMCC-SDK:", tag), "" + msg);
+            Log.e("CMCC-SDK:" + tag, "" + msg);
         }
     }
 
     public static void debug(String tag, String msg) {
         if (enabled) {
-            Log.d(StringUtil.concat("CMCC-SDK:", tag), "" + msg);
+            Log.d("CMCC-SDK:" + tag, "" + msg);
         }
     }
 
     public static void info(String tag, String msg) {
         if (enabled) {
-            Log.i(StringUtil.concat("CMCC-SDK:", tag), "" + msg);
+            Log.i("CMCC-SDK:" + tag, "" + msg);
         }
     }
 

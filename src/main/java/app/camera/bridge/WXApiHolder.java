@@ -5,6 +5,6 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 /**
  * Holds the share API object once it has been registered; null until then.
  */
-public final class bc {
-    public static IWXAPI a;
+public final class WXApiHolder {
+    public static IWXAPI api;
 }

@@ -1,8 +1,8 @@
 package app.camera.bridge;
 
-public final class bd {
+public final class FloatChecks {
     // True when the value is zero within float rounding.
-    public static boolean a(float value) {
+    public static boolean isZero(float value) {
         return Math.abs(value) < 1.0E-6f;
     }
 }

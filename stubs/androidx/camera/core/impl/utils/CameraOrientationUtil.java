@@ -1,10 +1,8 @@
-package app.camera.bridge;
+// Stand-in for CameraX's orientation helper (androidx.camera.core.impl.utils.CameraOrientationUtil): surface rotation constants to degrees.
+package androidx.camera.core.impl.utils;
 
-/**
- * Surface rotation constants to degrees.
- */
-public final class ma {
-    public static int b(int rotation) {
+public final class CameraOrientationUtil {
+    public static int surfaceRotationToDegrees(int rotation) {
         switch (rotation) {
             case 0:
                 return 0;
