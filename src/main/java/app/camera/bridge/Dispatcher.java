@@ -195,12 +195,12 @@ public final class Dispatcher implements stream.DuplexStream, channel.CallHandle
 
     public resolution.StreamSpecResult resolveStreamSpecs(int cameraMode, camcore.CameraDetails cameraInfo, ArrayList newUseCases, ArrayList attachedUseCases, camcore.CameraSettings cameraConfig, Range targetFrameRate, boolean featureCombo) {
         Integer zero = 0;
-        checks.Nulls.checkParam(cameraInfo, "cameraInfoInternal");
-        checks.Nulls.checkParam(cameraConfig, "cameraConfig");
-        checks.Nulls.checkParam(targetFrameRate, "targetFrameRate");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cameraInfo, "cameraInfoInternal");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cameraConfig, "cameraConfig");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(targetFrameRate, "targetFrameRate");
         ArrayList attachedSurfaces = new ArrayList<>();
         String cameraId = cameraInfo.getCameraId();
-        checks.Nulls.checkValue(cameraId, "getCameraId(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(cameraId, "getCameraId(...)");
         Map specsByUseCase = new LinkedHashMap<>();
         Map useCasesBySurface = new LinkedHashMap<>();
         // Every attached use case must carry a stream spec and an attached surface resolution,
@@ -235,7 +235,7 @@ public final class Dispatcher implements stream.DuplexStream, channel.CallHandle
             camcore.SurfaceSetting surfaceSetting = supported.transformSurfaceConfig(cameraMode, inputFormat, attachedResolution, streamPurpose);
             int imageFormat = useCase.currentConfig.getInputFormat();
             Size surfaceSize = useCase.getAttachedSurfaceResolution();
-            checks.Nulls.checkNotNull(surfaceSize);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(surfaceSize);
             usecase.RangeProfile dynamicRange = streamSpec.dynamicRange;
             ArrayList captureTypes = new ArrayList<>();
             // A group use case contributes the capture type of each child, and a plain use case
@@ -261,7 +261,7 @@ public final class Dispatcher implements stream.DuplexStream, channel.CallHandle
             boolean strict = strictOption;
             camcore.UseCaseSettings currentConfig = useCase.currentConfig;
             Size hintSize = useCase.getAttachedSurfaceResolution();
-            checks.Nulls.checkNotNull(hintSize);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(hintSize);
             int sizeHint = currentConfig.computeSizeHint(hintSize);
             camcore.AttachedSurface surface = new camcore.AttachedSurface(surfaceSetting, imageFormat, surfaceSize, dynamicRange, captureTypes, options, sessionType, frameRange, strict, sizeHint);
             attachedSurfaces.add(surface);
@@ -270,11 +270,11 @@ public final class Dispatcher implements stream.DuplexStream, channel.CallHandle
         }
         Pair pair = new Pair<>(specsByUseCase, useCasesBySurface);
         Object second = pair.second;
-        checks.Nulls.checkValue(second, "second");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(second, "second");
         Map attachedBySurface = (Map) second;
         HashMap configPairs = resolution.ResolutionPlanner.plan(newUseCases, (camcore.ConfigType) cameraConfig.retrieveOption(camcore.CameraSettings.CONFIG_TYPE, camcore.ConfigType.DEFAULT), (pipe.ConfigFactory) primary, targetFrameRate);
         String newCameraId = cameraInfo.getCameraId();
-        checks.Nulls.checkValue(newCameraId, "getCameraId(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(newCameraId, "getCameraId(...)");
         Map resolvedSpecs = new LinkedHashMap<>();
         int maxSupportedFrameRate;
         if (!newUseCases.isEmpty()) {
@@ -297,7 +297,7 @@ public final class Dispatcher implements stream.DuplexStream, channel.CallHandle
                 }
                 resolution.ConfigPair configPair = (resolution.ConfigPair) pairValue;
                 camcore.UseCaseSettings merged = useCase.mergeConfigs(cameraInfo, configPair.extendedConfig, configPair.defaultConfig);
-                checks.Nulls.checkValue(merged, "mergeConfigs(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(merged, "mergeConfigs(...)");
                 useCasesBySettings.put(merged, useCase);
                 // Merged configs become map keys, so two use cases whose merged configs are equal
                 // share one entry and the later use case wins.
@@ -311,7 +311,7 @@ public final class Dispatcher implements stream.DuplexStream, channel.CallHandle
             Set attachedKeys = attachedBySurface.keySet();
             ArrayList attached = new ArrayList<>(attachedKeys);
             boolean videoCapture = UseCaseChecks.hasVideoCapture(newUseCases);
-            checks.Nulls.checkParam(stabilization, "videoStabilization");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(stabilization, "videoStabilization");
             boolean knownCamera = ((Map) combinations.byCameraId).containsKey(newCameraId);
             Checks.require("No such camera id in supported combination list: ".concat(newCameraId), knownCamera);
             pipe.SupportedSurfaces supported;
@@ -347,7 +347,7 @@ public final class Dispatcher implements stream.DuplexStream, channel.CallHandle
             }
             Range defaultFrameRate = highspeed.HighSpeedResolver.DEFAULT_FRAME_RATE;
             Iterable newConfigs = sizesBySettings.keySet();
-            checks.Nulls.checkParam(newConfigs, "newUseCaseConfigs");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(newConfigs, "newUseCaseConfigs");
             int attachedCount = collections.Iterables.sizeOrDefault(attached);
             ArrayList attachedSessionTypes = new ArrayList<>(attachedCount);
             for (camcore.AttachedSurface surface : (ArrayList<camcore.AttachedSurface>) attached) {
@@ -491,17 +491,17 @@ public final class Dispatcher implements stream.DuplexStream, channel.CallHandle
             // The target frame rate starts unspecified. It is then narrowed by each attached
             // surface, and after that by each new config in priority order.
             Range frameRate = camcore.StreamSpecification.FRAME_RATE_RANGE_UNSPECIFIED;
-            checks.Nulls.checkValue(frameRate, "FRAME_RATE_RANGE_UNSPECIFIED");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(frameRate, "FRAME_RATE_RANGE_UNSPECIFIED");
             for (camcore.AttachedSurface surface : (ArrayList<camcore.AttachedSurface>) attached) {
                 Range surfaceRate = surface.targetFrameRate;
-                checks.Nulls.checkValue(surfaceRate, "getTargetFrameRate(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(surfaceRate, "getTargetFrameRate(...)");
                 frameRate = pipe.SupportedSurfaces.intersectFrameRate(surfaceRate, frameRate, strictRequired);
             }
             for (Number index : (ArrayList<Number>) orderedIndices) {
                 camcore.ReadableConfig settings = (camcore.UseCaseSettings) newSettings.get(index.intValue());
                 Range unspecified = camcore.StreamSpecification.FRAME_RATE_RANGE_UNSPECIFIED;
                 Range settingsRate = (Range) settings.retrieveOption(camcore.UseCaseSettings.TARGET_FRAME_RATE, unspecified);
-                checks.Nulls.checkNotNull(settingsRate);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(settingsRate);
                 frameRate = pipe.SupportedSurfaces.intersectFrameRate(settingsRate, frameRate, strictRequired);
             }
             boolean strictFrameRateRequired = Boolean.valueOf(strictRequired);
@@ -517,7 +517,7 @@ public final class Dispatcher implements stream.DuplexStream, channel.CallHandle
             if (previewStabilization && !supported.previewStabilizationSupported && featureCombo) {
                 throw new IllegalArgumentException("Preview stabilization is not supported by the camera.");
             }
-            checks.Nulls.checkNotNull(frameRate);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(frameRate);
             // 10-bit if any resolved dynamic range needs it
             int bitDepth = 8;
             for (Object range : dynamicRanges.values()) {
@@ -630,7 +630,7 @@ public final class Dispatcher implements stream.DuplexStream, channel.CallHandle
             maxSupportedFrameRate = Integer.MAX_VALUE;
         }
         Object first = pair.first;
-        checks.Nulls.checkValue(first, "first");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(first, "first");
         // first holds the stream specs that attached use cases already carry. It is merged with
         // the newly resolved specs for both new and attached use cases.
         LinkedHashMap resultMap = collections.Maps.merge((Map) first, resolvedSpecs);
@@ -764,7 +764,7 @@ public final class Dispatcher implements stream.DuplexStream, channel.CallHandle
     }
 
     public void notifyClosed(String cameraId) {
-        checks.Nulls.checkParam(cameraId, "cameraId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cameraId, "cameraId");
         // Each callback receives the same session stub. cameraId is only null-checked.
         for (CameraCaptureSession.StateCallback callback : (List<CameraCaptureSession.StateCallback>) ((flow.ValueHolder) secondary).getValue()) {
             callback.onClosed((session.SessionStub) primary);
@@ -772,14 +772,14 @@ public final class Dispatcher implements stream.DuplexStream, channel.CallHandle
     }
 
     public void notifyConfigureFailed(String cameraId) {
-        checks.Nulls.checkParam(cameraId, "cameraId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cameraId, "cameraId");
         for (CameraCaptureSession.StateCallback callback : (List<CameraCaptureSession.StateCallback>) ((flow.ValueHolder) secondary).getValue()) {
             callback.onConfigureFailed((session.SessionStub) primary);
         }
     }
 
     public void notifyConfigured(String cameraId) {
-        checks.Nulls.checkParam(cameraId, "cameraId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cameraId, "cameraId");
         for (CameraCaptureSession.StateCallback callback : (List<CameraCaptureSession.StateCallback>) ((flow.ValueHolder) secondary).getValue()) {
             callback.onConfigured((session.SessionStub) primary);
         }

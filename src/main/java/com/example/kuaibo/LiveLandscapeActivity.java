@@ -35,7 +35,7 @@ import org.json.JSONObject;
 
 import q6.r_2;
 
-import q7.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LiveLandscapeActivity extends d_2 {
     public static final int DEFAULT_CODE = 0;
@@ -63,7 +63,7 @@ public final class LiveLandscapeActivity extends d_2 {
             jSONObject.put("arguments", innerArguments);
 
             String json = jSONObject.toString();
-            i_2.d(json, "toString(...)");
+            Intrinsics.checkNotNullExpressionValue(json, "toString(...)");
             // With no extras the JSON is {"role":"anchor","arguments":{}}, sent after
             // "landscape_live".
             return m_2.e(new String[]{"landscape_live", json});
@@ -74,7 +74,7 @@ public final class LiveLandscapeActivity extends d_2 {
 
     @Override
     public final c_2 b(d_2 baseFlutterActivity) {
-        i_2.e(baseFlutterActivity, "context");
+        Intrinsics.checkNotNullParameter(baseFlutterActivity, "context");
         List buildArguments = a();
 
         // The group is created once and kept in EngineCache for later launches.
@@ -91,7 +91,7 @@ public final class LiveLandscapeActivity extends d_2 {
         EngineCache.engine = null;
         
         h_2 engineGroup = EngineCache.group;
-        i_2.b(engineGroup);
+        Intrinsics.checkNotNull(engineGroup);
 
         g_2 engineOptions = new g_2(baseFlutterActivity);
         // The Dart side must keep the function landscapeMain in
@@ -104,7 +104,7 @@ public final class LiveLandscapeActivity extends d_2 {
 
     @Override
     public final void c(c_2 flutterEngine) {
-        i_2.e(flutterEngine, "flutterEngine");
+        Intrinsics.checkNotNullParameter(flutterEngine, "flutterEngine");
         
         if (!b.g) {
             nb.a(flutterEngine);
@@ -112,7 +112,7 @@ public final class LiveLandscapeActivity extends d_2 {
 
         b_2 dartExecutor = flutterEngine.b;
         a0.e_2 binaryMessenger = dartExecutor.e;
-        i_2.d(binaryMessenger, "getBinaryMessenger(...)");
+        Intrinsics.checkNotNullExpressionValue(binaryMessenger, "getBinaryMessenger(...)");
 
         // Channel names must match the Dart side exactly.
         r_2 orientationChannel = new r_2(binaryMessenger, "com.kuaibo/orientation");
@@ -136,7 +136,7 @@ public final class LiveLandscapeActivity extends d_2 {
     
     public final void updateTaskDescription() {
         String str = getString(R.string.app_name);
-        i_2.d(str, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
         setTitle(str);
         if (Build.VERSION.SDK_INT >= 28) {
             setTaskDescription(TaskDescriptionHelper.createTaskDescription(str));

@@ -26,7 +26,7 @@ import app.camera.bridge.nb;
 
 import q6.r_2;
 
-import q7.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MainActivity extends d_2 {
     public static final int DEFAULT_CODE = 0;
@@ -37,7 +37,7 @@ public final class MainActivity extends d_2 {
 
     @Override
     public final void c(c_2 flutterEngine) {
-        i_2.e(flutterEngine, "flutterEngine");
+        Intrinsics.checkNotNullParameter(flutterEngine, "flutterEngine");
         
         if (!b.g) {
             nb.a(flutterEngine);
@@ -45,7 +45,7 @@ public final class MainActivity extends d_2 {
 
         b_2 dartExecutor = flutterEngine.b;
         e_2 binaryMessenger = dartExecutor.e;
-        i_2.d(binaryMessenger, "getBinaryMessenger(...)");
+        Intrinsics.checkNotNullExpressionValue(binaryMessenger, "getBinaryMessenger(...)");
         
         r_2 orientationChannel = new r_2(binaryMessenger, "com.kuaibo/orientation");
         orientationChannel.b(new MultiCallback(13, this));
@@ -66,7 +66,7 @@ public final class MainActivity extends d_2 {
 
     public final void updateTaskDescription() {
         String str = getString(R.string.app_name);
-        i_2.d(str, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
         setTitle(str);
         if (Build.VERSION.SDK_INT >= 28) {
             // The constructor taking an icon resource exists only from API 28.
