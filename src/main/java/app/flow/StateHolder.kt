@@ -1,6 +1,5 @@
 package app.flow
 
-import d7.t_2
 import d8.g_2
 import d8.l0
 import d8.w0_2
@@ -104,7 +103,7 @@ class StateHolder : w1_2, g_2, c_2, b_2, w1.g_2 {
         stateRef = when (kind) {
             // Starts at s0_2.b, which addHeaders always replaces.
             5 -> l0.b(s0_2.b)
-            7 -> t_2.a
+            7 -> emptyList<Any?>()
             else -> AtomicInteger(0)
         }
     }

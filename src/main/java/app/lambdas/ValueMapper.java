@@ -59,7 +59,7 @@ public final class ValueMapper implements kotlin.jvm.functions.Function1 {
             Intrinsics.checkNotNull(barcodes);
             // Sized to the input. The result keeps input order with one converted entry per
             // barcode.
-            java.util.ArrayList result = new java.util.ArrayList(d7.n.i(barcodes));
+            java.util.ArrayList result = new java.util.ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(barcodes, 10));
             java.util.Iterator iterator = barcodes.iterator();
             while (iterator.hasNext()) {
                 Object barcode2 = iterator.next();

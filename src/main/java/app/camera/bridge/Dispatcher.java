@@ -348,18 +348,18 @@ public final class Dispatcher implements stream.DuplexStream, channel.CallHandle
             Range defaultFrameRate = highspeed.HighSpeedResolver.DEFAULT_FRAME_RATE;
             Iterable newConfigs = sizesBySettings.keySet();
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(newConfigs, "newUseCaseConfigs");
-            int attachedCount = collections.Iterables.sizeOrDefault(attached);
+            int attachedCount = kotlin.collections.CollectionsKt.collectionSizeOrDefault(attached, 10);
             ArrayList attachedSessionTypes = new ArrayList<>(attachedCount);
             for (camcore.AttachedSurface surface : (ArrayList<camcore.AttachedSurface>) attached) {
                 attachedSessionTypes.add(Integer.valueOf(surface.sessionType));
             }
-            int newCount = collections.Iterables.sizeOrDefault(newConfigs);
+            int newCount = kotlin.collections.CollectionsKt.collectionSizeOrDefault(newConfigs, 10);
             ArrayList newSessionTypes = new ArrayList<>(newCount);
             for (camcore.UseCaseSettings settings : (Iterable<camcore.UseCaseSettings>) newConfigs) {
                 Integer sessionType = (Integer) settings.retrieveOption(camcore.UseCaseSettings.SESSION_TYPE, zero);
                 newSessionTypes.add(sessionType);
             }
-            ArrayList sessionTypes = collections.Lists.concat(attachedSessionTypes, newSessionTypes);
+            List sessionTypes = kotlin.collections.CollectionsKt.plus(attachedSessionTypes, newSessionTypes);
             // session type 1 marks a high-speed session
             boolean highSpeed = false;
             for (Object sessionType : sessionTypes) {
@@ -371,7 +371,7 @@ public final class Dispatcher implements stream.DuplexStream, channel.CallHandle
             // If any session type is high-speed, all of them must be. For example, [1, 1] passes
             // and [1, 0] throws. A list with no 1 at all skips this check.
             if (highSpeed && !sessionTypes.isEmpty()) {
-                for (Number sessionType : (ArrayList<Number>) sessionTypes) {
+                for (Number sessionType : (List<Number>) sessionTypes) {
                     if (sessionType.intValue() != 1) {
                         throw new IllegalArgumentException("All sessionTypes should be high-speed when any of them is high-speed");
                     }
@@ -383,14 +383,14 @@ public final class Dispatcher implements stream.DuplexStream, channel.CallHandle
             // here.
             if (highSpeed) {
                 highspeed.HighSpeedResolver resolver = supported.highSpeedResolver;
-                Iterable commonSizes = highspeed.HighSpeedResolver.commonSizes(collections.Lists.toList(sizesBySettings.values()));
+                Iterable commonSizes = highspeed.HighSpeedResolver.commonSizes(kotlin.collections.CollectionsKt.toList(sizesBySettings.values()));
                 ArrayList supportedCommon = new ArrayList<>();
                 for (Object candidate : commonSizes) {
                     if (((List) resolver.supportedSizes.getValue()).contains((Size) candidate)) {
                         supportedCommon.add(candidate);
                     }
                 }
-                int capacity = collections.Maps.capacityFor(sizesBySettings.size());
+                int capacity = kotlin.collections.MapsKt.mapCapacity(sizesBySettings.size());
                 filteredSizes = new LinkedHashMap<>(capacity);
                 for (Map.Entry entry : (Set<Map.Entry>) sizesBySettings.entrySet()) {
                     Object key = entry.getKey();
@@ -408,7 +408,7 @@ public final class Dispatcher implements stream.DuplexStream, channel.CallHandle
                 // instance is shared.
                 filteredSizes = sizesBySettings;
             }
-            List newSettings = collections.Lists.toList(filteredSizes.keySet());
+            List newSettings = kotlin.collections.CollectionsKt.toList(filteredSizes.keySet());
             ArrayList orderedIndices = new ArrayList<>();
             ArrayList priorities = new ArrayList<>();
             for (camcore.UseCaseSettings settings : (List<camcore.UseCaseSettings>) newSettings) {
@@ -906,19 +906,19 @@ public final class Dispatcher implements stream.DuplexStream, channel.CallHandle
                 return;
             case 25: {
                 this.primary = new session.SessionStub();
-                this.secondary = new flow.ValueHolder(collections.NoItems.INSTANCE);
+                this.secondary = new flow.ValueHolder(kotlin.collections.CollectionsKt.emptyList());
                 return;
             }
             case 26: {
                 session.SessionCallbacks callbacks = new session.SessionCallbacks();
-                callbacks.listeners = new flow.ValueHolder(collections.NoItems.INSTANCE);
+                callbacks.listeners = new flow.ValueHolder(kotlin.collections.CollectionsKt.emptyList());
                 this.primary = callbacks;
                 this.secondary = new Dispatcher(25);
                 return;
             }
             case 29: {
-                this.primary = collections.NoEntries.INSTANCE;
-                this.secondary = collections.NoValues.INSTANCE;
+                this.primary = kotlin.collections.MapsKt.emptyMap();
+                this.secondary = kotlin.collections.SetsKt.emptySet();
                 return;
             }
             default:

@@ -172,7 +172,7 @@ public final class CameraCoroutine extends SuspendLambda implements Function2<Ob
                 case 0: {
                     Object element = this.receiver;
                     w_2 queue = (w_2) this.input;
-                    d7.i_2 pending = (d7.i_2) queue.f;
+                    kotlin.collections.ArrayDeque pending = queue.f;
                     pending.addLast(element);
                     c8.h_2 channel = (c8.h_2) queue.e;
                     // Drains every element the channel hands over without waiting and stops at the
@@ -385,14 +385,14 @@ public final class CameraCoroutine extends SuspendLambda implements Function2<Ob
                             pairs[0] = aePair;
                             pairs[1] = afPair;
                             pairs[2] = new Pair(awbKey, awbMode);
-                            Map map = d7.v_2.f(pairs);
+                            Map map = kotlin.collections.MapsKt.mapOf(pairs);
                             try {
                                 f0_2 submitted = session.h(map, e1_2.DEFAULT, d1_2.b);
                                 List list;
                                 // controller.f is read under the lock and handed to the completion
                                 // callback together with the controller.
                                 synchronized (controller.d) {
-                                    list = d7.l_2.F(controller.f);
+                                    list = kotlin.collections.CollectionsKt.toList(controller.f);
                                 }
                                 ((p1_2) submitted).q(new app.lambdas.ResultCallback(6, list, controller));
                             } catch (Exception e) {

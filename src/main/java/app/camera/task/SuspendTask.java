@@ -50,8 +50,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Deferred;
 
-import listutil.Lists;
-import listutil.StringLists;
+import kotlin.collections.CollectionsKt;
 
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
@@ -426,7 +425,7 @@ public final class SuspendTask extends SuspendLambda implements Function2<Object
 
                   DeferrableSurface extraSurface = (DeferrableSurface)candidate;
                   if (extraSurface != null) {
-                     StreamEntry stream = (StreamEntry)Lists.first(camera.graphHolder.getStreamsFor(StringLists.of(extraSurface)));
+                     StreamEntry stream = (StreamEntry)CollectionsKt.first(camera.graphHolder.getStreamsFor(CollectionsKt.listOf(extraSurface)));
                   }
                }
 

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
 public final class w_2 {
     public final Function1 a;
     public final c8.h_2 e;
-    public final d7.i_2 f = new d7.i_2();
+    public final kotlin.collections.ArrayDeque f = new kotlin.collections.ArrayDeque();
 
     public w_2(Function1 a, c8.h_2 e) {
         this.a = a;

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import app.camera.MultiCallback;
 
-import d7.m_2;
+import kotlin.collections.CollectionsKt;
 
 import app.camera.bridge.EngineCache;
 
@@ -66,7 +66,7 @@ public final class LiveLandscapeActivity extends d_2 {
             Intrinsics.checkNotNullExpressionValue(json, "toString(...)");
             // With no extras the JSON is {"role":"anchor","arguments":{}}, sent after
             // "landscape_live".
-            return m_2.e(new String[]{"landscape_live", json});
+            return CollectionsKt.listOf(new String[]{"landscape_live", json});
         } catch (Throwable th) {
             throw sneakyThrow(th);
         }
