@@ -240,7 +240,7 @@ public final class CameraCoroutine extends SuspendLambda implements Function2<Ob
                     // The copy keeps the source's file name inside the destination directory,
                     // which is created first along with any missing parents.
                     File destinationFile = new File(destinationDir, sourceFile.getName());
-                    m7.b_2.a(sourceFile, destinationFile);
+                    kotlin.io.FilesKt.copyTo(sourceFile, destinationFile, true, kotlin.io.ConstantsKt.DEFAULT_BUFFER_SIZE);
                     return destinationFile;
                 }
                 case 4: {
