@@ -3,7 +3,7 @@ package scanner;
 
 import camerax.ImageWrapper;
 
-import intrinsics.ResultRef;
+import kotlin.jvm.internal.Ref;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -12,10 +12,10 @@ import tasks.CompleteListener;
 
 public final class AnalysisCompleteListener implements CompleteListener {
     public final AtomicBoolean released;
-    public final ResultRef bitmapRef;
+    public final Ref.ObjectRef bitmapRef;
     public final ImageWrapper imageWrapper;
 
-    public AnalysisCompleteListener(AtomicBoolean released, ResultRef bitmapRef, ImageWrapper imageWrapper) {
+    public AnalysisCompleteListener(AtomicBoolean released, Ref.ObjectRef bitmapRef, ImageWrapper imageWrapper) {
         this.released = released;
         this.bitmapRef = bitmapRef;
         this.imageWrapper = imageWrapper;

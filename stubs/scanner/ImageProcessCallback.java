@@ -5,7 +5,7 @@ import camerax.ImageWrapper;
 
 import com.google.mlkit.vision.common.InputImage;
 
-import intrinsics.ResultRef;
+import kotlin.jvm.internal.Ref;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -14,9 +14,9 @@ public final class ImageProcessCallback {
     public final ScanPipeline pipeline;
     public final ImageWrapper imageWrapper;
     public final AtomicBoolean released;
-    public final ResultRef bitmapRef;
+    public final Ref.ObjectRef bitmapRef;
 
-    public ImageProcessCallback(ScanPipeline pipeline, ImageWrapper imageWrapper, InputImage inputImage, AtomicBoolean released, ResultRef bitmapRef) {
+    public ImageProcessCallback(ScanPipeline pipeline, ImageWrapper imageWrapper, InputImage inputImage, AtomicBoolean released, Ref.ObjectRef bitmapRef) {
         this.pipeline = pipeline;
         this.imageWrapper = imageWrapper;
         this.released = released;

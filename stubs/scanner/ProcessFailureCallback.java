@@ -3,7 +3,7 @@ package scanner;
 
 import camerax.ImageWrapper;
 
-import intrinsics.ResultRef;
+import kotlin.jvm.internal.Ref;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -12,10 +12,10 @@ import tasks.FailureListener;
 public final class ProcessFailureCallback implements FailureListener {
     public final ScanPipeline pipeline;
     public final AtomicBoolean released;
-    public final ResultRef bitmapRef;
+    public final Ref.ObjectRef bitmapRef;
     public final ImageWrapper imageWrapper;
 
-    public ProcessFailureCallback(ScanPipeline pipeline, AtomicBoolean released, ResultRef bitmapRef, ImageWrapper imageWrapper) {
+    public ProcessFailureCallback(ScanPipeline pipeline, AtomicBoolean released, Ref.ObjectRef bitmapRef, ImageWrapper imageWrapper) {
         this.pipeline = pipeline;
         this.released = released;
         this.bitmapRef = bitmapRef;

@@ -10,7 +10,7 @@ import camerax.ImageWrapper;
 import com.google.mlkit.vision.barcode.BarcodeScanner;
 import com.google.mlkit.vision.common.InputImage;
 
-import intrinsics.ResultRef;
+import kotlin.jvm.internal.Ref;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -38,7 +38,7 @@ public final class ScanPipeline {
     }
 
     // Closes the frame and recycles the transformed bitmap, only on the first call for that frame.
-    public static void release(AtomicBoolean released, ResultRef bitmapRef, ImageWrapper imageWrapper) {
+    public static void release(AtomicBoolean released, Ref.ObjectRef bitmapRef, ImageWrapper imageWrapper) {
         if (released.compareAndSet(false, true)) {
             imageWrapper.close();
             if (bitmapRef.element != null) {

@@ -57,8 +57,7 @@ import futures.Futures;
 import imagecapture.CaptureNode;
 
 import kotlin.jvm.internal.Intrinsics;
-import intrinsics.ReplayHolder;
-import intrinsics.ResultRef;
+import kotlin.jvm.internal.Ref;
 
 import io.sentry.ILogger;
 import io.sentry.IScope;
@@ -295,7 +294,7 @@ public final class MultiCallback implements AsyncFunction, Analyzer, SuccessList
                                 pipeline.throttled = true;
                                 new Handler(Looper.getMainLooper()).postDelayed(new IndexedRunnable(4, pipeline), pipeline.timeoutMs);
                             }
-                            ResultRef bitmapRef = new ResultRef();
+                            Ref.ObjectRef bitmapRef = new Ref.ObjectRef();
                             AtomicBoolean released = new AtomicBoolean(false);
                             InputImage inputImage;
                             try {
@@ -559,7 +558,7 @@ public final class MultiCallback implements AsyncFunction, Analyzer, SuccessList
                 SessionCaptureStrategy.applyScope((SessionCaptureStrategy) target, scope);
                 return;
             case 18:
-                SentryFlutterReplayRecorder.applyScope((ReplayHolder) target, scope);
+                SentryFlutterReplayRecorder.applyScope((Ref.ObjectRef) target, scope);
                 return;
             default:
                 TracingUtils.setPropagationContext(scope, (PropagationContext) target);

@@ -2,12 +2,12 @@ package app.camera;
 
 import static org.junit.Assert.*;
 
-import intrinsics.ReplayHolder;
 import io.sentry.*;
 import io.sentry.android.core.internal.gestures.SentryGestureListener;
 import io.sentry.android.replay.capture.*;
 import io.sentry.util.HintUtils;
 import java.util.*;
+import kotlin.jvm.internal.Ref;
 import org.junit.Test;
 
 public class ScanScopeTest {
@@ -26,7 +26,7 @@ public class ScanScopeTest {
         session.currentReplayId = "session";
         new MultiCallback(17, session).run(scope);
         assertEquals("session", scope.replayId);
-        ReplayHolder holder = new ReplayHolder();
+        Ref.ObjectRef holder = new Ref.ObjectRef();
         holder.element = "flutter";
         new MultiCallback(18, holder).run(scope);
         assertEquals("flutter", scope.replayId);
