@@ -598,7 +598,7 @@ public final class Dispatcher implements stream.DuplexStream, channel.CallHandle
                     break;
                 }
                 default:
-                    throw new async.UnmatchedBranchException();
+                    throw new kotlin.NoWhenBranchMatchedException();
             }
             LinkedHashMap specsBySettings = specResult.specsBySettings;
             LinkedHashMap specsBySurface = specResult.specsBySurface;
