@@ -43,7 +43,7 @@ import app.camera.bridge.bc;
 import app.camera.bridge.vc;
 
 import p.g0_2;
-import p.i0_2;
+import integration.CameraStateTracker;
 
 import u.d1_2;
 import u.e1_2;
@@ -118,7 +118,7 @@ public final class CameraCoroutine extends SuspendLambda implements Function2<Ob
             case 7:
                 return new CameraCoroutine(continuation, (q0_2) this.receiver, (Ref.LongRef) this.input, 7);
             case 8:
-                return new CameraCoroutine((i0_2) this.receiver, (x0_2) this.input, continuation, 8);
+                return new CameraCoroutine((CameraStateTracker) this.receiver, (x0_2) this.input, continuation, 8);
             case 9: {
                 CameraCoroutine coroutine = new CameraCoroutine((r0_2) this.input, continuation, 9);
                 coroutine.receiver = obj;
@@ -289,10 +289,10 @@ public final class CameraCoroutine extends SuspendLambda implements Function2<Ob
                     // An empty set changes nothing.
                     if (!((Set) this.receiver).isEmpty()) {
                         Set set = (Set) this.receiver;
-                        i0_2 tracker = new i0_2(set, true);
+                        CameraStateTracker tracker = new CameraStateTracker(set, true);
                         d2_2 sessionConfig;
-                        if (((c2_2) tracker.e.getValue()).c()) {
-                            sessionConfig = (d2_2) tracker.f.getValue();
+                        if (((c2_2) tracker.configValidator.getValue()).c()) {
+                            sessionConfig = (d2_2) tracker.sessionConfig.getValue();
                         } else {
                             sessionConfig = null;
                         }
@@ -405,9 +405,9 @@ public final class CameraCoroutine extends SuspendLambda implements Function2<Ob
                     return Unit.INSTANCE;
                 }
                 case 8: {
-                    i0_2 tracker = (i0_2) this.receiver;
+                    CameraStateTracker tracker = (CameraStateTracker) this.receiver;
                     y0_2 deferrableSurface = ((x0_2) this.input).a;
-                    tracker.a(deferrableSurface);
+                    tracker.reportSurfaceInvalid(deferrableSurface);
                     return Unit.INSTANCE;
                 }
                 case 9: {
