@@ -6,7 +6,7 @@ import android.hardware.camera2.CameraManager;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 
-public class CameraManagerWrapper extends p.g0_2 {
+public class CameraManagerWrapper extends integration.PipeCameraPresenceSource {
     public final CoroutineScope scope;
 
     public CameraManagerWrapper(CameraManager manager, CoroutineScope scope) {

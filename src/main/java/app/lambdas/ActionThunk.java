@@ -10,7 +10,7 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
-import p.o0_2;
+import integration.CameraSelectionOptions;
 
 import y.s0_2;
 import y.u0_2;
@@ -45,9 +45,9 @@ public final class ActionThunk implements kotlin.jvm.functions.Function0 {
             return kotlin.Unit.INSTANCE;
         }
         if (k == 1) {
-            o0_2 opts = (o0_2) this.target;
+            CameraSelectionOptions opts = (CameraSelectionOptions) this.target;
             List filters = (List) this.payload;
-            return v.f.a(opts.a, filters);
+            return v.f.a(opts.cameras, filters);
         }
         if (k == 2) {
             s0_2 props = (s0_2) this.target;

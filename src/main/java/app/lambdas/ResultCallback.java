@@ -8,7 +8,7 @@ import java.util.concurrent.CancellationException;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import u.q0_2;
+import integration.State3AControl;
 import u.y1_2;
 
 /**
@@ -109,7 +109,7 @@ public final class ResultCallback implements kotlin.jvm.functions.Function1 {
         }
         if (k == 6) {
             java.util.List list = (java.util.List) this.first;
-            q0_2 controller = (q0_2) this.second;
+            State3AControl controller = (State3AControl) this.second;
             Throwable exception = (Throwable) cause;
             // Every pending item in the list ends the same way, all failed with the one exception
             // or all completed with Unit.
@@ -129,10 +129,10 @@ public final class ResultCallback implements kotlin.jvm.functions.Function1 {
                     async2.O(instance);
                 }
             }
-            // The list is removed from controller.f only under controller.d, and only after all
+            // The list is removed from controller.updateSignals only under controller.lock, and only after all
             // items are finished.
-            synchronized (controller.d) {
-                controller.f.removeAll(list);
+            synchronized (controller.lock) {
+                controller.updateSignals.removeAll(list);
             }
             return kotlin.Unit.INSTANCE;
         }

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.camera.bridge.bd;
 
-import p.p0_2;
+import integration.ExposurePosition;
 
 public final class ValueMapper implements kotlin.jvm.functions.Function1 {
     public final int kind;
@@ -19,16 +19,16 @@ public final class ValueMapper implements kotlin.jvm.functions.Function1 {
     public final Object invoke(Object v) {
         int k = this.kind;
         if (k == 0) {
-            p0_2 luminance = (p0_2) v;
-            Float stored = luminance.d;
+            ExposurePosition luminance = (ExposurePosition) v;
+            Float stored = luminance.stored;
             float evToApplyInDdi;
-            // A stored d takes priority over the computed position.
+            // A stored position takes priority over the computed position.
             if (stored != null) {
                 evToApplyInDdi = stored.floatValue();
             } else {
-                float value = luminance.a;
-                float from = luminance.b;
-                float to = luminance.c;
+                float value = luminance.value;
+                float from = luminance.from;
+                float to = luminance.to;
                 // Position of the value between the two bounds, measured on reciprocals and clamped to 0..1.
                 if (bd.a(from - to) || bd.a(value)) {
                     evToApplyInDdi = 0.0f;

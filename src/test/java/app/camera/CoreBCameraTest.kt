@@ -70,7 +70,7 @@ class CoreBCameraTest {
         assertNull(waits[0].get())
         assertTrue(assertThrows(ExecutionException::class.java) { waits[1].get() }.cause is IOException && waits[2].isCancelled)
         val presence = factory()
-        listOf("0", " ").forEach { shadowOf(presence.j).addCamera(it, newCameraCharacteristics()) }
+        listOf("0", " ").forEach { shadowOf(presence.cameraManager).addCamera(it, newCameraCharacteristics()) }
         val ids = create(MultiCallback(26, presence)).get()
         assertEquals("[CameraIdentifier{0}]", ids.toString())
         val source = future.PendingFuture()

@@ -64,11 +64,11 @@ class CoreBLambdasTest {
     }
 
     @Test fun completionsPassedOn() {
-        val ctl = u.q0_2(null)
+        val ctl = integration.State3AControl(null)
         val outcomes = listOf<(a8.p_2) -> Any>({ it.O("v") }, { it.b0(IOException()) }, { it.s(CancellationException()) }).map { end ->
             val (src, dst, pending) = List(3) { a8.p_2() }
             val c = d1.i_2()
-            ctl.f.add(pending)
+            ctl.updateSignals.add(pending)
             src.q(ResultCallback(2, src, dst))
             src.q(ResultCallback(6, listOf(pending), ctl))
             assertEquals("op", MultiCallback(7, src, "op").k(c))
@@ -77,7 +77,7 @@ class CoreBLambdasTest {
         }
         val cancelled = List(3) { "CancellationException" }
         assertEquals(listOf(listOf("v", Unit, "v"), listOf("IOException", "IOException", "ExecutionException"), cancelled), outcomes)
-        assertTrue(ctl.f.isEmpty())
+        assertTrue(ctl.updateSignals.isEmpty())
     }
 
     @Test fun pendingWorkDropped() {
@@ -99,7 +99,7 @@ class CoreBLambdasTest {
     }
 
     @Test fun filtersAndCallbacks() {
-        val seen = mutableListOf(ActionThunk(1, p.o0_2(listOf("0", "1")), listOf<(List<*>) -> Any>({ it.drop(1) })).invoke())
+        val seen = mutableListOf(ActionThunk(1, integration.CameraSelectionOptions(listOf("0", "1")), listOf<(List<*>) -> Any>({ it.drop(1) })).invoke())
         val extensions = y.a_2(listOf())
         ActionThunk(6, a0.o_2 { seen.add(it) }, extensions).invoke()
         val callbacks = listOf(y.g0_2(), y.u0_2(), y.u0_2(), y.u0_2())

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
-import p.p0_2;
+import integration.ExposurePosition;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScanStateTest {
@@ -26,7 +26,7 @@ public class ScanStateTest {
 
     private double position(float value, float from, float to, Float stored) {
         got.clear();
-        new ValueMapper(0, sink).invoke(new p0_2(value, from, to, stored));
+        new ValueMapper(0, sink).invoke(new ExposurePosition(value, from, to, stored));
         return (Double) got.get(0);
     }
 

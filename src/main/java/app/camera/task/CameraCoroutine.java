@@ -42,14 +42,14 @@ import app.camera.bridge.b1_2;
 import app.camera.bridge.bc;
 import app.camera.bridge.vc;
 
-import p.g0_2;
+import integration.PipeCameraPresenceSource;
 import integration.CameraStateTracker;
 
-import u.d1_2;
-import u.e1_2;
-import u.f1_2;
-import u.k0_2;
-import u.q0_2;
+import integration.TagBundle;
+import integration.RequestControlType;
+import integration.UseCaseCameraRequestControl;
+import integration.UseCaseManager;
+import integration.State3AControl;
 
 import w1.r0_2;
 
@@ -104,7 +104,7 @@ public final class CameraCoroutine extends SuspendLambda implements Function2<Ob
                 return coroutine;
             }
             case 1:
-                return new CameraCoroutine((g0_2) this.receiver, (d1.i_2) this.input, continuation, 1);
+                return new CameraCoroutine((PipeCameraPresenceSource) this.receiver, (d1.i_2) this.input, continuation, 1);
             case 2:
                 return new CameraCoroutine((p6.r_2) this.receiver, (SendMessageToWX.Req) this.input, continuation, 2);
             case 3:
@@ -112,11 +112,11 @@ public final class CameraCoroutine extends SuspendLambda implements Function2<Ob
             case 4:
                 return new CameraCoroutine((File) this.receiver, (byte[]) this.input, continuation, 4);
             case 5:
-                return new CameraCoroutine((k0_2) this.receiver, (List) this.input, continuation, 5);
+                return new CameraCoroutine((UseCaseManager) this.receiver, (List) this.input, continuation, 5);
             case 6:
-                return new CameraCoroutine(continuation, (Set) this.receiver, (q0_2) this.input, 6);
+                return new CameraCoroutine(continuation, (Set) this.receiver, (State3AControl) this.input, 6);
             case 7:
-                return new CameraCoroutine(continuation, (q0_2) this.receiver, (Ref.LongRef) this.input, 7);
+                return new CameraCoroutine(continuation, (State3AControl) this.receiver, (Ref.LongRef) this.input, 7);
             case 8:
                 return new CameraCoroutine((CameraStateTracker) this.receiver, (x0_2) this.input, continuation, 8);
             case 9: {
@@ -188,9 +188,9 @@ public final class CameraCoroutine extends SuspendLambda implements Function2<Ob
                 }
                 case 1: {
                     d1.i_2 completer = (d1.i_2) this.input;
-                    g0_2 presenceSource = (g0_2) this.receiver;
+                    PipeCameraPresenceSource presenceSource = (PipeCameraPresenceSource) this.receiver;
                     try {
-                        String[] cameraIdList = presenceSource.j.getCameraIdList();
+                        String[] cameraIdList = presenceSource.cameraManager.getCameraIdList();
                         ArrayList list = new ArrayList<>();
                         for (String cameraId : cameraIdList) {
                             e0.r_2 identifier;
@@ -212,11 +212,11 @@ public final class CameraCoroutine extends SuspendLambda implements Function2<Ob
                         // The source is updated before the completer finishes. On failure both get
                         // the same exception, and a list and an exception are never passed
                         // together.
-                        presenceSource.b(list, null);
+                        presenceSource.update(list, null);
                         completer.a(list);
                     } catch (Exception e) {
                         Log.e("PipePresenceSrc", "[FetchData] Failed to refresh camera list from hardware.", e);
-                        presenceSource.b(null, e);
+                        presenceSource.update(null, e);
                         completer.c(e);
                     }
                     return Unit.INSTANCE;
@@ -305,38 +305,38 @@ public final class CameraCoroutine extends SuspendLambda implements Function2<Ob
                                 frameRate = streamConfig.c;
                             }
                         }
-                        q0_2 controller = (q0_2) this.input;
+                        State3AControl controller = (State3AControl) this.input;
                         boolean changed;
-                        // Compare and set happen under controller.d, so concurrent callers agree
+                        // Compare and set happen under controller.lock, so concurrent callers agree
                         // on whether the value changed. f() runs outside the lock and only on an
                         // actual change, so writing the same value twice triggers nothing.
-                        synchronized (controller.d) {
-                            if (controller.i != frameRate) {
-                                controller.i = frameRate;
+                        synchronized (controller.lock) {
+                            if (controller.template != frameRate) {
+                                controller.template = frameRate;
                                 changed = true;
                             } else {
                                 changed = false;
                             }
                         }
                         if (changed) {
-                            controller.f();
+                            controller.invalidate();
                         }
                     }
                     return Unit.INSTANCE;
                 }
                 case 7: {
-                    q0_2 controller = (q0_2) this.receiver;
+                    State3AControl controller = (State3AControl) this.receiver;
                     long requestId = ((Ref.LongRef) this.input).element;
-                    f1_2 session = controller.e;
+                    UseCaseCameraRequestControl session = controller.requestControl;
                     // With no session an error is reported instead of submitting anything.
                     if (session == null) {
-                        controller.c(new a6.a_2("Camera is not active."));
+                        controller.failUpdateSignals(new a6.a_2("Camera is not active."));
                     } else {
                         boolean isCurrent;
-                        // Only the request whose id equals controller.g goes on. An older one
+                        // Only the request whose id equals controller.updateId goes on. An older one
                         // returns quietly without submitting.
-                        synchronized (controller.d) {
-                            isCurrent = requestId == controller.g;
+                        synchronized (controller.lock) {
+                            isCurrent = requestId == controller.updateId;
                         }
                         if (isCurrent) {
                             int flashMode;
@@ -346,16 +346,16 @@ public final class CameraCoroutine extends SuspendLambda implements Function2<Ob
                             Integer afOverride;
                             // All five settings are read under one lock so the request is built
                             // from one consistent snapshot.
-                            synchronized (controller.d) {
-                                flashMode = controller.h;
-                                focusMode = controller.i;
-                                flag = controller.j;
-                                aeOverride = controller.k;
-                                afOverride = controller.l;
+                            synchronized (controller.lock) {
+                                flashMode = controller.flashMode;
+                                focusMode = controller.template;
+                                flag = controller.torchOn;
+                                aeOverride = controller.preferredAeMode;
+                                afOverride = controller.preferredFocusMode;
                             }
-                            int aeValue = controller.d(flashMode, flag, aeOverride);
+                            int aeValue = controller.finalPreferredAeMode(flashMode, flag, aeOverride);
                             // The preferred AF mode is afOverride if set, otherwise 3 when
-                            // controller.i is 3, otherwise 4.
+                            // controller.template is 3, otherwise 4.
                             int preferredAfMode = 3;
                             if (afOverride != null) {
                                 preferredAfMode = afOverride;
@@ -363,10 +363,10 @@ public final class CameraCoroutine extends SuspendLambda implements Function2<Ob
                                 preferredAfMode = 4;
                             }
                             CaptureRequest.Key<Integer> aeKey = CaptureRequest.CONTROL_AE_MODE;
-                            Integer aeMode = vc.d(controller.a.b, aeValue);
+                            Integer aeMode = vc.d(controller.cameraProperties.b, aeValue);
                             Pair aePair = new Pair(aeKey, aeMode);
                             CaptureRequest.Key<Integer> afKey = CaptureRequest.CONTROL_AF_MODE;
-                            x.t_2 afMetadata = controller.a.b;
+                            x.t_2 afMetadata = controller.cameraProperties.b;
                             // Uses the preferred mode when supported, otherwise 4, otherwise 1,
                             // otherwise 0. For example, preferred 3 with supported {1, 4} gives 4,
                             // and with supported {1} gives 1.
@@ -378,7 +378,7 @@ public final class CameraCoroutine extends SuspendLambda implements Function2<Ob
                             }
                             Pair afPair = new Pair(afKey, afMode);
                             CaptureRequest.Key<Integer> awbKey = CaptureRequest.CONTROL_AWB_MODE;
-                            x.t_2 awbMetadata = controller.a.b;
+                            x.t_2 awbMetadata = controller.cameraProperties.b;
                             // 1 when the list from vc.c contains 1, else 0.
                             int awbMode = !vc.c(awbMetadata).contains(1) && !vc.c(awbMetadata).contains(1) ? 0 : 1;
                             Pair[] pairs = new Pair[3];
@@ -387,18 +387,18 @@ public final class CameraCoroutine extends SuspendLambda implements Function2<Ob
                             pairs[2] = new Pair(awbKey, awbMode);
                             Map map = d7.v_2.f(pairs);
                             try {
-                                f0_2 submitted = session.h(map, e1_2.DEFAULT, d1_2.b);
+                                f0_2 submitted = session.setParametersAsync(map, RequestControlType.DEFAULT, TagBundle.EMPTY);
                                 List list;
-                                // controller.f is read under the lock and handed to the completion
+                                // controller.updateSignals is read under the lock and handed to the completion
                                 // callback together with the controller.
-                                synchronized (controller.d) {
-                                    list = d7.l_2.F(controller.f);
+                                synchronized (controller.lock) {
+                                    list = d7.l_2.F(controller.updateSignals);
                                 }
                                 ((p1_2) submitted).q(new app.lambdas.ResultCallback(6, list, controller));
                             } catch (Exception e) {
-                                // A submission failure goes to controller.c rather than being
+                                // A submission failure goes to controller.failUpdateSignals rather than being
                                 // thrown.
-                                controller.c(e);
+                                controller.failUpdateSignals(e);
                             }
                         }
                     }

@@ -38,24 +38,24 @@ class PipeCoroutineTest {
     @Test // body 1: rejected ids skipped; a failure reaches the source and the completer
     fun cameraIdsBecomeIdentifiers() {
         shadowOf(manager).addCamera("0", newCameraCharacteristics()); shadowOf(manager).addCamera(" ", newCameraCharacteristics())
-        val src = p.g0_2(manager); val done = d1.i_2()
+        val src = integration.PipeCameraPresenceSource(manager); val done = d1.i_2()
         run(src, done, 1)
         assertEquals(listOf("0"), src.cameras.map { (it as e0.r_2).id }); assertSame(src.cameras, done.future.get())
-        val failing = p.g0_2(null); val failed = d1.i_2()
+        val failing = integration.PipeCameraPresenceSource(null); val failed = d1.i_2()
         run(failing, failed, 1)
         assertNull(failing.cameras); assertSame(failing.error, assertThrows(Exception::class.java) { failed.future.get() }.cause)
     }
 
-    @Test // body 6: frame rate from the tracked config, 1 by default, f() only on change
-    fun frameRateFollowsTheSessionConfig() {
-        val c = u.q0_2(null)
+    @Test // body 6: template from the tracked config, 1 by default, invalidate() only on change
+    fun templateFollowsTheSessionConfig() {
+        val c = integration.State3AControl(null)
         fun useCase(rate: Int, range: Range<Int> = k0.t0_2.UNSPECIFIED) = e0.h2_2(0, null).apply { o = k0.d2_2(k0.t0_2(rate, range)) }
         run(setOf(useCase(30)), c, 6); run(setOf(useCase(30)), c, 6); run(emptySet<Any>(), c, 6)
-        assertEquals(30 to 1L, c.i to c.g)
+        assertEquals(30 to 1L, c.template to c.updateId)
         run(setOf(useCase(30, Range(1, 2)), useCase(30, Range(3, 4))), c, 6)
-        assertEquals(1 to 2L, c.i to c.g)
+        assertEquals(1 to 2L, c.template to c.updateId)
         run(setOf(useCase(60)), c, 6); run(setOf(useCase(-1)), c, 6)
-        assertEquals(1 to 4L, c.i to c.g)
+        assertEquals(1 to 4L, c.template to c.updateId)
     }
 
     @Test // body 7: inactive camera, stale request, mode rules, pending list finished
@@ -63,17 +63,17 @@ class PipeCoroutineTest {
         val ch = newCameraCharacteristics(); val sh = Shadow.extract<ShadowCameraCharacteristics>(ch)
         sh.set(CONTROL_AF_AVAILABLE_MODES, intArrayOf(1, 4)); sh.set(CONTROL_AE_AVAILABLE_MODES, intArrayOf(0, 1, 2))
         sh.set(CONTROL_AWB_AVAILABLE_MODES, intArrayOf(1))
-        val c = u.q0_2(y.s0_2("0", x.t_2(ch)))
-        val idle = a8.p_2(); c.f.add(idle); c.f()
+        val c = integration.State3AControl(y.s0_2("0", x.t_2(ch)))
+        val idle = a8.p_2(); c.updateSignals.add(idle); c.invalidate()
         assertEquals("Camera is not active.", idle.a.getCompletionExceptionOrNull()!!.message)
-        val session = u.f1_2(); c.e = session; c.h = 0; c.i = 3
-        run(c, kotlin.jvm.internal.Ref.LongRef().apply { element = c.g + 1 }, 7)
+        val session = integration.UseCaseCameraRequestControl(); c.requestControl = session; c.flashMode = 0; c.template = 3
+        run(c, kotlin.jvm.internal.Ref.LongRef().apply { element = c.updateId + 1 }, 7)
         assertTrue(session.parameters.isEmpty())
-        val pending = a8.p_2(); c.f.add(pending); c.f()
+        val pending = a8.p_2(); c.updateSignals.add(pending); c.invalidate()
         val modes = { listOf(CaptureRequest.CONTROL_AE_MODE, CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AWB_MODE).map { session.parameters[it] } }
         assertEquals(listOf(2, 4, 1), modes())
-        assertTrue(pending.a.isCompleted && !pending.a.isCancelled); assertTrue(c.f.isEmpty())
-        c.k = 3; c.l = 1; c.f()
+        assertTrue(pending.a.isCompleted && !pending.a.isCancelled); assertTrue(c.updateSignals.isEmpty())
+        c.preferredAeMode = 3; c.preferredFocusMode = 1; c.invalidate()
         assertEquals(listOf(1, 1, 1), modes())
     }
 

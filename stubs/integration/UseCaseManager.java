@@ -1,5 +1,5 @@
 // Stand-in for the camera pipe's use case manager that asks whether the attached use cases need more than 30 fps.
-package u;
+package integration;
 
-public final class k0_2 {
+public final class UseCaseManager {
 }

@@ -1,6 +1,6 @@
 // Stand-in for the camera pipe's request control type.
-package u;
+package integration;
 
-public enum e1_2 {
+public enum RequestControlType {
     DEFAULT
 }
