@@ -1,4 +1,4 @@
-// Stand-in for a camera library callback that is handed the camera's extensions (y.a_2).
+// Stand-in for a camera library callback that is handed the camera's extensions (pipe.CameraExtensionsInfo).
 package a0;
 
 public interface o_2 {

@@ -11,7 +11,7 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Ref;
 
 public final class State3AControl {
-    public final y.s0_2 cameraProperties;
+    public final pipe.CameraProperties cameraProperties;
     public final Object lock = new Object();
     public UseCaseCameraRequestControl requestControl;
     public final List<Object> updateSignals = new ArrayList<>();
@@ -22,7 +22,7 @@ public final class State3AControl {
     public Integer preferredAeMode;
     public Integer preferredFocusMode;
 
-    public State3AControl(y.s0_2 cameraProperties) {
+    public State3AControl(pipe.CameraProperties cameraProperties) {
         this.cameraProperties = cameraProperties;
     }
 

@@ -16,7 +16,7 @@ import w1.r0_2
 import w1.s0_2
 import w5.c_2
 import x5.b_2
-import y.u3_2
+import pipe.CreationState
 
 /**
  * Every member reads the one untyped field as the type it needs, so a member whose type does not
@@ -30,7 +30,7 @@ class StateHolder : w1_2, g_2, c_2, b_2, w1.g_2 {
         get() = stateRef as v0_2
 
     suspend fun awaitBinding() {
-        if (!(stateRef as z7.d_2).a(u3_2.PENDING, u3_2.CREATING)) {
+        if (!(stateRef as z7.d_2).a(CreationState.PENDING, CreationState.CREATING)) {
             throw NullPointerException()
         }
     }
@@ -69,7 +69,7 @@ class StateHolder : w1_2, g_2, c_2, b_2, w1.g_2 {
     fun acquire() {
         val ref = stateRef as z7.d_2
         // The state becomes CREATED even when this throws.
-        if (z7.d_2.a.getAndSet(ref, u3_2.CREATED) == u3_2.CREATING) {
+        if (z7.d_2.a.getAndSet(ref, CreationState.CREATED) == CreationState.CREATING) {
             throw NullPointerException()
         }
     }

@@ -12,9 +12,9 @@ import kotlin.jvm.internal.Ref;
 
 import integration.CameraSelectionOptions;
 
-import y.s0_2;
-import y.u0_2;
-import y.v0_2;
+import pipe.CameraProperties;
+import pipe.CameraAvailabilityCallback;
+import pipe.CameraManagerHolder;
 
 /**
  * Each kind gives target and payload a fixed pair of types, cast in invoke, so a pair that does
@@ -50,11 +50,11 @@ public final class ActionThunk implements kotlin.jvm.functions.Function0 {
             return v.f.a(opts.cameras, filters);
         }
         if (k == 2) {
-            s0_2 props = (s0_2) this.target;
+            CameraProperties props = (CameraProperties) this.target;
             AeFpsRangeLegacyQuirk quirk = (AeFpsRangeLegacyQuirk) this.payload;
             android.hardware.camera2.CameraCharacteristics.Key ranges = android.hardware.camera2.CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES;
             Intrinsics.checkNotNullExpressionValue(ranges, "CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES");
-            android.util.Range[] fpsRange = (android.util.Range[]) props.c(ranges);
+            android.util.Range[] fpsRange = (android.util.Range[]) props.get(ranges);
             quirk.getClass();
             // With no ranges reported, null is returned, so callers must treat a missing range as
             // no preference.
@@ -171,27 +171,27 @@ public final class ActionThunk implements kotlin.jvm.functions.Function0 {
         }
         if (k == 6) {
             a0.o_2 callback = (a0.o_2) this.target;
-            y.a_2 extensions = (y.a_2) this.payload;
+            pipe.CameraExtensionsInfo extensions = (pipe.CameraExtensionsInfo) this.payload;
             callback.invoke(extensions);
             return kotlin.Unit.INSTANCE;
         }
         if (k == 7) {
             CameraManager manager = (CameraManager) this.target;
-            y.g0_2 callback = (y.g0_2) this.payload;
+            pipe.PresenceAvailabilityCallback callback = (pipe.PresenceAvailabilityCallback) this.payload;
             manager.unregisterAvailabilityCallback(callback);
             return kotlin.Unit.INSTANCE;
         }
         if (k == 8) {
-            v0_2 manager = (v0_2) this.target;
-            u0_2 callback = (u0_2) this.payload;
-            manager.c.unregisterAvailabilityCallback(callback);
+            CameraManagerHolder manager = (CameraManagerHolder) this.target;
+            CameraAvailabilityCallback callback = (CameraAvailabilityCallback) this.payload;
+            manager.cameraManager.unregisterAvailabilityCallback(callback);
             return kotlin.Unit.INSTANCE;
         }
         // any other kind
         {
             // Every kind other than 0 to 8, negative ones included, lands here.
             CameraManager manager = (CameraManager) this.target;
-            u0_2 callback = (u0_2) this.payload;
+            CameraAvailabilityCallback callback = (CameraAvailabilityCallback) this.payload;
             manager.unregisterAvailabilityCallback(callback);
             return kotlin.Unit.INSTANCE;
         }

@@ -85,11 +85,11 @@ public final class ResultCallback implements kotlin.jvm.functions.Function1 {
             return kotlin.Unit.INSTANCE;
         }
         if (k == 4) {
-            q.h_2 batcher = (q.h_2) this.first;
-            q.g_2 command = (q.g_2) this.second;
+            pipe.RequestBatcher batcher = (pipe.RequestBatcher) this.first;
+            pipe.RequestCommand command = (pipe.RequestCommand) this.second;
             Throwable applicationFailure = (Throwable) cause;
-            // Runs whether or not applying failed, so the command is always passed to batcher.b.
-            batcher.b.b(command);
+            // Runs whether or not applying failed, so the command is always passed to batcher.done.
+            batcher.done.complete(command);
             return kotlin.Unit.INSTANCE;
         }
         if (k == 5) {

@@ -5,7 +5,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.*
 import org.junit.Test
 import w1.c_2
-import y.u3_2
+import pipe.CreationState
 
 class PipeStateHolderTest {
     @Test // addHeaders on a state flow: empty replaced, larger version kept, failed read replaced, final kept
@@ -22,11 +22,11 @@ class PipeStateHolderTest {
 
     @Test // awaitBinding moves PENDING to CREATING and throws otherwise; acquire marks CREATED, and throws when it was CREATING
     fun acquire() {
-        val pending = z7.d_2(u3_2.PENDING); runBlocking { StateHolder(pending).awaitBinding() }; assertEquals(u3_2.CREATING, pending.b)
+        val pending = z7.d_2(CreationState.PENDING); runBlocking { StateHolder(pending).awaitBinding() }; assertEquals(CreationState.CREATING, pending.b)
         assertThrows(NullPointerException::class.java) { runBlocking { StateHolder(pending).awaitBinding() } }
-        val ref = z7.d_2(u3_2.PENDING); StateHolder(ref).acquire(); assertEquals(u3_2.CREATED, ref.b)
-        val busy = z7.d_2(u3_2.CREATING)
-        assertThrows(NullPointerException::class.java) { StateHolder(busy).acquire() }; assertEquals(u3_2.CREATED, busy.b)
+        val ref = z7.d_2(CreationState.PENDING); StateHolder(ref).acquire(); assertEquals(CreationState.CREATED, ref.b)
+        val busy = z7.d_2(CreationState.CREATING)
+        assertThrows(NullPointerException::class.java) { StateHolder(busy).acquire() }; assertEquals(CreationState.CREATED, busy.b)
     }
 
     @Test // get fails until a delegate is set, which may happen once

@@ -85,27 +85,27 @@ class CoreBLambdasTest {
         val resume = a1.b_2(null)
         handler.postDelayed(resume, 10)
         ResultCallback(1, b8.b_2(handler), resume).invoke(null)
-        val batcher = q.h_2()
-        ResultCallback(4, batcher, q.g_2()).invoke(IOException())
+        val batcher = pipe.RequestBatcher()
+        ResultCallback(4, batcher, pipe.RequestCommand()).invoke(IOException())
         val analyzer = u.y1_2()
         ResultCallback(7, analyzer, a8.p_2().also { analyzer.w.add(it) }).invoke(null)
-        assertTrue(!handler.hasCallbacks(resume) && batcher.b.commands.size == 1 && analyzer.w.isEmpty())
+        assertTrue(!handler.hasCallbacks(resume) && batcher.done.commands.size == 1 && analyzer.w.isEmpty())
     }
 
     @Test fun thirtyFpsRange() {
-        fun best(vararg ranges: Range<Int>) = ActionThunk(2, y.s0_2("0", x.t_2(newCameraCharacteristics().also {
+        fun best(vararg ranges: Range<Int>) = ActionThunk(2, pipe.CameraProperties("0", pipe.CameraMetadata(newCameraCharacteristics().also {
             shadowOf(it).set(android.hardware.camera2.CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES, arrayOf(*ranges)) })), androidx.camera.camera2.compat.quirk.AeFpsRangeLegacyQuirk()).invoke()
         assertEquals(listOf(Range(10, 30), null, null), listOf(best(Range(15000, 30000), Range(24, 30), Range(7, 60), Range(10, 30000)), best(), best(Range(7, 60))))
     }
 
     @Test fun filtersAndCallbacks() {
         val seen = mutableListOf(ActionThunk(1, integration.CameraSelectionOptions(listOf("0", "1")), listOf<(List<*>) -> Any>({ it.drop(1) })).invoke())
-        val extensions = y.a_2(listOf())
+        val extensions = pipe.CameraExtensionsInfo(listOf())
         ActionThunk(6, a0.o_2 { seen.add(it) }, extensions).invoke()
-        val callbacks = listOf(y.g0_2(), y.u0_2(), y.u0_2(), y.u0_2())
+        val callbacks = listOf(pipe.PresenceAvailabilityCallback(), pipe.CameraAvailabilityCallback(), pipe.CameraAvailabilityCallback(), pipe.CameraAvailabilityCallback())
         callbacks.forEach { manager.registerAvailabilityCallback({ r -> r.run() }, it) }
         ActionThunk(7, manager, callbacks[0]).invoke()
-        ActionThunk(8, y.v0_2(manager), callbacks[1]).invoke()
+        ActionThunk(8, pipe.CameraManagerHolder(manager), callbacks[1]).invoke()
         ActionThunk(9, manager, callbacks[2]).invoke()
         shadowOf(manager).addCamera("7", newCameraCharacteristics())
         assertEquals(listOf(listOf("1"), extensions, false, false, false, true), seen + callbacks.map { "7" in it.available })

@@ -5,20 +5,20 @@ import android.hardware.camera2.CameraCharacteristics;
 import java.util.ArrayList;
 import java.util.List;
 
-import x.t_2;
+import pipe.CameraMetadata;
 
 /** The 3A modes a camera's metadata lists as available. */
 public final class vc {
-    public static List<Integer> b(t_2 metadata) {
+    public static List<Integer> b(CameraMetadata metadata) {
         return modes(metadata.get(CameraCharacteristics.CONTROL_AF_AVAILABLE_MODES));
     }
 
-    public static List<Integer> c(t_2 metadata) {
+    public static List<Integer> c(CameraMetadata metadata) {
         return modes(metadata.get(CameraCharacteristics.CONTROL_AWB_AVAILABLE_MODES));
     }
 
     /** The preferred AE mode when available, else ON (1), else OFF (0). */
-    public static Integer d(t_2 metadata, int preferred) {
+    public static Integer d(CameraMetadata metadata, int preferred) {
         List<Integer> available = modes(metadata.get(CameraCharacteristics.CONTROL_AE_AVAILABLE_MODES));
         if (available.contains(preferred)) {
             return preferred;

@@ -53,12 +53,12 @@ import integration.State3AControl;
 
 import w1.r0_2;
 
-import y.c1_2;
-import y.i1_2;
-import y.j1_2;
-import y.n2;
-import y.q1_2;
-import y.z3_2;
+import pipe.CameraDeviceSetupSource;
+import pipe.CameraErrorListener;
+import pipe.Camera2MetadataCache;
+import pipe.CaptureSessionState;
+import pipe.CameraStatusListener;
+import pipe.ShutdownCompleter;
 
 /**
  * Suspend lambdas sharing one class; {@link #stateIndex} selects which body runs.
@@ -130,15 +130,15 @@ public final class CameraCoroutine extends SuspendLambda implements Function2<Ob
                 return coroutine;
             }
             case 11:
-                return new CameraCoroutine((y.d_2) this.receiver, (x.c_2) this.input, continuation, 11);
+                return new CameraCoroutine((pipe.LastStatusListener) this.receiver, (pipe.CameraStatusEvent) this.input, continuation, 11);
             case 12:
-                return new CameraCoroutine((y.c0_2) this.receiver, (x.c_2) this.input, continuation, 12);
+                return new CameraCoroutine((pipe.CameraStatusMonitor) this.receiver, (pipe.CameraStatusEvent) this.input, continuation, 12);
             case 13:
-                return new CameraCoroutine((n2) this.receiver, (z3_2) this.input, continuation, 13);
+                return new CameraCoroutine((CaptureSessionState) this.receiver, (ShutdownCompleter) this.input, continuation, 13);
             case 14:
-                return new CameraCoroutine((String) this.receiver, (c1_2) this.input, continuation, 14);
+                return new CameraCoroutine((String) this.receiver, (CameraDeviceSetupSource) this.input, continuation, 14);
             default:
-                return new CameraCoroutine((j1_2) this.receiver, (String) this.input, continuation, 15);
+                return new CameraCoroutine((Camera2MetadataCache) this.receiver, (String) this.input, continuation, 15);
         }
     }
 
@@ -363,10 +363,10 @@ public final class CameraCoroutine extends SuspendLambda implements Function2<Ob
                                 preferredAfMode = 4;
                             }
                             CaptureRequest.Key<Integer> aeKey = CaptureRequest.CONTROL_AE_MODE;
-                            Integer aeMode = vc.d(controller.cameraProperties.b, aeValue);
+                            Integer aeMode = vc.d(controller.cameraProperties.metadata, aeValue);
                             Pair aePair = new Pair(aeKey, aeMode);
                             CaptureRequest.Key<Integer> afKey = CaptureRequest.CONTROL_AF_MODE;
-                            x.t_2 afMetadata = controller.cameraProperties.b;
+                            pipe.CameraMetadata afMetadata = controller.cameraProperties.metadata;
                             // Uses the preferred mode when supported, otherwise 4, otherwise 1,
                             // otherwise 0. For example, preferred 3 with supported {1, 4} gives 4,
                             // and with supported {1} gives 1.
@@ -378,7 +378,7 @@ public final class CameraCoroutine extends SuspendLambda implements Function2<Ob
                             }
                             Pair afPair = new Pair(afKey, afMode);
                             CaptureRequest.Key<Integer> awbKey = CaptureRequest.CONTROL_AWB_MODE;
-                            x.t_2 awbMetadata = controller.cameraProperties.b;
+                            pipe.CameraMetadata awbMetadata = controller.cameraProperties.metadata;
                             // 1 when the list from vc.c contains 1, else 0.
                             int awbMode = !vc.c(awbMetadata).contains(1) && !vc.c(awbMetadata).contains(1) ? 0 : 1;
                             Pair[] pairs = new Pair[3];
@@ -434,24 +434,24 @@ public final class CameraCoroutine extends SuspendLambda implements Function2<Ob
                     return Unit.INSTANCE;
                 }
                 case 11:
-                    ((y.d_2) this.receiver).i(((x.c_2) this.input).a);
+                    ((pipe.LastStatusListener) this.receiver).onCameraStatus(((pipe.CameraStatusEvent) this.input).value);
                     return Unit.INSTANCE;
                 case 12: {
                     // The same value goes to every element of e in iteration order.
-                    Iterator iterator = ((y.c0_2) this.receiver).e.iterator();
+                    Iterator iterator = ((pipe.CameraStatusMonitor) this.receiver).listeners.iterator();
                     while (iterator.hasNext()) {
-                        ((q1_2) iterator.next()).i(((x.c_2) this.input).a);
+                        ((CameraStatusListener) iterator.next()).onCameraStatus(((pipe.CameraStatusEvent) this.input).value);
                     }
                     return Unit.INSTANCE;
                 }
                 case 13: {
-                    n2 session = (n2) this.receiver;
-                    // Either part may be null. o() on the session runs before completion is
+                    CaptureSessionState session = (CaptureSessionState) this.receiver;
+                    // Either part may be null. shutdown() on the session runs before completion is
                     // signalled with null.
                     if (session != null) {
-                        session.o();
+                        session.shutdown();
                     }
-                    z3_2 completion = (z3_2) this.input;
+                    ShutdownCompleter completion = (ShutdownCompleter) this.input;
                     if (completion != null) {
                         completion.a(null);
                     }
@@ -459,12 +459,12 @@ public final class CameraCoroutine extends SuspendLambda implements Function2<Ob
                 }
                 case 14: {
                     final String cameraId = (String) this.receiver;
-                    Log.d("CXCP", "Initializing CameraDeviceSetupCompat for " + x.q_2.b(cameraId));
-                    c1_2 setupSource = (c1_2) this.input;
-                    final i1_2 errorHandler = setupSource.c;
+                    Log.d("CXCP", "Initializing CameraDeviceSetupCompat for " + pipe.CameraId.toString(cameraId));
+                    CameraDeviceSetupSource setupSource = (CameraDeviceSetupSource) this.input;
+                    final CameraErrorListener errorHandler = setupSource.errorListener;
                     Object setupResult = null;
                     try {
-                        z0.e_2 setupProvider = (z0.e_2) setupSource.l.getValue();
+                        z0.e_2 setupProvider = (z0.e_2) setupSource.setupProvider.getValue();
                         ArrayList list = new ArrayList<>();
                         z0.c_2 primary = setupProvider.a;
                         if (primary != null) {
@@ -510,13 +510,13 @@ public final class CameraCoroutine extends SuspendLambda implements Function2<Ob
                                     errorCode = 11;
                                     break;
                             }
-                            errorHandler.a(cameraId, errorCode, true);
+                            errorHandler.onCameraError(cameraId, errorCode, true);
                         } else if (e instanceof IllegalArgumentException || e instanceof SecurityException
                                 || e instanceof UnsupportedOperationException || e instanceof NullPointerException) {
                             // These four exception types are reported with code 9 and false as the
                             // last argument, where access errors pass true.
                             Log.w("CXCP", "Failed to execute call: Unexpected exception: " + e.getMessage());
-                            errorHandler.a(cameraId, 9, false);
+                            errorHandler.onCameraError(cameraId, 9, false);
                         } else {
                             // IllegalStateException is only logged, and any other exception is
                             // rethrown.
@@ -530,7 +530,7 @@ public final class CameraCoroutine extends SuspendLambda implements Function2<Ob
                     return setupResult;
                 }
                 default:
-                    return ((j1_2) this.receiver).d((String) this.input);
+                    return ((Camera2MetadataCache) this.receiver).getCameraMetadata((String) this.input);
             }
         } catch (Throwable thrown) {
             // Every throwable leaves here unchanged and undeclared, including a checked

@@ -22,9 +22,9 @@ class PipeCoroutineTest {
 
     private fun run(receiver: Any?, input: Any?, kind: Int, arg: Any? = null) = CameraCoroutine(receiver, input, null, kind).invoke(arg, null)
 
-    private fun setup(provider: () -> Any): Pair<Any?, y.i1_2> {
-        val errors = y.i1_2()
-        return run("7", y.c1_2(errors, lazy(provider)), 14) to errors
+    private fun setup(provider: () -> Any): Pair<Any?, pipe.CameraErrorListener> {
+        val errors = pipe.CameraErrorListener()
+        return run("7", pipe.CameraDeviceSetupSource(errors, lazy(provider)), 14) to errors
     }
 
     @Test // body 0: the new element, then the channel's in arrival order
@@ -63,7 +63,7 @@ class PipeCoroutineTest {
         val ch = newCameraCharacteristics(); val sh = Shadow.extract<ShadowCameraCharacteristics>(ch)
         sh.set(CONTROL_AF_AVAILABLE_MODES, intArrayOf(1, 4)); sh.set(CONTROL_AE_AVAILABLE_MODES, intArrayOf(0, 1, 2))
         sh.set(CONTROL_AWB_AVAILABLE_MODES, intArrayOf(1))
-        val c = integration.State3AControl(y.s0_2("0", x.t_2(ch)))
+        val c = integration.State3AControl(pipe.CameraProperties("0", pipe.CameraMetadata(ch)))
         val idle = a8.p_2(); c.updateSignals.add(idle); c.invalidate()
         assertEquals("Camera is not active.", idle.a.getCompletionExceptionOrNull()!!.message)
         val session = integration.UseCaseCameraRequestControl(); c.requestControl = session; c.flashMode = 0; c.template = 3
@@ -86,10 +86,10 @@ class PipeCoroutineTest {
         val prefs = z1.b_2(mapOf<Any, Any>(z1.d_2("a") to 1, z1.d_2("b") to 2))
         run(null, listOf("a"), 10, prefs); assertEquals(setOf(z1.d_2("b")), prefs.a.keys)
         run(null, null, 10, prefs); assertTrue(prefs.a.isEmpty())
-        val monitor = y.c0_2(); val one = y.d_2(); val two = y.d_2(); monitor.e += listOf(one, two)
-        run(one, x.c_2("1"), 11); assertEquals("1", one.a)
-        run(monitor, x.c_2("2"), 12); assertEquals(listOf("2", "2"), listOf(one.a, two.a))
-        val state = y.n2(); val done = y.z3_2()
+        val monitor = pipe.CameraStatusMonitor(); val one = pipe.LastStatusListener(); val two = pipe.LastStatusListener(); monitor.listeners += listOf(one, two)
+        run(one, pipe.CameraStatusEvent("1"), 11); assertEquals("1", one.lastValue)
+        run(monitor, pipe.CameraStatusEvent("2"), 12); assertEquals(listOf("2", "2"), listOf(one.lastValue, two.lastValue))
+        val state = pipe.CaptureSessionState(); val done = pipe.ShutdownCompleter()
         run(state, done, 13); assertTrue(state.closed && done.future.isDone)
         run(null, null, 13)
     }
@@ -111,7 +111,7 @@ class PipeCoroutineTest {
     @Test // body 15: metadata read once from the camera manager
     fun metadataCache() {
         val ch = newCameraCharacteristics(); shadowOf(manager).addCamera("0", ch)
-        val cache = y.j1_2(manager); val md = run(cache, "0", 15) as x.t_2
-        assertSame(ch, md.a); assertSame(md, run(cache, "0", 15))
+        val cache = pipe.Camera2MetadataCache(manager); val md = run(cache, "0", 15) as pipe.CameraMetadata
+        assertSame(ch, md.characteristics); assertSame(md, run(cache, "0", 15))
     }
 }

@@ -112,7 +112,7 @@ class PipeTaskTest {
     fun sessionTasks() {
         val ref = kotlin.jvm.internal.Ref.ObjectRef<Any?>().apply { element = "x" }
         task(ref, 0); assertNull(ref.element)
-        val cb = y.g0_2(); manager.registerAvailabilityCallback(cb, null)
+        val cb = pipe.PresenceAvailabilityCallback(); manager.registerAvailabilityCallback(cb, null)
         task(CallbackHolder(ActionThunk(7, manager, cb)), 1)
         shadowOf(manager).addCamera("5", newCameraCharacteristics()); assertTrue(cb.available.isEmpty())
         val errors = ArrayList<Any>()

@@ -1,5 +1,5 @@
 // Stand-in for the camera pipe's queued request command.
-package q;
+package pipe;
 
-public final class g_2 {
+public final class RequestCommand {
 }

@@ -1,12 +1,12 @@
 // Stand-in for the camera pipe's availability callback: keeps the ids of the cameras now available.
-package y;
+package pipe;
 
 import android.hardware.camera2.CameraManager;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-public class u0_2 extends CameraManager.AvailabilityCallback {
+public class CameraAvailabilityCallback extends CameraManager.AvailabilityCallback {
     public final Set<String> available = new LinkedHashSet<>();
 
     @Override

@@ -1,7 +1,7 @@
 // Stand-in for the camera pipe's creation state of a lazily created resource.
-package y;
+package pipe;
 
-public enum u3_2 {
+public enum CreationState {
     PENDING,
     CREATING,
     CREATED
