@@ -64,11 +64,11 @@ class CoreBLambdasTest {
     }
 
     @Test fun completionsPassedOn() {
-        val ctl = u.q0_2(null)
+        val ctl = integration.State3AControl(null)
         val outcomes = listOf<(a8.p_2) -> Any>({ it.O("v") }, { it.b0(IOException()) }, { it.s(CancellationException()) }).map { end ->
             val (src, dst, pending) = List(3) { a8.p_2() }
             val c = d1.i_2()
-            ctl.f.add(pending)
+            ctl.updateSignals.add(pending)
             src.q(ResultCallback(2, src, dst))
             src.q(ResultCallback(6, listOf(pending), ctl))
             assertEquals("op", MultiCallback(7, src, "op").k(c))
@@ -77,7 +77,7 @@ class CoreBLambdasTest {
         }
         val cancelled = List(3) { "CancellationException" }
         assertEquals(listOf(listOf("v", Unit, "v"), listOf("IOException", "IOException", "ExecutionException"), cancelled), outcomes)
-        assertTrue(ctl.f.isEmpty())
+        assertTrue(ctl.updateSignals.isEmpty())
     }
 
     @Test fun pendingWorkDropped() {
@@ -85,27 +85,27 @@ class CoreBLambdasTest {
         val resume = a1.b_2(null)
         handler.postDelayed(resume, 10)
         ResultCallback(1, b8.b_2(handler), resume).invoke(null)
-        val batcher = q.h_2()
-        ResultCallback(4, batcher, q.g_2()).invoke(IOException())
+        val batcher = pipe.RequestBatcher()
+        ResultCallback(4, batcher, pipe.RequestCommand()).invoke(IOException())
         val analyzer = u.y1_2()
         ResultCallback(7, analyzer, a8.p_2().also { analyzer.w.add(it) }).invoke(null)
-        assertTrue(!handler.hasCallbacks(resume) && batcher.b.commands.size == 1 && analyzer.w.isEmpty())
+        assertTrue(!handler.hasCallbacks(resume) && batcher.done.commands.size == 1 && analyzer.w.isEmpty())
     }
 
     @Test fun thirtyFpsRange() {
-        fun best(vararg ranges: Range<Int>) = ActionThunk(2, y.s0_2("0", x.t_2(newCameraCharacteristics().also {
+        fun best(vararg ranges: Range<Int>) = ActionThunk(2, pipe.CameraProperties("0", pipe.CameraMetadata(newCameraCharacteristics().also {
             shadowOf(it).set(android.hardware.camera2.CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES, arrayOf(*ranges)) })), androidx.camera.camera2.compat.quirk.AeFpsRangeLegacyQuirk()).invoke()
         assertEquals(listOf(Range(10, 30), null, null), listOf(best(Range(15000, 30000), Range(24, 30), Range(7, 60), Range(10, 30000)), best(), best(Range(7, 60))))
     }
 
     @Test fun filtersAndCallbacks() {
-        val seen = mutableListOf(ActionThunk(1, p.o0_2(listOf("0", "1")), listOf<(List<*>) -> Any>({ it.drop(1) })).invoke())
-        val extensions = y.a_2(listOf())
+        val seen = mutableListOf(ActionThunk(1, integration.CameraSelectionOptions(listOf("0", "1")), listOf<(List<*>) -> Any>({ it.drop(1) })).invoke())
+        val extensions = pipe.CameraExtensionsInfo(listOf())
         ActionThunk(6, a0.o_2 { seen.add(it) }, extensions).invoke()
-        val callbacks = listOf(y.g0_2(), y.u0_2(), y.u0_2(), y.u0_2())
+        val callbacks = listOf(pipe.PresenceAvailabilityCallback(), pipe.CameraAvailabilityCallback(), pipe.CameraAvailabilityCallback(), pipe.CameraAvailabilityCallback())
         callbacks.forEach { manager.registerAvailabilityCallback({ r -> r.run() }, it) }
         ActionThunk(7, manager, callbacks[0]).invoke()
-        ActionThunk(8, y.v0_2(manager), callbacks[1]).invoke()
+        ActionThunk(8, pipe.CameraManagerHolder(manager), callbacks[1]).invoke()
         ActionThunk(9, manager, callbacks[2]).invoke()
         shadowOf(manager).addCamera("7", newCameraCharacteristics())
         assertEquals(listOf(listOf("1"), extensions, false, false, false, true), seen + callbacks.map { "7" in it.available })

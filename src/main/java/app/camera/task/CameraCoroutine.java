@@ -42,23 +42,23 @@ import app.camera.bridge.b1_2;
 import app.camera.bridge.WXApiHolder;
 import app.camera.bridge.vc;
 
-import p.g0_2;
-import p.i0_2;
+import integration.PipeCameraPresenceSource;
+import integration.CameraStateTracker;
 
-import u.d1_2;
-import u.e1_2;
-import u.f1_2;
-import u.k0_2;
-import u.q0_2;
+import integration.TagBundle;
+import integration.RequestControlType;
+import integration.UseCaseCameraRequestControl;
+import integration.UseCaseManager;
+import integration.State3AControl;
 
 import w1.r0_2;
 
-import y.c1_2;
-import y.i1_2;
-import y.j1_2;
-import y.n2;
-import y.q1_2;
-import y.z3_2;
+import pipe.CameraDeviceSetupSource;
+import pipe.CameraErrorListener;
+import pipe.Camera2MetadataCache;
+import pipe.CaptureSessionState;
+import pipe.CameraStatusListener;
+import pipe.ShutdownCompleter;
 
 /**
  * Suspend lambdas sharing one class; {@link #stateIndex} selects which body runs.
@@ -104,7 +104,7 @@ public final class CameraCoroutine extends SuspendLambda implements Function2<Ob
                 return coroutine;
             }
             case 1:
-                return new CameraCoroutine((g0_2) this.receiver, (d1.i_2) this.input, continuation, 1);
+                return new CameraCoroutine((PipeCameraPresenceSource) this.receiver, (d1.i_2) this.input, continuation, 1);
             case 2:
                 return new CameraCoroutine((p6.r_2) this.receiver, (SendMessageToWX.Req) this.input, continuation, 2);
             case 3:
@@ -112,13 +112,13 @@ public final class CameraCoroutine extends SuspendLambda implements Function2<Ob
             case 4:
                 return new CameraCoroutine((File) this.receiver, (byte[]) this.input, continuation, 4);
             case 5:
-                return new CameraCoroutine((k0_2) this.receiver, (List) this.input, continuation, 5);
+                return new CameraCoroutine((UseCaseManager) this.receiver, (List) this.input, continuation, 5);
             case 6:
-                return new CameraCoroutine(continuation, (Set) this.receiver, (q0_2) this.input, 6);
+                return new CameraCoroutine(continuation, (Set) this.receiver, (State3AControl) this.input, 6);
             case 7:
-                return new CameraCoroutine(continuation, (q0_2) this.receiver, (Ref.LongRef) this.input, 7);
+                return new CameraCoroutine(continuation, (State3AControl) this.receiver, (Ref.LongRef) this.input, 7);
             case 8:
-                return new CameraCoroutine((i0_2) this.receiver, (x0_2) this.input, continuation, 8);
+                return new CameraCoroutine((CameraStateTracker) this.receiver, (x0_2) this.input, continuation, 8);
             case 9: {
                 CameraCoroutine coroutine = new CameraCoroutine((r0_2) this.input, continuation, 9);
                 coroutine.receiver = obj;
@@ -130,15 +130,15 @@ public final class CameraCoroutine extends SuspendLambda implements Function2<Ob
                 return coroutine;
             }
             case 11:
-                return new CameraCoroutine((y.d_2) this.receiver, (x.c_2) this.input, continuation, 11);
+                return new CameraCoroutine((pipe.LastStatusListener) this.receiver, (pipe.CameraStatusEvent) this.input, continuation, 11);
             case 12:
-                return new CameraCoroutine((y.c0_2) this.receiver, (x.c_2) this.input, continuation, 12);
+                return new CameraCoroutine((pipe.CameraStatusMonitor) this.receiver, (pipe.CameraStatusEvent) this.input, continuation, 12);
             case 13:
-                return new CameraCoroutine((n2) this.receiver, (z3_2) this.input, continuation, 13);
+                return new CameraCoroutine((CaptureSessionState) this.receiver, (ShutdownCompleter) this.input, continuation, 13);
             case 14:
-                return new CameraCoroutine((String) this.receiver, (c1_2) this.input, continuation, 14);
+                return new CameraCoroutine((String) this.receiver, (CameraDeviceSetupSource) this.input, continuation, 14);
             default:
-                return new CameraCoroutine((j1_2) this.receiver, (String) this.input, continuation, 15);
+                return new CameraCoroutine((Camera2MetadataCache) this.receiver, (String) this.input, continuation, 15);
         }
     }
 
@@ -188,9 +188,9 @@ public final class CameraCoroutine extends SuspendLambda implements Function2<Ob
                 }
                 case 1: {
                     d1.i_2 completer = (d1.i_2) this.input;
-                    g0_2 presenceSource = (g0_2) this.receiver;
+                    PipeCameraPresenceSource presenceSource = (PipeCameraPresenceSource) this.receiver;
                     try {
-                        String[] cameraIdList = presenceSource.j.getCameraIdList();
+                        String[] cameraIdList = presenceSource.cameraManager.getCameraIdList();
                         ArrayList list = new ArrayList<>();
                         for (String cameraId : cameraIdList) {
                             e0.r_2 identifier;
@@ -212,11 +212,11 @@ public final class CameraCoroutine extends SuspendLambda implements Function2<Ob
                         // The source is updated before the completer finishes. On failure both get
                         // the same exception, and a list and an exception are never passed
                         // together.
-                        presenceSource.b(list, null);
+                        presenceSource.update(list, null);
                         completer.a(list);
                     } catch (Exception e) {
                         Log.e("PipePresenceSrc", "[FetchData] Failed to refresh camera list from hardware.", e);
-                        presenceSource.b(null, e);
+                        presenceSource.update(null, e);
                         completer.c(e);
                     }
                     return Unit.INSTANCE;
@@ -289,10 +289,10 @@ public final class CameraCoroutine extends SuspendLambda implements Function2<Ob
                     // An empty set changes nothing.
                     if (!((Set) this.receiver).isEmpty()) {
                         Set set = (Set) this.receiver;
-                        i0_2 tracker = new i0_2(set, true);
+                        CameraStateTracker tracker = new CameraStateTracker(set, true);
                         d2_2 sessionConfig;
-                        if (((c2_2) tracker.e.getValue()).c()) {
-                            sessionConfig = (d2_2) tracker.f.getValue();
+                        if (((c2_2) tracker.configValidator.getValue()).c()) {
+                            sessionConfig = (d2_2) tracker.sessionConfig.getValue();
                         } else {
                             sessionConfig = null;
                         }
@@ -305,38 +305,38 @@ public final class CameraCoroutine extends SuspendLambda implements Function2<Ob
                                 frameRate = streamConfig.c;
                             }
                         }
-                        q0_2 controller = (q0_2) this.input;
+                        State3AControl controller = (State3AControl) this.input;
                         boolean changed;
-                        // Compare and set happen under controller.d, so concurrent callers agree
+                        // Compare and set happen under controller.lock, so concurrent callers agree
                         // on whether the value changed. f() runs outside the lock and only on an
                         // actual change, so writing the same value twice triggers nothing.
-                        synchronized (controller.d) {
-                            if (controller.i != frameRate) {
-                                controller.i = frameRate;
+                        synchronized (controller.lock) {
+                            if (controller.template != frameRate) {
+                                controller.template = frameRate;
                                 changed = true;
                             } else {
                                 changed = false;
                             }
                         }
                         if (changed) {
-                            controller.f();
+                            controller.invalidate();
                         }
                     }
                     return Unit.INSTANCE;
                 }
                 case 7: {
-                    q0_2 controller = (q0_2) this.receiver;
+                    State3AControl controller = (State3AControl) this.receiver;
                     long requestId = ((Ref.LongRef) this.input).element;
-                    f1_2 session = controller.e;
+                    UseCaseCameraRequestControl session = controller.requestControl;
                     // With no session an error is reported instead of submitting anything.
                     if (session == null) {
-                        controller.c(new a6.a_2("Camera is not active."));
+                        controller.failUpdateSignals(new a6.a_2("Camera is not active."));
                     } else {
                         boolean isCurrent;
-                        // Only the request whose id equals controller.g goes on. An older one
+                        // Only the request whose id equals controller.updateId goes on. An older one
                         // returns quietly without submitting.
-                        synchronized (controller.d) {
-                            isCurrent = requestId == controller.g;
+                        synchronized (controller.lock) {
+                            isCurrent = requestId == controller.updateId;
                         }
                         if (isCurrent) {
                             int flashMode;
@@ -346,16 +346,16 @@ public final class CameraCoroutine extends SuspendLambda implements Function2<Ob
                             Integer afOverride;
                             // All five settings are read under one lock so the request is built
                             // from one consistent snapshot.
-                            synchronized (controller.d) {
-                                flashMode = controller.h;
-                                focusMode = controller.i;
-                                flag = controller.j;
-                                aeOverride = controller.k;
-                                afOverride = controller.l;
+                            synchronized (controller.lock) {
+                                flashMode = controller.flashMode;
+                                focusMode = controller.template;
+                                flag = controller.torchOn;
+                                aeOverride = controller.preferredAeMode;
+                                afOverride = controller.preferredFocusMode;
                             }
-                            int aeValue = controller.d(flashMode, flag, aeOverride);
+                            int aeValue = controller.finalPreferredAeMode(flashMode, flag, aeOverride);
                             // The preferred AF mode is afOverride if set, otherwise 3 when
-                            // controller.i is 3, otherwise 4.
+                            // controller.template is 3, otherwise 4.
                             int preferredAfMode = 3;
                             if (afOverride != null) {
                                 preferredAfMode = afOverride;
@@ -363,10 +363,10 @@ public final class CameraCoroutine extends SuspendLambda implements Function2<Ob
                                 preferredAfMode = 4;
                             }
                             CaptureRequest.Key<Integer> aeKey = CaptureRequest.CONTROL_AE_MODE;
-                            Integer aeMode = vc.d(controller.a.b, aeValue);
+                            Integer aeMode = vc.d(controller.cameraProperties.metadata, aeValue);
                             Pair aePair = new Pair(aeKey, aeMode);
                             CaptureRequest.Key<Integer> afKey = CaptureRequest.CONTROL_AF_MODE;
-                            x.t_2 afMetadata = controller.a.b;
+                            pipe.CameraMetadata afMetadata = controller.cameraProperties.metadata;
                             // Uses the preferred mode when supported, otherwise 4, otherwise 1,
                             // otherwise 0. For example, preferred 3 with supported {1, 4} gives 4,
                             // and with supported {1} gives 1.
@@ -378,7 +378,7 @@ public final class CameraCoroutine extends SuspendLambda implements Function2<Ob
                             }
                             Pair afPair = new Pair(afKey, afMode);
                             CaptureRequest.Key<Integer> awbKey = CaptureRequest.CONTROL_AWB_MODE;
-                            x.t_2 awbMetadata = controller.a.b;
+                            pipe.CameraMetadata awbMetadata = controller.cameraProperties.metadata;
                             // 1 when the list from vc.c contains 1, else 0.
                             int awbMode = !vc.c(awbMetadata).contains(1) && !vc.c(awbMetadata).contains(1) ? 0 : 1;
                             Pair[] pairs = new Pair[3];
@@ -387,27 +387,27 @@ public final class CameraCoroutine extends SuspendLambda implements Function2<Ob
                             pairs[2] = new Pair(awbKey, awbMode);
                             Map map = kotlin.collections.MapsKt.mapOf(pairs);
                             try {
-                                f0_2 submitted = session.h(map, e1_2.DEFAULT, d1_2.b);
+                                f0_2 submitted = session.setParametersAsync(map, RequestControlType.DEFAULT, TagBundle.EMPTY);
                                 List list;
-                                // controller.f is read under the lock and handed to the completion
+                                // controller.updateSignals is read under the lock and handed to the completion
                                 // callback together with the controller.
-                                synchronized (controller.d) {
-                                    list = kotlin.collections.CollectionsKt.toList(controller.f);
+                                synchronized (controller.lock) {
+                                    list = kotlin.collections.CollectionsKt.toList(controller.updateSignals);
                                 }
                                 ((p1_2) submitted).q(new app.lambdas.ResultCallback(6, list, controller));
                             } catch (Exception e) {
-                                // A submission failure goes to controller.c rather than being
+                                // A submission failure goes to controller.failUpdateSignals rather than being
                                 // thrown.
-                                controller.c(e);
+                                controller.failUpdateSignals(e);
                             }
                         }
                     }
                     return Unit.INSTANCE;
                 }
                 case 8: {
-                    i0_2 tracker = (i0_2) this.receiver;
+                    CameraStateTracker tracker = (CameraStateTracker) this.receiver;
                     y0_2 deferrableSurface = ((x0_2) this.input).a;
-                    tracker.a(deferrableSurface);
+                    tracker.reportSurfaceInvalid(deferrableSurface);
                     return Unit.INSTANCE;
                 }
                 case 9: {
@@ -434,24 +434,24 @@ public final class CameraCoroutine extends SuspendLambda implements Function2<Ob
                     return Unit.INSTANCE;
                 }
                 case 11:
-                    ((y.d_2) this.receiver).i(((x.c_2) this.input).a);
+                    ((pipe.LastStatusListener) this.receiver).onCameraStatus(((pipe.CameraStatusEvent) this.input).value);
                     return Unit.INSTANCE;
                 case 12: {
                     // The same value goes to every element of e in iteration order.
-                    Iterator iterator = ((y.c0_2) this.receiver).e.iterator();
+                    Iterator iterator = ((pipe.CameraStatusMonitor) this.receiver).listeners.iterator();
                     while (iterator.hasNext()) {
-                        ((q1_2) iterator.next()).i(((x.c_2) this.input).a);
+                        ((CameraStatusListener) iterator.next()).onCameraStatus(((pipe.CameraStatusEvent) this.input).value);
                     }
                     return Unit.INSTANCE;
                 }
                 case 13: {
-                    n2 session = (n2) this.receiver;
-                    // Either part may be null. o() on the session runs before completion is
+                    CaptureSessionState session = (CaptureSessionState) this.receiver;
+                    // Either part may be null. shutdown() on the session runs before completion is
                     // signalled with null.
                     if (session != null) {
-                        session.o();
+                        session.shutdown();
                     }
-                    z3_2 completion = (z3_2) this.input;
+                    ShutdownCompleter completion = (ShutdownCompleter) this.input;
                     if (completion != null) {
                         completion.a(null);
                     }
@@ -459,12 +459,12 @@ public final class CameraCoroutine extends SuspendLambda implements Function2<Ob
                 }
                 case 14: {
                     final String cameraId = (String) this.receiver;
-                    Log.d("CXCP", "Initializing CameraDeviceSetupCompat for " + x.q_2.b(cameraId));
-                    c1_2 setupSource = (c1_2) this.input;
-                    final i1_2 errorHandler = setupSource.c;
+                    Log.d("CXCP", "Initializing CameraDeviceSetupCompat for " + pipe.CameraId.toString(cameraId));
+                    CameraDeviceSetupSource setupSource = (CameraDeviceSetupSource) this.input;
+                    final CameraErrorListener errorHandler = setupSource.errorListener;
                     Object setupResult = null;
                     try {
-                        z0.e_2 setupProvider = (z0.e_2) setupSource.l.getValue();
+                        z0.e_2 setupProvider = (z0.e_2) setupSource.setupProvider.getValue();
                         ArrayList list = new ArrayList<>();
                         z0.c_2 primary = setupProvider.a;
                         if (primary != null) {
@@ -510,13 +510,13 @@ public final class CameraCoroutine extends SuspendLambda implements Function2<Ob
                                     errorCode = 11;
                                     break;
                             }
-                            errorHandler.a(cameraId, errorCode, true);
+                            errorHandler.onCameraError(cameraId, errorCode, true);
                         } else if (e instanceof IllegalArgumentException || e instanceof SecurityException
                                 || e instanceof UnsupportedOperationException || e instanceof NullPointerException) {
                             // These four exception types are reported with code 9 and false as the
                             // last argument, where access errors pass true.
                             Log.w("CXCP", "Failed to execute call: Unexpected exception: " + e.getMessage());
-                            errorHandler.a(cameraId, 9, false);
+                            errorHandler.onCameraError(cameraId, 9, false);
                         } else {
                             // IllegalStateException is only logged, and any other exception is
                             // rethrown.
@@ -530,7 +530,7 @@ public final class CameraCoroutine extends SuspendLambda implements Function2<Ob
                     return setupResult;
                 }
                 default:
-                    return ((j1_2) this.receiver).d((String) this.input);
+                    return ((Camera2MetadataCache) this.receiver).getCameraMetadata((String) this.input);
             }
         } catch (Throwable thrown) {
             // Every throwable leaves here unchanged and undeclared, including a checked

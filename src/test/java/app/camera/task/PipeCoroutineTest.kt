@@ -22,9 +22,9 @@ class PipeCoroutineTest {
 
     private fun run(receiver: Any?, input: Any?, kind: Int, arg: Any? = null) = CameraCoroutine(receiver, input, null, kind).invoke(arg, null)
 
-    private fun setup(provider: () -> Any): Pair<Any?, y.i1_2> {
-        val errors = y.i1_2()
-        return run("7", y.c1_2(errors, lazy(provider)), 14) to errors
+    private fun setup(provider: () -> Any): Pair<Any?, pipe.CameraErrorListener> {
+        val errors = pipe.CameraErrorListener()
+        return run("7", pipe.CameraDeviceSetupSource(errors, lazy(provider)), 14) to errors
     }
 
     @Test // body 0: the new element, then the channel's in arrival order
@@ -38,24 +38,24 @@ class PipeCoroutineTest {
     @Test // body 1: rejected ids skipped; a failure reaches the source and the completer
     fun cameraIdsBecomeIdentifiers() {
         shadowOf(manager).addCamera("0", newCameraCharacteristics()); shadowOf(manager).addCamera(" ", newCameraCharacteristics())
-        val src = p.g0_2(manager); val done = d1.i_2()
+        val src = integration.PipeCameraPresenceSource(manager); val done = d1.i_2()
         run(src, done, 1)
         assertEquals(listOf("0"), src.cameras.map { (it as e0.r_2).id }); assertSame(src.cameras, done.future.get())
-        val failing = p.g0_2(null); val failed = d1.i_2()
+        val failing = integration.PipeCameraPresenceSource(null); val failed = d1.i_2()
         run(failing, failed, 1)
         assertNull(failing.cameras); assertSame(failing.error, assertThrows(Exception::class.java) { failed.future.get() }.cause)
     }
 
-    @Test // body 6: frame rate from the tracked config, 1 by default, f() only on change
-    fun frameRateFollowsTheSessionConfig() {
-        val c = u.q0_2(null)
+    @Test // body 6: template from the tracked config, 1 by default, invalidate() only on change
+    fun templateFollowsTheSessionConfig() {
+        val c = integration.State3AControl(null)
         fun useCase(rate: Int, range: Range<Int> = k0.t0_2.UNSPECIFIED) = e0.h2_2(0, null).apply { o = k0.d2_2(k0.t0_2(rate, range)) }
         run(setOf(useCase(30)), c, 6); run(setOf(useCase(30)), c, 6); run(emptySet<Any>(), c, 6)
-        assertEquals(30 to 1L, c.i to c.g)
+        assertEquals(30 to 1L, c.template to c.updateId)
         run(setOf(useCase(30, Range(1, 2)), useCase(30, Range(3, 4))), c, 6)
-        assertEquals(1 to 2L, c.i to c.g)
+        assertEquals(1 to 2L, c.template to c.updateId)
         run(setOf(useCase(60)), c, 6); run(setOf(useCase(-1)), c, 6)
-        assertEquals(1 to 4L, c.i to c.g)
+        assertEquals(1 to 4L, c.template to c.updateId)
     }
 
     @Test // body 7: inactive camera, stale request, mode rules, pending list finished
@@ -63,33 +63,33 @@ class PipeCoroutineTest {
         val ch = newCameraCharacteristics(); val sh = Shadow.extract<ShadowCameraCharacteristics>(ch)
         sh.set(CONTROL_AF_AVAILABLE_MODES, intArrayOf(1, 4)); sh.set(CONTROL_AE_AVAILABLE_MODES, intArrayOf(0, 1, 2))
         sh.set(CONTROL_AWB_AVAILABLE_MODES, intArrayOf(1))
-        val c = u.q0_2(y.s0_2("0", x.t_2(ch)))
-        val idle = a8.p_2(); c.f.add(idle); c.f()
+        val c = integration.State3AControl(pipe.CameraProperties("0", pipe.CameraMetadata(ch)))
+        val idle = a8.p_2(); c.updateSignals.add(idle); c.invalidate()
         assertEquals("Camera is not active.", idle.a.getCompletionExceptionOrNull()!!.message)
-        val session = u.f1_2(); c.e = session; c.h = 0; c.i = 3
-        run(c, kotlin.jvm.internal.Ref.LongRef().apply { element = c.g + 1 }, 7)
+        val session = integration.UseCaseCameraRequestControl(); c.requestControl = session; c.flashMode = 0; c.template = 3
+        run(c, kotlin.jvm.internal.Ref.LongRef().apply { element = c.updateId + 1 }, 7)
         assertTrue(session.parameters.isEmpty())
-        val pending = a8.p_2(); c.f.add(pending); c.f()
+        val pending = a8.p_2(); c.updateSignals.add(pending); c.invalidate()
         val modes = { listOf(CaptureRequest.CONTROL_AE_MODE, CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AWB_MODE).map { session.parameters[it] } }
         assertEquals(listOf(2, 4, 1), modes())
-        assertTrue(pending.a.isCompleted && !pending.a.isCancelled); assertTrue(c.f.isEmpty())
-        c.k = 3; c.l = 1; c.f()
+        assertTrue(pending.a.isCompleted && !pending.a.isCancelled); assertTrue(c.updateSignals.isEmpty())
+        c.preferredAeMode = 3; c.preferredFocusMode = 1; c.invalidate()
         assertEquals(listOf(1, 1, 1), modes())
     }
 
     @Test // bodies 8, 9, 10, 11, 12, 13
     fun smallBodies() {
-        val tracker = p.i0_2(emptySet<Any>(), true); val surface = k0.y0_2(null)
+        val tracker = integration.CameraStateTracker(emptySet<Any>(), true); val surface = k0.y0_2(null)
         run(tracker, k0.x0_2(surface), 8); assertEquals(setOf(surface), tracker.invalidSurfaces)
         val newer = listOf(w1.c_2("a", 5), w1.c_2("a", 6), w1.k0_2(Exception(), 1)).map { run(null, w1.c_2("n", 5), 9, it) }
         assertEquals(listOf(true, false, false), newer)
         val prefs = z1.b_2(mapOf<Any, Any>(z1.d_2("a") to 1, z1.d_2("b") to 2))
         run(null, listOf("a"), 10, prefs); assertEquals(setOf(z1.d_2("b")), prefs.a.keys)
         run(null, null, 10, prefs); assertTrue(prefs.a.isEmpty())
-        val monitor = y.c0_2(); val one = y.d_2(); val two = y.d_2(); monitor.e += listOf(one, two)
-        run(one, x.c_2("1"), 11); assertEquals("1", one.a)
-        run(monitor, x.c_2("2"), 12); assertEquals(listOf("2", "2"), listOf(one.a, two.a))
-        val state = y.n2(); val done = y.z3_2()
+        val monitor = pipe.CameraStatusMonitor(); val one = pipe.LastStatusListener(); val two = pipe.LastStatusListener(); monitor.listeners += listOf(one, two)
+        run(one, pipe.CameraStatusEvent("1"), 11); assertEquals("1", one.lastValue)
+        run(monitor, pipe.CameraStatusEvent("2"), 12); assertEquals(listOf("2", "2"), listOf(one.lastValue, two.lastValue))
+        val state = pipe.CaptureSessionState(); val done = pipe.ShutdownCompleter()
         run(state, done, 13); assertTrue(state.closed && done.future.isDone)
         run(null, null, 13)
     }
@@ -111,7 +111,7 @@ class PipeCoroutineTest {
     @Test // body 15: metadata read once from the camera manager
     fun metadataCache() {
         val ch = newCameraCharacteristics(); shadowOf(manager).addCamera("0", ch)
-        val cache = y.j1_2(manager); val md = run(cache, "0", 15) as x.t_2
-        assertSame(ch, md.a); assertSame(md, run(cache, "0", 15))
+        val cache = pipe.Camera2MetadataCache(manager); val md = run(cache, "0", 15) as pipe.CameraMetadata
+        assertSame(ch, md.characteristics); assertSame(md, run(cache, "0", 15))
     }
 }
