@@ -6,6 +6,7 @@ import a8.f0_2;
 import a8.p1_2;
 
 import android.hardware.camera2.CameraAccessException;
+import android.hardware.camera2.CameraDevice;
 import android.hardware.camera2.CaptureRequest;
 import android.util.Log;
 
@@ -40,7 +41,7 @@ import kotlin.jvm.internal.Ref;
 
 import app.camera.bridge.b1_2;
 import app.camera.bridge.WXApiHolder;
-import app.camera.bridge.vc;
+import app.camera.bridge.ControlModes;
 
 import integration.PipeCameraPresenceSource;
 import integration.CameraStateTracker;
@@ -340,47 +341,50 @@ public final class CameraCoroutine extends SuspendLambda implements Function2<Ob
                         }
                         if (isCurrent) {
                             int flashMode;
-                            int focusMode;
-                            boolean flag;
+                            int template;
+                            boolean torchOn;
                             Integer aeOverride;
                             Integer afOverride;
                             // All five settings are read under one lock so the request is built
                             // from one consistent snapshot.
                             synchronized (controller.lock) {
                                 flashMode = controller.flashMode;
-                                focusMode = controller.template;
-                                flag = controller.torchOn;
+                                template = controller.template;
+                                torchOn = controller.torchOn;
                                 aeOverride = controller.preferredAeMode;
                                 afOverride = controller.preferredFocusMode;
                             }
-                            int aeValue = controller.finalPreferredAeMode(flashMode, flag, aeOverride);
-                            // The preferred AF mode is afOverride if set, otherwise 3 when
-                            // controller.template is 3, otherwise 4.
-                            int preferredAfMode = 3;
+                            int aeValue = controller.finalPreferredAeMode(flashMode, torchOn, aeOverride);
+                            // The preferred AF mode is afOverride if set, otherwise continuous video
+                            // for the record template, otherwise continuous picture.
+                            int preferredAfMode = CaptureRequest.CONTROL_AF_MODE_CONTINUOUS_VIDEO;
                             if (afOverride != null) {
                                 preferredAfMode = afOverride;
-                            } else if (focusMode != 3) {
-                                preferredAfMode = 4;
+                            } else if (template != CameraDevice.TEMPLATE_RECORD) {
+                                preferredAfMode = CaptureRequest.CONTROL_AF_MODE_CONTINUOUS_PICTURE;
                             }
                             CaptureRequest.Key<Integer> aeKey = CaptureRequest.CONTROL_AE_MODE;
-                            Integer aeMode = vc.d(controller.cameraProperties.metadata, aeValue);
+                            Integer aeMode = ControlModes.supportedAeMode(controller.cameraProperties.metadata, aeValue);
                             Pair aePair = new Pair(aeKey, aeMode);
                             CaptureRequest.Key<Integer> afKey = CaptureRequest.CONTROL_AF_MODE;
                             pipe.CameraMetadata afMetadata = controller.cameraProperties.metadata;
-                            // Uses the preferred mode when supported, otherwise 4, otherwise 1,
-                            // otherwise 0. For example, preferred 3 with supported {1, 4} gives 4,
-                            // and with supported {1} gives 1.
-                            int afMode = 4;
-                            if (vc.b(afMetadata).contains(preferredAfMode)) {
+                            // Uses the preferred mode when supported, otherwise continuous picture,
+                            // otherwise auto, otherwise off. For example, preferred continuous video
+                            // with supported {auto, continuous picture} gives continuous picture,
+                            // and with supported {auto} gives auto.
+                            int afMode = CaptureRequest.CONTROL_AF_MODE_CONTINUOUS_PICTURE;
+                            if (ControlModes.availableAfModes(afMetadata).contains(preferredAfMode)) {
                                 afMode = preferredAfMode;
-                            } else if (!vc.b(afMetadata).contains(4)) {
-                                afMode = vc.b(afMetadata).contains(1) ? 1 : 0;
+                            } else if (!ControlModes.availableAfModes(afMetadata).contains(CaptureRequest.CONTROL_AF_MODE_CONTINUOUS_PICTURE)) {
+                                afMode = ControlModes.availableAfModes(afMetadata).contains(CaptureRequest.CONTROL_AF_MODE_AUTO)
+                                        ? CaptureRequest.CONTROL_AF_MODE_AUTO : CaptureRequest.CONTROL_AF_MODE_OFF;
                             }
                             Pair afPair = new Pair(afKey, afMode);
                             CaptureRequest.Key<Integer> awbKey = CaptureRequest.CONTROL_AWB_MODE;
                             pipe.CameraMetadata awbMetadata = controller.cameraProperties.metadata;
-                            // 1 when the list from vc.c contains 1, else 0.
-                            int awbMode = !vc.c(awbMetadata).contains(1) && !vc.c(awbMetadata).contains(1) ? 0 : 1;
+                            // Auto when the camera lists it, else off.
+                            int awbMode = ControlModes.availableAwbModes(awbMetadata).contains(CaptureRequest.CONTROL_AWB_MODE_AUTO)
+                                    ? CaptureRequest.CONTROL_AWB_MODE_AUTO : CaptureRequest.CONTROL_AWB_MODE_OFF;
                             Pair[] pairs = new Pair[3];
                             pairs[0] = aePair;
                             pairs[1] = afPair;

@@ -1,6 +1,7 @@
 package app.camera.bridge;
 
 import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CaptureRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -8,22 +9,23 @@ import java.util.List;
 import pipe.CameraMetadata;
 
 /** The 3A modes a camera's metadata lists as available. */
-public final class vc {
-    public static List<Integer> b(CameraMetadata metadata) {
+public final class ControlModes {
+    public static List<Integer> availableAfModes(CameraMetadata metadata) {
         return modes(metadata.get(CameraCharacteristics.CONTROL_AF_AVAILABLE_MODES));
     }
 
-    public static List<Integer> c(CameraMetadata metadata) {
+    public static List<Integer> availableAwbModes(CameraMetadata metadata) {
         return modes(metadata.get(CameraCharacteristics.CONTROL_AWB_AVAILABLE_MODES));
     }
 
-    /** The preferred AE mode when available, else ON (1), else OFF (0). */
-    public static Integer d(CameraMetadata metadata, int preferred) {
+    /** The preferred AE mode when available, else ON, else OFF. */
+    public static Integer supportedAeMode(CameraMetadata metadata, int preferred) {
         List<Integer> available = modes(metadata.get(CameraCharacteristics.CONTROL_AE_AVAILABLE_MODES));
         if (available.contains(preferred)) {
             return preferred;
         }
-        return available.contains(1) ? 1 : 0;
+        return available.contains(CaptureRequest.CONTROL_AE_MODE_ON)
+                ? CaptureRequest.CONTROL_AE_MODE_ON : CaptureRequest.CONTROL_AE_MODE_OFF;
     }
 
     private static List<Integer> modes(int[] values) {
