@@ -39,7 +39,7 @@ import concurrent.Executable;
 import coroutines.CoroutineBuilders;
 import kotlinx.coroutines.Job;
 
-import embedding.BaseFlutterActivity;
+import io.flutter.embedding.android.FlutterActivity;
 
 import executors.TaskExecutor;
 
@@ -484,7 +484,7 @@ public final class MultiCallback implements AsyncFunction, Analyzer, SuccessList
                 }
             case 13:
                 {
-                    Activity activity = (BaseFlutterActivity) owner;
+                    Activity activity = (FlutterActivity) owner;
                     Intrinsics.checkNotNullParameter(call, "call");
                     String method = call.method;
                     if (method.equals("lockOrientation")) {

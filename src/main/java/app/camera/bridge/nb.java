@@ -2,15 +2,15 @@ package app.camera.bridge;
 
 import android.util.Log;
 
-import g6.c_2;
+import io.flutter.embedding.engine.FlutterEngine;
 
 /**
  * Generated-plugin registration: hands the engine to the generated registrant when the app has one.
  */
 public final class nb {
-    public static void a(c_2 flutterEngine) {
+    public static void a(FlutterEngine flutterEngine) {
         try {
-            Class.forName("io.flutter.plugins.GeneratedPluginRegistrant").getDeclaredMethod("registerWith", c_2.class).invoke(null, flutterEngine);
+            Class.forName("io.flutter.plugins.GeneratedPluginRegistrant").getDeclaredMethod("registerWith", FlutterEngine.class).invoke(null, flutterEngine);
         } catch (Exception e) {
             Log.w("GeneratedPluginsRegister", "Tried to automatically register plugins with FlutterEngine (" + flutterEngine
                     + ") but could not find or invoke the GeneratedPluginRegistrant.");

@@ -11,21 +11,19 @@ import d7.m_2;
 
 import app.camera.bridge.EngineCache;
 
-import f6.d_2;
-import f6.k0_2;
+import io.flutter.embedding.android.FlutterActivity;
+import io.flutter.embedding.android.RenderMode;
 
-import g6.c_2;
-import g6.g_2;
-import g6.h_2;
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.embedding.engine.FlutterEngineGroup;
 
-import h6.a_2;
-import h6.b_2;
+import io.flutter.embedding.engine.dart.DartExecutor;
 
 import helpers.TaskDescriptionHelper;
 
 import java.util.List;
 
-import k6.e_2;
+import io.flutter.FlutterInjector;
 
 import live.pdsdh.cn.R;
 
@@ -37,13 +35,13 @@ import q6.r_2;
 
 import q7.i_2;
 
-public final class LiveLandscapeActivity extends d_2 {
+public final class LiveLandscapeActivity extends FlutterActivity {
     public static final int DEFAULT_CODE = 0;
 
     @Override
-    public final List a() {
+    public final List getDartEntrypointArgs() {
         // The JSONObject constructors throw the checked JSONException; sneakyThrow rethrows it
-        // unchanged even though a() declares no exceptions.
+        // unchanged even though getDartEntrypointArgs() declares no exceptions.
         try {
             String role = getIntent().getStringExtra("role");
             if (role == null) {
@@ -51,7 +49,7 @@ public final class LiveLandscapeActivity extends d_2 {
             }
 
             // Without the extra, "{}" is parsed, so arguments is always an object; malformed JSON
-            // makes a() throw.
+            // makes getDartEntrypointArgs() throw.
             String str = getIntent().getStringExtra("arguments_json");
             if (str == null) {
                 str = "{}";
@@ -73,58 +71,58 @@ public final class LiveLandscapeActivity extends d_2 {
     }
 
     @Override
-    public final c_2 b(d_2 baseFlutterActivity) {
+    public final FlutterEngine provideFlutterEngine(FlutterActivity baseFlutterActivity) {
         i_2.e(baseFlutterActivity, "context");
-        List buildArguments = a();
+        List buildArguments = getDartEntrypointArgs();
 
         // The group is created once and kept in EngineCache for later launches.
         if (EngineCache.group == null) {
-            EngineCache.group = new h_2(baseFlutterActivity.getApplicationContext(), null);
+            EngineCache.group = new FlutterEngineGroup(baseFlutterActivity.getApplicationContext(), null);
         }
 
-        // The cached engine is not reused: a() is called on it and the slot is cleared before a
+        // The cached engine is not reused: destroy() is called on it and the slot is cleared before a
         // new engine is built from the group.
-        c_2 flutterEngine = EngineCache.engine;
+        FlutterEngine flutterEngine = EngineCache.engine;
         if (flutterEngine != null) {
-            flutterEngine.a();
+            flutterEngine.destroy();
         }
         EngineCache.engine = null;
         
-        h_2 engineGroup = EngineCache.group;
+        FlutterEngineGroup engineGroup = EngineCache.group;
         i_2.b(engineGroup);
 
-        g_2 engineOptions = new g_2(baseFlutterActivity);
+        FlutterEngineGroup.Options engineOptions = new FlutterEngineGroup.Options(baseFlutterActivity);
         // The Dart side must keep the function landscapeMain in
         // package:kuaibo/landscape_main.dart.
-        engineOptions.b = new a_2(((e_2) c4.c_2.C().b).d.b, "package:kuaibo/landscape_main.dart", "landscapeMain");
-        engineOptions.d = buildArguments;
+        engineOptions.dartEntrypoint = new DartExecutor.DartEntrypoint(FlutterInjector.instance().flutterLoader.flutterApplicationInfo.flutterAssetsDir, "package:kuaibo/landscape_main.dart", "landscapeMain");
+        engineOptions.dartEntrypointArgs = buildArguments;
 
-        return engineGroup.a(engineOptions);
+        return engineGroup.createAndRunEngine(engineOptions);
     }
 
     @Override
-    public final void c(c_2 flutterEngine) {
+    public final void configureFlutterEngine(FlutterEngine flutterEngine) {
         i_2.e(flutterEngine, "flutterEngine");
         
-        if (!b.g) {
+        if (!delegate.isFlutterEngineFromHost) {
             nb.a(flutterEngine);
         }
 
-        b_2 dartExecutor = flutterEngine.b;
-        a0.e_2 binaryMessenger = dartExecutor.e;
+        DartExecutor dartExecutor = flutterEngine.dartExecutor;
+        a0.e_2 binaryMessenger = dartExecutor.binaryMessenger;
         i_2.d(binaryMessenger, "getBinaryMessenger(...)");
 
         // Channel names must match the Dart side exactly.
         r_2 orientationChannel = new r_2(binaryMessenger, "com.kuaibo/orientation");
         orientationChannel.b(new MultiCallback(13, this));
 
-        r_2 landscapeChannel = new r_2(dartExecutor.e, "com.kuaibo/live_landscape");
+        r_2 landscapeChannel = new r_2(dartExecutor.binaryMessenger, "com.kuaibo/live_landscape");
         landscapeChannel.b(new MultiCallback(12, this));
     }
 
     @Override
-    public final k0_2 e() {
-        return k0_2.texture;
+    public final RenderMode getRenderMode() {
+        return RenderMode.texture;
     }
 
     @Override

@@ -11,12 +11,12 @@ import android.os.Looper;
 
 import app.camera.MultiCallback;
 
-import f6.d_2;
-import f6.k0_2;
+import io.flutter.embedding.android.FlutterActivity;
+import io.flutter.embedding.android.RenderMode;
 
-import g6.c_2;
+import io.flutter.embedding.engine.FlutterEngine;
 
-import h6.b_2;
+import io.flutter.embedding.engine.dart.DartExecutor;
 
 import helpers.DelayedRunnable;
 
@@ -28,30 +28,30 @@ import q6.r_2;
 
 import q7.i_2;
 
-public final class MainActivity extends d_2 {
+public final class MainActivity extends FlutterActivity {
     public static final int DEFAULT_CODE = 0;
     /**
-     * Stays null until c() runs, so onActivityResult checks it first.
+     * Stays null until configureFlutterEngine() runs, so onActivityResult checks it first.
      */
     public r_2 methodChannel;
 
     @Override
-    public final void c(c_2 flutterEngine) {
+    public final void configureFlutterEngine(FlutterEngine flutterEngine) {
         i_2.e(flutterEngine, "flutterEngine");
         
-        if (!b.g) {
+        if (!delegate.isFlutterEngineFromHost) {
             nb.a(flutterEngine);
         }
 
-        b_2 dartExecutor = flutterEngine.b;
-        e_2 binaryMessenger = dartExecutor.e;
+        DartExecutor dartExecutor = flutterEngine.dartExecutor;
+        e_2 binaryMessenger = dartExecutor.binaryMessenger;
         i_2.d(binaryMessenger, "getBinaryMessenger(...)");
         
         r_2 orientationChannel = new r_2(binaryMessenger, "com.kuaibo/orientation");
         orientationChannel.b(new MultiCallback(13, this));
 
         // Same channel name as LiveLandscapeActivity, but with a different handler code.
-        r_2 methodChannel = new r_2(dartExecutor.e, "com.kuaibo/live_landscape");
+        r_2 methodChannel = new r_2(dartExecutor.binaryMessenger, "com.kuaibo/live_landscape");
         methodChannel.b(new MultiCallback(14, this));
         this.methodChannel = methodChannel;
 
@@ -60,8 +60,8 @@ public final class MainActivity extends d_2 {
     }
 
     @Override
-    public final k0_2 e() {
-        return k0_2.texture;
+    public final RenderMode getRenderMode() {
+        return RenderMode.texture;
     }
 
     public final void updateTaskDescription() {

@@ -17,7 +17,7 @@ public class AppStartTest {
     @Test
     public void mainActivityStartsPortraitWithTitleAndChannels() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Set<String> channels = activity.b.engine.b.dartMessenger.handlers.keySet();
+        Set<String> channels = activity.delegate.engine.dartExecutor.dartMessenger.handlers.keySet();
         System.out.println("title: " + activity.getTitle());
         System.out.println("requested orientation: " + activity.getRequestedOrientation());
         System.out.println("channels: " + new java.util.TreeSet<>(channels));

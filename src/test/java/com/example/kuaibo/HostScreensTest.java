@@ -20,12 +20,12 @@ import channel.StandardCallCodec;
 
 import dart.DartMessenger;
 
-import f6.d_2;
+import io.flutter.embedding.android.FlutterActivity;
 
-import g6.c_2;
-import g6.h_2;
-
-import h6.a_2;
+import io.flutter.FlutterInjector;
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.embedding.engine.FlutterEngineGroup;
+import io.flutter.embedding.engine.dart.DartExecutor;
 
 import java.nio.ByteBuffer;
 import java.util.List;
@@ -50,9 +50,9 @@ public class HostScreensTest {
     private static final String LIVE = "com.kuaibo/live_landscape";
     private static final StandardCallCodec CODEC = StandardCallCodec.INSTANCE;
 
-    private static Object call(d_2 activity, String channel, String method, Object args) throws Exception {
+    private static Object call(FlutterActivity activity, String channel, String method, Object args) throws Exception {
         Object[] out = {"no reply"};
-        activity.b.engine.b.dartMessenger.handleMessageFromDart(channel, CODEC.encodeCall(new IncomingCall(method, args)),
+        activity.delegate.engine.dartExecutor.dartMessenger.handleMessageFromDart(channel, CODEC.encodeCall(new IncomingCall(method, args)),
                 reply -> out[0] = reply == null ? "notImplemented" : CODEC.decodeEnvelope(reply));
         return out[0];
     }
@@ -86,7 +86,7 @@ public class HostScreensTest {
     @Test
     public void orientationChannelLocksAndUnlocksOnBothScreens() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (d_2 activity : new d_2[]{main, Robolectric.buildActivity(LiveLandscapeActivity.class).setup().get()}) {
+        for (FlutterActivity activity : new FlutterActivity[]{main, Robolectric.buildActivity(LiveLandscapeActivity.class).setup().get()}) {
             assertNull(call(activity, ORIENTATION, "lockOrientation", Map.of("mode", "landscape")));
             assertEquals(6, activity.getRequestedOrientation());
             assertNull(call(activity, ORIENTATION, "unlockOrientation", null));
@@ -122,7 +122,7 @@ public class HostScreensTest {
     @Test
     public void landscapeScreenRunsLandscapeMainAndCloses() throws Exception {
         EngineCache.group = null;
-        c_2 cached = new c_2(RuntimeEnvironment.getApplication());
+        FlutterEngine cached = new FlutterEngine(RuntimeEnvironment.getApplication());
         EngineCache.engine = cached;
         LiveLandscapeActivity activity = Robolectric.buildActivity(LiveLandscapeActivity.class, landscapeIntent("audience", "{\"roomId\":7}"))
                 .setup().get();
@@ -130,16 +130,16 @@ public class HostScreensTest {
         assertNull(EngineCache.engine);
         assertEquals(0xFF000000, ((ColorDrawable) activity.getWindow().getDecorView().getBackground()).getColor());
         assertEquals(android.R.anim.fade_in, shadowOf(activity).getPendingTransitionEnterAnimationResourceId());
-        a_2 entrypoint = activity.b.engine.b.entrypoint;
-        assertEquals(((k6.e_2) c4.c_2.C().b).d.b, entrypoint.pathToBundle);
+        DartExecutor.DartEntrypoint entrypoint = activity.delegate.engine.dartExecutor.entrypoint;
+        assertEquals(FlutterInjector.instance().flutterLoader.flutterApplicationInfo.flutterAssetsDir, entrypoint.pathToBundle);
         assertEquals("package:kuaibo/landscape_main.dart", entrypoint.library);
         assertEquals("landscapeMain", entrypoint.function);
-        assertEquals(List.of("landscape_live", "{\"role\":\"audience\",\"arguments\":{\"roomId\":7}}"), activity.b.engine.b.arguments);
-        h_2 group = EngineCache.group;
+        assertEquals(List.of("landscape_live", "{\"role\":\"audience\",\"arguments\":{\"roomId\":7}}"), activity.delegate.engine.dartExecutor.arguments);
+        FlutterEngineGroup group = EngineCache.group;
         Robolectric.buildActivity(LiveLandscapeActivity.class).setup();
         assertEquals(group, EngineCache.group);
         activity.setIntent(landscapeIntent("audience", "{roomId"));
-        assertThrows(JSONException.class, activity::a);
+        assertThrows(JSONException.class, activity::getDartEntrypointArgs);
         assertEquals("notImplemented", call(activity, LIVE, "openLandscapeLive", null));
         assertNull(call(activity, LIVE, "closeLandscapeLive", null));
         assertTrue(activity.isFinishing());
@@ -151,7 +151,7 @@ public class HostScreensTest {
     public void landscapeResultTellsDartAndReappliesTitle() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(800);
-        DartMessenger messenger = main.b.engine.b.dartMessenger;
+        DartMessenger messenger = main.delegate.engine.dartExecutor.dartMessenger;
         int sent = messenger.sentToDart.size();
         main.setTitle("x");
         shadowOf(main).callOnActivityResult(9002, Activity.RESULT_OK, null);

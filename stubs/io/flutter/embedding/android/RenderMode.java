@@ -1,7 +1,7 @@
 // Stand-in for the Flutter embedding's render mode (RenderMode).
-package f6;
+package io.flutter.embedding.android;
 
-public enum k0_2 {
+public enum RenderMode {
     surface,
     texture
 }
