@@ -6,10 +6,18 @@ import android.view.Surface;
 
 public interface TextureRegistry {
     interface SurfaceProducer {
-        void setCallback(u_2 callback);
+        void setCallback(Callback callback);
 
         void setSize(int width, int height);
 
         Surface getSurface();
+
+        // Stand-in for the surface producer callback (TextureRegistry.SurfaceProducer.Callback): l when the
+        // surface is available, k when it is cleaned up.
+        interface Callback {
+            void k();
+
+            void l();
+        }
     }
 }

@@ -93,7 +93,7 @@ public final class MultiCallback implements n1_2, d1.j_2, h1_2, Scope.IWithTrans
             return;
         }
 
-        producer.setCallback(new a0.e_2(5, event));
+        producer.setCallback(new embedding.Forwarder(5, event));
         producer.setSize(size.getWidth(), size.getHeight());
         // The surface is fetched only after the callback is set and the requested size applied.
         Surface surface = producer.getSurface();

@@ -91,7 +91,7 @@ public class ScanStateTest {
         Surface surface = new Surface(new SurfaceTexture(false));
         List<Object> calls = new ArrayList<>();
         TextureRegistry.SurfaceProducer producer = new TextureRegistry.SurfaceProducer() {
-            public void setCallback(io.flutter.view.u_2 callback) { calls.add(callback); }
+            public void setCallback(TextureRegistry.SurfaceProducer.Callback callback) { calls.add(callback); }
             public void setSize(int width, int height) { calls.add(width + "x" + height); }
             public Surface getSurface() { return surface; }
         };

@@ -98,7 +98,7 @@ class TaggedDelegate(
     @JvmField val kind: Int,
     @JvmField var target: Any?
 ) : FutureCallback<Void>,
-    io.flutter.view.u_2,
+    io.flutter.view.TextureRegistry.SurfaceProducer.Callback,
     Flow<Any?>,
     PlaneProxy,
     InstallDiagnostics,

@@ -109,7 +109,7 @@ public final class LiveLandscapeActivity extends FlutterActivity {
         }
 
         DartExecutor dartExecutor = flutterEngine.dartExecutor;
-        a0.e_2 binaryMessenger = dartExecutor.binaryMessenger;
+        messaging.Messenger binaryMessenger = dartExecutor.binaryMessenger;
         i_2.d(binaryMessenger, "getBinaryMessenger(...)");
 
         // Channel names must match the Dart side exactly.

@@ -1,6 +1,6 @@
 package com.example.kuaibo;
 
-import app.camera.task.e_2;
+import messaging.Messenger;
 
 import android.app.ActivityManager;
 import android.content.Intent;
@@ -44,7 +44,7 @@ public final class MainActivity extends FlutterActivity {
         }
 
         DartExecutor dartExecutor = flutterEngine.dartExecutor;
-        e_2 binaryMessenger = dartExecutor.binaryMessenger;
+        Messenger binaryMessenger = dartExecutor.binaryMessenger;
         i_2.d(binaryMessenger, "getBinaryMessenger(...)");
         
         r_2 orientationChannel = new r_2(binaryMessenger, "com.kuaibo/orientation");

@@ -10,7 +10,7 @@ import java.util.List;
 
 public class DartExecutor {
     public final DartMessenger dartMessenger = new DartMessenger();
-    public final a0.e_2 binaryMessenger = new a0.e_2(0, dartMessenger);
+    public final embedding.Forwarder binaryMessenger = new embedding.Forwarder(0, dartMessenger);
     public DartEntrypoint entrypoint;
     public List arguments;
 

@@ -1,11 +1,13 @@
-// Stand-in for a Flutter embedding class under its short name. Kind 0 is the Dart executor's binary
+// Stand-in for a Flutter embedding class that forwards each call to target. Kind 0 is the Dart executor's binary
 // messenger: every message call goes to the DartMessenger in target. Kind 5 is a surface producer callback
 // for the surface request in target: when the surface is cleaned up, the request is told none will come.
-package a0;
+package embedding;
 
 import channel.MessageHandler;
 
 import dart.DartMessenger;
+
+import io.flutter.view.TextureRegistry;
 
 import java.nio.ByteBuffer;
 
@@ -15,11 +17,11 @@ import messenger.TaskQueueOptions;
 
 import support.TaskQueue;
 
-public class e_2 implements app.camera.task.e_2, io.flutter.view.u_2 {
+public class Forwarder implements messaging.Messenger, TextureRegistry.SurfaceProducer.Callback {
     public final int kind;
     public final Object target;
 
-    public e_2(int kind, Object target) {
+    public Forwarder(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
