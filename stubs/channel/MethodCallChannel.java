@@ -1,10 +1,13 @@
 // Stand-in for the Flutter embedding's method channel (io.flutter.plugin.common.MethodChannel): a handler
-// is registered on the messenger as a Dispatcher that decodes each call with this channel's codec.
+// is registered on the messenger as a Dispatcher that decodes each call with this channel's codec (the
+// standard codec unless one is given); invokeMethod sends a method call toward Dart.
 package channel;
 
 import app.camera.bridge.Dispatcher;
 
 import messaging.Messenger;
+
+import plugin.MethodResult;
 
 import support.TaskQueue;
 
@@ -21,7 +24,15 @@ public class MethodCallChannel {
         this.taskQueue = taskQueue;
     }
 
+    public MethodCallChannel(Messenger messenger, String name) {
+        this(messenger, name, StandardCallCodec.INSTANCE, null);
+    }
+
     public void setHandler(CallHandler handler) {
         messenger.setMessageHandler(name, new Dispatcher(14, this, handler), taskQueue);
+    }
+
+    public void invokeMethod(String method, Object arguments, MethodResult callback) {
+        messenger.send(name, codec.encodeCall(new IncomingCall(method, arguments)), null);
     }
 }

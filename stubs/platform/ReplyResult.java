@@ -9,7 +9,7 @@ import channel.MethodCallChannel;
 
 import messaging.ReplyCallback;
 
-public final class ReplyResult implements reply.ResultReply, channel.CallResult, channel.ChannelResult, q6.q_2, p6.r_2 {
+public final class ReplyResult implements reply.ResultReply, channel.CallResult, channel.ChannelResult {
     public final int kind;
     public final Object first;
     public final Object second;

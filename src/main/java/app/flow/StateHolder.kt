@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicInteger
 import k0.v0_2
 import k0.w1_2
 import p.d0_2
-import q6.q_2
+import plugin.MethodResult
 import w1.i0_2
 import w1.k0_2
 import w1.r0_2
@@ -84,9 +84,9 @@ class StateHolder : w1_2, g_2, c_2, b_2, w1.g_2 {
         return provider.get()
     }
 
-    override fun i(value: Any?) = (stateRef as q_2).i(value)
+    override fun i(value: Any?) = (stateRef as MethodResult).success(value)
 
-    override fun s(value: Any?, message: String?) = (stateRef as q_2).k("sqlite_error", message, value)
+    override fun s(value: Any?, message: String?) = (stateRef as MethodResult).error("sqlite_error", message, value)
 
     override fun l(): g_2 = (stateRef as w1.g_2).l()
 

@@ -40,7 +40,7 @@ class PipeStateHolderTest {
     @Test // i and s answer a channel result; l, n and v hand on to the store and flow
     fun forwarding() = runBlocking<Unit> {
         val answers = ArrayList<Any?>()
-        val result = object : q6.q_2 {
+        val result = object : plugin.MethodResult {
             override fun success(result: Any?) { answers.add(result) }
             override fun error(code: String, message: String?, details: Any?) { answers.addAll(listOf(code, message, details)) }
             override fun notImplemented() {}

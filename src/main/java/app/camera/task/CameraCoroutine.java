@@ -106,7 +106,7 @@ public final class CameraCoroutine extends SuspendLambda implements Function2<Ob
             case 1:
                 return new CameraCoroutine((g0_2) this.receiver, (d1.i_2) this.input, continuation, 1);
             case 2:
-                return new CameraCoroutine((p6.r_2) this.receiver, (SendMessageToWX.Req) this.input, continuation, 2);
+                return new CameraCoroutine((plugin.MethodResult) this.receiver, (SendMessageToWX.Req) this.input, continuation, 2);
             case 3:
                 return new CameraCoroutine((File) this.receiver, (String) this.input, continuation, 3);
             case 4:
@@ -222,11 +222,11 @@ public final class CameraCoroutine extends SuspendLambda implements Function2<Ob
                     return Unit.INSTANCE;
                 }
                 case 2: {
-                    p6.r_2 result = (p6.r_2) this.receiver;
+                    plugin.MethodResult result = (plugin.MethodResult) this.receiver;
                     IWXAPI iwxapi = bc.a;
                     // Gives null rather than false when bc.a has not been set, so callers can tell
                     // a missing API object from a rejected send.
-                    result.i(iwxapi != null ? Boolean.valueOf(iwxapi.sendReq((SendMessageToWX.Req) this.input)) : null);
+                    result.success(iwxapi != null ? Boolean.valueOf(iwxapi.sendReq((SendMessageToWX.Req) this.input)) : null);
                     return Unit.INSTANCE;
                 }
                 case 3: {

@@ -31,7 +31,7 @@ import app.camera.bridge.nb;
 
 import org.json.JSONObject;
 
-import q6.r_2;
+import channel.MethodCallChannel;
 
 import q7.i_2;
 
@@ -113,11 +113,11 @@ public final class LiveLandscapeActivity extends FlutterActivity {
         i_2.d(binaryMessenger, "getBinaryMessenger(...)");
 
         // Channel names must match the Dart side exactly.
-        r_2 orientationChannel = new r_2(binaryMessenger, "com.kuaibo/orientation");
-        orientationChannel.b(new MultiCallback(13, this));
+        MethodCallChannel orientationChannel = new MethodCallChannel(binaryMessenger, "com.kuaibo/orientation");
+        orientationChannel.setHandler(new MultiCallback(13, this));
 
-        r_2 landscapeChannel = new r_2(dartExecutor.binaryMessenger, "com.kuaibo/live_landscape");
-        landscapeChannel.b(new MultiCallback(12, this));
+        MethodCallChannel landscapeChannel = new MethodCallChannel(dartExecutor.binaryMessenger, "com.kuaibo/live_landscape");
+        landscapeChannel.setHandler(new MultiCallback(12, this));
     }
 
     @Override

@@ -24,7 +24,7 @@ import live.pdsdh.cn.R;
 
 import app.camera.bridge.nb;
 
-import q6.r_2;
+import channel.MethodCallChannel;
 
 import q7.i_2;
 
@@ -33,7 +33,7 @@ public final class MainActivity extends FlutterActivity {
     /**
      * Stays null until configureFlutterEngine() runs, so onActivityResult checks it first.
      */
-    public r_2 methodChannel;
+    public MethodCallChannel methodChannel;
 
     @Override
     public final void configureFlutterEngine(FlutterEngine flutterEngine) {
@@ -47,12 +47,12 @@ public final class MainActivity extends FlutterActivity {
         Messenger binaryMessenger = dartExecutor.binaryMessenger;
         i_2.d(binaryMessenger, "getBinaryMessenger(...)");
         
-        r_2 orientationChannel = new r_2(binaryMessenger, "com.kuaibo/orientation");
-        orientationChannel.b(new MultiCallback(13, this));
+        MethodCallChannel orientationChannel = new MethodCallChannel(binaryMessenger, "com.kuaibo/orientation");
+        orientationChannel.setHandler(new MultiCallback(13, this));
 
         // Same channel name as LiveLandscapeActivity, but with a different handler code.
-        r_2 methodChannel = new r_2(dartExecutor.binaryMessenger, "com.kuaibo/live_landscape");
-        methodChannel.b(new MultiCallback(14, this));
+        MethodCallChannel methodChannel = new MethodCallChannel(dartExecutor.binaryMessenger, "com.kuaibo/live_landscape");
+        methodChannel.setHandler(new MultiCallback(14, this));
         this.methodChannel = methodChannel;
 
         // Runs on the main thread 800 ms after the channels are registered.
@@ -82,9 +82,9 @@ public final class MainActivity extends FlutterActivity {
         // Only results for request code 9001 are handled; Dart gets the event with no arguments
         // and no result callback.
         if (requestCode == 9001) {
-            r_2 methodChannel = this.methodChannel;
+            MethodCallChannel methodChannel = this.methodChannel;
             if (methodChannel != null) {
-                methodChannel.a("onLandscapeLiveClosed", null, null);
+                methodChannel.invokeMethod("onLandscapeLiveClosed", null, null);
             }
             new Handler(Looper.getMainLooper()).postDelayed(new DelayedRunnable(this, 1), 400L);
         }

@@ -49,7 +49,7 @@ public class NetShareTest {
     @Test
     public void sendGivesNullWithoutApiElseWhatSendReqAnswers() throws Exception {
         List<Object> got = new ArrayList<>();
-        p6.r_2 result = new p6.r_2() {
+        plugin.MethodResult result = new plugin.MethodResult() {
             public void success(Object o) { got.add(o); }
             public void error(String a, String b, Object c) {}
             public void notImplemented() {}
