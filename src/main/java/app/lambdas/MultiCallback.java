@@ -70,10 +70,10 @@ public final class MultiCallback implements n1_2, d1.j_2, h1_2, Scope.IWithTrans
             t1_2 useCase = (t1_2) this.first;
             k0.h1_2 transaction = (k0.h1_2) this.second;
             useCase.getClass();
-            // Kind 2 treats first as a t1_2 use case. Every other kind treats it as a j_2.
+            // Kind 2 treats first as a t1_2 use case. Every other kind treats it as an EditingHandler.
             transaction.a(useCase);
         } else {
-            io.flutter.plugin.editing.j_2 destroy = (io.flutter.plugin.editing.j_2) this.first;
+            io.flutter.plugin.editing.EditingHandler destroy = (io.flutter.plugin.editing.EditingHandler) this.first;
             k0.h1_2 config2 = (k0.h1_2) this.second;
             destroy.getClass();
             config2.a(destroy);

@@ -9,13 +9,11 @@ import android.os.Looper
 import android.view.Display
 import android.view.Surface
 import android.view.WindowManager
-import p6.ScreenOrientation
-import q6.g_2
-import q6.h_2
-import q6.i_2
+import io.flutter.plugin.common.EventChannel
+import platform.ScreenOrientation
 
-class OrientationStreamHandler(val activity: Activity) : i_2 {
-    var eventSink: h_2? = null
+class OrientationStreamHandler(val activity: Activity) : EventChannel.StreamHandler {
+    var eventSink: EventChannel.EventSinkImplementation? = null
     var currentOrientation: ScreenOrientation? = null
     var rotationCallback: RotationCallback? = null
     var orientationListener: RotationListener? = null
@@ -54,9 +52,9 @@ class OrientationStreamHandler(val activity: Activity) : i_2 {
     /**
      * Store the sink for orientation events
      */
-    override fun onListen(objArr: Any?, eventSink: g_2?) {
-        // A non-null sink that is not h_2 throws ClassCastException here.
-        this.eventSink = eventSink as h_2?
+    override fun onListen(objArr: Any?, eventSink: EventChannel.EventSink?) {
+        // A non-null sink that is not an EventSinkImplementation throws ClassCastException here.
+        this.eventSink = eventSink as EventChannel.EventSinkImplementation?
     }
     
     /**

@@ -40,7 +40,7 @@ class CoreBLambdasTest {
 
     @Test fun listenersRendererAndLabels() {
         val heard = mutableListOf<Any?>()
-        val readers = listOf(e0.t1_2(), io.flutter.plugin.editing.j_2(0, null))
+        val readers = listOf(e0.t1_2(), io.flutter.plugin.editing.EditingHandler(0, null))
         readers.forEachIndexed { i, r -> MultiCallback(2 + i, r, k0.h1_2 { heard.add(it) }).a(null) }
         val renderer = u0.c_2()
         val hdr = e0.d0_2(2, 10)

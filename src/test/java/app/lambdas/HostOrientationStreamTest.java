@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import q6.h_2;
+import io.flutter.plugin.common.EventChannel;
 
 @RunWith(RobolectricTestRunner.class)
 public class HostOrientationStreamTest {
@@ -47,7 +47,7 @@ public class HostOrientationStreamTest {
         activity.getSystemService(DisplayManager.class).registerDisplayListener(handler.getDisplayListener(), null);
         List<Integer> rotations = new ArrayList<>();
         handler.setRotationCallback(rotation -> { rotations.add(rotation); return Unit.INSTANCE; });
-        h_2 sink = new h_2(messenger, "orientation", StandardCallCodec.INSTANCE);
+        EventChannel.EventSinkImplementation sink = new EventChannel.EventSinkImplementation(messenger, "orientation", StandardCallCodec.INSTANCE);
         handler.onListen(null, sink);
         handler.checkOrientation();
         assertEquals(0, messenger.sentToDart.size());

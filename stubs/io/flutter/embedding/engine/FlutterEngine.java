@@ -11,7 +11,7 @@ import channel.StandardCallCodec;
 
 import io.flutter.embedding.engine.dart.DartExecutor;
 
-import io.flutter.plugin.editing.j_2;
+import io.flutter.plugin.editing.EditingHandler;
 
 public class FlutterEngine {
     public final DartExecutor dartExecutor = new DartExecutor();
@@ -24,7 +24,7 @@ public class FlutterEngine {
         new Dispatcher(dartExecutor.binaryMessenger, 10);
         new Dispatcher(dartExecutor.binaryMessenger, 4);
         new Dispatcher(dartExecutor.binaryMessenger, context.getPackageManager());
-        new MethodCallChannel(dartExecutor.binaryMessenger, "flutter/keyboard", StandardCallCodec.INSTANCE, null).setHandler(new Dispatcher(new j_2(0, null)));
+        new MethodCallChannel(dartExecutor.binaryMessenger, "flutter/keyboard", StandardCallCodec.INSTANCE, null).setHandler(new Dispatcher(new EditingHandler(0, null)));
     }
 
     public void destroy() {

@@ -743,7 +743,7 @@ public final class Dispatcher implements stream.DuplexStream, channel.CallHandle
     @Override
     public void onMethodCall(channel.IncomingCall call, channel.CallResult result) {
         support.Holder keyboardHolder = (support.Holder) 
-                   ((io.flutter.plugin.editing.j_2) secondary).b;
+                   ((io.flutter.plugin.editing.EditingHandler) secondary).responders;
         if (keyboardHolder == null) {
             ((platform.ReplyResult) result).success((Map) primary);
         } else {
@@ -887,7 +887,7 @@ public final class Dispatcher implements stream.DuplexStream, channel.CallHandle
      * primary starts as an empty map, so a keyboard state reply before any update sends an empty
      * map.
      */
-    public Dispatcher(io.flutter.plugin.editing.j_2 editingHandler) {
+    public Dispatcher(io.flutter.plugin.editing.EditingHandler editingHandler) {
         this.kind = 3;
         this.secondary = editingHandler;
         this.primary = new HashMap<>();
@@ -974,7 +974,7 @@ public final class Dispatcher implements stream.DuplexStream, channel.CallHandle
                 return;
             }
             default: {
-                io.flutter.plugin.editing.j_2 localizationHandler = new io.flutter.plugin.editing.j_2(29, this);
+                io.flutter.plugin.editing.EditingHandler localizationHandler = new io.flutter.plugin.editing.EditingHandler(29, this);
                 channel.MethodCallChannel methodChannel = new channel.MethodCallChannel(messenger, "flutter/localization", channel.JsonCallCodec.INSTANCE, null);
                 this.primary = methodChannel;
                 methodChannel.setHandler(localizationHandler);

@@ -19,7 +19,7 @@ import common.ReplyException;
 
 import dart.DartMessenger;
 
-import io.flutter.plugin.editing.j_2;
+import io.flutter.plugin.editing.EditingHandler;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -111,7 +111,7 @@ public class HostDispatchTest {
         new Dispatcher(messenger, 4);
         Dispatcher localization = (Dispatcher) messenger.handlers.get("flutter/localization");
         assertSame(JSON, ((MethodCallChannel) localization.secondary).codec);
-        assertEquals(29, ((j_2) localization.primary).kind);
+        assertEquals(29, ((EditingHandler) localization.primary).kind);
         assertNull(call("flutter/platform", JSON, "SystemChrome.setEnabledSystemUIOverlays", new JSONArray().put("SystemUiOverlay.bottom")));
         assertEquals(List.of(OverlayKind.BOTTOM_OVERLAYS), owners.get(0).secondary);
         assertNull(call("flutter/textinput", JSON, "TextInput.setEditingState", new JSONObject(
@@ -137,11 +137,11 @@ public class HostDispatchTest {
     // Issue 4 job 5: getKeyboardState answers the first responder's pressed keys, empty without a holder.
     @Test
     public void keyboardStateAnswersPressedKeys() throws Exception {
-        j_2 keyboard = new j_2(0, null);
+        EditingHandler keyboard = new EditingHandler(0, null);
         new MethodCallChannel(messenger, "flutter/keyboard", STANDARD, null).setHandler(new Dispatcher(keyboard));
         assertEquals(Map.of(), call("flutter/keyboard", STANDARD, "getKeyboardState", null));
         KeyHandler responder = new KeyHandler();
-        keyboard.b = new Holder(new KeyResponder[]{responder}, null);
+        keyboard.responders = new Holder(new KeyResponder[]{responder}, null);
         responder.pressedKeys.put(4L, 9L);
         assertEquals(Map.of(4L, 9L), call("flutter/keyboard", STANDARD, "getKeyboardState", null));
         assertEquals("notImplemented", call("flutter/keyboard", STANDARD, "other", null));

@@ -1,5 +1,5 @@
 // Stand-in for the device orientation values an orientation stream sends toward Dart.
-package p6;
+package platform;
 
 public enum ScreenOrientation {
     PORTRAIT_UP("portraitUp"),
