@@ -1,6 +1,6 @@
 package com.example.kuaibo;
 
-import app.camera.task.e_2;
+import messaging.Messenger;
 
 import android.app.ActivityManager;
 import android.content.Intent;
@@ -11,12 +11,12 @@ import android.os.Looper;
 
 import app.camera.MultiCallback;
 
-import f6.d_2;
-import f6.k0_2;
+import io.flutter.embedding.android.FlutterActivity;
+import io.flutter.embedding.android.RenderMode;
 
-import g6.c_2;
+import io.flutter.embedding.engine.FlutterEngine;
 
-import h6.b_2;
+import io.flutter.embedding.engine.dart.DartExecutor;
 
 import helpers.DelayedRunnable;
 
@@ -24,35 +24,35 @@ import live.pdsdh.cn.R;
 
 import app.camera.bridge.nb;
 
-import q6.r_2;
+import channel.MethodCallChannel;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class MainActivity extends d_2 {
+public final class MainActivity extends FlutterActivity {
     public static final int DEFAULT_CODE = 0;
     /**
-     * Stays null until c() runs, so onActivityResult checks it first.
+     * Stays null until configureFlutterEngine() runs, so onActivityResult checks it first.
      */
-    public r_2 methodChannel;
+    public MethodCallChannel methodChannel;
 
     @Override
-    public final void c(c_2 flutterEngine) {
+    public final void configureFlutterEngine(FlutterEngine flutterEngine) {
         Intrinsics.checkNotNullParameter(flutterEngine, "flutterEngine");
         
-        if (!b.g) {
+        if (!delegate.isFlutterEngineFromHost) {
             nb.a(flutterEngine);
         }
 
-        b_2 dartExecutor = flutterEngine.b;
-        e_2 binaryMessenger = dartExecutor.e;
+        DartExecutor dartExecutor = flutterEngine.dartExecutor;
+        Messenger binaryMessenger = dartExecutor.binaryMessenger;
         Intrinsics.checkNotNullExpressionValue(binaryMessenger, "getBinaryMessenger(...)");
         
-        r_2 orientationChannel = new r_2(binaryMessenger, "com.kuaibo/orientation");
-        orientationChannel.b(new MultiCallback(13, this));
+        MethodCallChannel orientationChannel = new MethodCallChannel(binaryMessenger, "com.kuaibo/orientation");
+        orientationChannel.setHandler(new MultiCallback(13, this));
 
         // Same channel name as LiveLandscapeActivity, but with a different handler code.
-        r_2 methodChannel = new r_2(dartExecutor.e, "com.kuaibo/live_landscape");
-        methodChannel.b(new MultiCallback(14, this));
+        MethodCallChannel methodChannel = new MethodCallChannel(dartExecutor.binaryMessenger, "com.kuaibo/live_landscape");
+        methodChannel.setHandler(new MultiCallback(14, this));
         this.methodChannel = methodChannel;
 
         // Runs on the main thread 800 ms after the channels are registered.
@@ -60,8 +60,8 @@ public final class MainActivity extends d_2 {
     }
 
     @Override
-    public final k0_2 e() {
-        return k0_2.texture;
+    public final RenderMode getRenderMode() {
+        return RenderMode.texture;
     }
 
     public final void updateTaskDescription() {
@@ -82,9 +82,9 @@ public final class MainActivity extends d_2 {
         // Only results for request code 9001 are handled; Dart gets the event with no arguments
         // and no result callback.
         if (requestCode == 9001) {
-            r_2 methodChannel = this.methodChannel;
+            MethodCallChannel methodChannel = this.methodChannel;
             if (methodChannel != null) {
-                methodChannel.a("onLandscapeLiveClosed", null, null);
+                methodChannel.invokeMethod("onLandscapeLiveClosed", null, null);
             }
             new Handler(Looper.getMainLooper()).postDelayed(new DelayedRunnable(this, 1), 400L);
         }
