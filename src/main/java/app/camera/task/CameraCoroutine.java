@@ -246,17 +246,17 @@ public final class CameraCoroutine extends SuspendLambda implements Function2<Ob
                 case 4: {
                     final File file = (File) this.receiver;
                     FileOutputStream fileOutputStream = null;
-                    z8.l_2 streamSink = null;
-                    z8.j_2 streamSource = null;
+                    okio.BufferedSink streamSink = null;
+                    okio.Source streamSource = null;
                     try {
                         fileOutputStream = new FileOutputStream(file);
-                        streamSink = new z8.l_2(new z8.k_2(fileOutputStream, new z8.u_2()));
-                        streamSource = new z8.j_2(new ByteArrayInputStream((byte[]) this.input), new z8.u_2());
+                        streamSink = okio.Okio.buffer(okio.Okio.sink(fileOutputStream));
+                        streamSource = okio.Okio.source(new ByteArrayInputStream((byte[]) this.input));
                         // Moves at most 8192 bytes per read until the source reports -1, calling
-                        // streamSink.a() after each chunk. For example, 20000 bytes can take reads
-                        // of 8192, 8192 and 3616.
-                        while (streamSource.s(8192L, streamSink.b) != -1L) {
-                            streamSink.a();
+                        // streamSink.emitCompleteSegments() after each chunk. For example, 20000 bytes
+                        // can take reads of 8192, 8192 and 3616.
+                        while (streamSource.read(streamSink.getBuffer(), 8192L) != -1L) {
+                            streamSink.emitCompleteSegments();
                         }
                         streamSink.flush();
                     } catch (IOException e) {
