@@ -10,6 +10,13 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
+import okhttp.concurrent.TaskQueue;
+import okhttp.http2.ErrorCode;
+import okhttp.http2.Http2Connection;
+import okhttp.http2.Http2Stream;
+import okhttp.http2.Settings;
+import okhttp.platform.Platform;
+
 import p.o0_2;
 
 import y.s0_2;
@@ -85,76 +92,76 @@ public final class ActionThunk implements kotlin.jvm.functions.Function0 {
             return bestRange;
         }
         if (k == 3) {
-            r8.r_2 conn = (r8.r_2) this.target;
-            r8.z_2 stream = (r8.z_2) this.payload;
+            Http2Connection conn = (Http2Connection) this.target;
+            Http2Stream stream = (Http2Stream) this.payload;
             try {
                 // The call can throw IOException without declaring it.
                 if (false) {
                     throw (IOException) null;
                 }
-                conn.a.b(stream);
+                conn.listener.onStream(stream);
             } catch (IOException e) {
-                u8.e_2 platform = u8.e_2.a;
-                u8.e_2.a.j(4, "Http2Connection.Listener failure for " + conn.c, e);
+                Platform platform = Platform.platform;
+                Platform.platform.log(4, "Http2Connection.Listener failure for " + conn.connectionName, e);
                 try {
                     if (false) {
                         throw (IOException) null;
                     }
-                    stream.c(r8.c_2.PROTOCOL_ERROR, e);
+                    stream.close(ErrorCode.PROTOCOL_ERROR, e);
                 } catch (IOException ignored) {
                 }
             }
             return kotlin.Unit.INSTANCE;
         }
         if (k == 4) {
-            r8.q_2 reader = (r8.q_2) this.target;
-            r8.d0_2 settings = (r8.d0_2) this.payload;
+            Http2Connection.ReaderRunnable reader = (Http2Connection.ReaderRunnable) this.target;
+            Settings settings = (Settings) this.payload;
             Ref.ObjectRef newPeerSettings = new Ref.ObjectRef();
-            r8.r_2 conn = reader.b;
+            Http2Connection conn = reader.connection;
             long delta;
-            r8.z_2[] streamsToNotify = null;
-            // Locks are taken as conn.w, then conn. The merge, the stream snapshot and the swap of
-            // conn.r happen under both, and conn.w.a runs after conn is released but while conn.w
-            // is still held.
-            synchronized (conn.w) {
+            Http2Stream[] streamsToNotify = null;
+            // Locks are taken as conn.writer, then conn. The merge, the stream snapshot and the swap of
+            // conn.peerSettings happen under both, and conn.writer.applyAndAckSettings runs after conn
+            // is released but while conn.writer is still held.
+            synchronized (conn.writer) {
                 synchronized (conn) {
-                    r8.d0_2 previous = conn.r;
-                    r8.d0_2 merged = new r8.d0_2();
-                    merged.b(previous);
-                    merged.b(settings);
+                    Settings previous = conn.peerSettings;
+                    Settings merged = new Settings();
+                    merged.merge(previous);
+                    merged.merge(settings);
                     newPeerSettings.element = merged;
                     // Worked in long, so the int subtraction cannot overflow. For example, 65535
                     // before and 1048576 after gives a delta of 983041.
-                    delta = ((long) merged.a()) - previous.a();
-                    if (delta != 0 && !conn.b.isEmpty()) {
+                    delta = ((long) merged.getInitialWindowSize()) - previous.getInitialWindowSize();
+                    if (delta != 0 && !conn.streams.isEmpty()) {
                         // The copy lets the streams be updated after the locks are released
                         // without touching the live map. It is taken only when the delta is
                         // nonzero and streams exist.
-                        Object[] objectArray = conn.b.values().toArray(new r8.z_2[0]);
-                        streamsToNotify = (r8.z_2[]) objectArray;
+                        Object[] objectArray = conn.streams.values().toArray(new Http2Stream[0]);
+                        streamsToNotify = (Http2Stream[]) objectArray;
                     }
-                    r8.d0_2 peerSettings = (r8.d0_2) newPeerSettings.element;
+                    Settings peerSettings = (Settings) newPeerSettings.element;
                     Intrinsics.checkNotNullParameter(peerSettings, "<set-?>");
-                    conn.r = peerSettings;
+                    conn.peerSettings = peerSettings;
                     // The queued kind-5 task reads the same holder, so it passes on the merged
                     // settings.
-                    n8.c_2.b(conn.j, conn.c + " onSettings", new ActionThunk(5, conn, newPeerSettings));
+                    TaskQueue.execute(conn.settingsListenerQueue, conn.connectionName + " onSettings", new ActionThunk(5, conn, newPeerSettings));
                 }
                 try {
-                    conn.w.a((r8.d0_2) newPeerSettings.element);
+                    conn.writer.applyAndAckSettings((Settings) newPeerSettings.element);
                 } catch (IOException e) {
-                    r8.c_2 errorCode = r8.c_2.PROTOCOL_ERROR;
+                    ErrorCode errorCode = ErrorCode.PROTOCOL_ERROR;
                     // If applying the settings fails, the connection is closed with PROTOCOL_ERROR
                     // for both codes.
-                    conn.a(errorCode, errorCode, e);
+                    conn.close(errorCode, errorCode, e);
                 }
             }
             // Each stream is changed under its own monitor and outside the connection locks.
             // Waiters are woken only when the delta is positive.
             if (streamsToNotify != null) {
-                for (r8.z_2 stream : streamsToNotify) {
+                for (Http2Stream stream : streamsToNotify) {
                     synchronized (stream) {
-                        stream.e += delta;
+                        stream.writeBytesMaximum += delta;
                         if (delta > 0) {
                             stream.notifyAll();
                         }
@@ -164,9 +171,9 @@ public final class ActionThunk implements kotlin.jvm.functions.Function0 {
             return kotlin.Unit.INSTANCE;
         }
         if (k == 5) {
-            r8.r_2 conn = (r8.r_2) this.target;
+            Http2Connection conn = (Http2Connection) this.target;
             Ref.ObjectRef holder = (Ref.ObjectRef) this.payload;
-            conn.a.a(conn, (r8.d0_2) holder.element);
+            conn.listener.onSettings(conn, (Settings) holder.element);
             return kotlin.Unit.INSTANCE;
         }
         if (k == 6) {

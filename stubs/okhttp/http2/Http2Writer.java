@@ -1,34 +1,34 @@
 // Stand-in for the frame writer of the HTTP client's HTTP/2 connection (okhttp's HTTP/2 layer): RFC 7540 frames on an okio sink.
-package r8;
+package okhttp.http2;
 
 import java.io.IOException;
 
 import okio.BufferedSink;
 
-public final class a0_2 {
+public final class Http2Writer {
     public final BufferedSink sink;
     private boolean closed;
 
-    public a0_2(BufferedSink sink) {
+    public Http2Writer(BufferedSink sink) {
         this.sink = sink;
     }
 
     // Acknowledges the peer's settings.
-    public synchronized void a(d0_2 peerSettings) throws IOException {
+    public synchronized void applyAndAckSettings(Settings peerSettings) throws IOException {
         frame(0, 4, 1, 0);
         sink.flush();
     }
 
-    public synchronized void b(int streamId, c_2 code) throws IOException {
+    public synchronized void rstStream(int streamId, ErrorCode code) throws IOException {
         frame(4, 3, 0, streamId);
-        sink.writeInt(code.a);
+        sink.writeInt(code.httpCode);
         sink.flush();
     }
 
-    public synchronized void c(int lastStreamId, c_2 code) throws IOException {
+    public synchronized void goAway(int lastStreamId, ErrorCode code) throws IOException {
         frame(8, 7, 0, 0);
         sink.writeInt(lastStreamId);
-        sink.writeInt(code.a);
+        sink.writeInt(code.httpCode);
         sink.flush();
     }
 

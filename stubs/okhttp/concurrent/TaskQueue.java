@@ -1,19 +1,19 @@
 // Stand-in for the HTTP client's task queue (okhttp's concurrency layer): named tasks run in order on the executor it is given.
-package n8;
+package okhttp.concurrent;
 
 import java.util.concurrent.Executor;
 
 import kotlin.jvm.functions.Function0;
 
-public final class c_2 {
-    public final Executor a;
+public final class TaskQueue {
+    public final Executor executor;
 
-    public c_2(Executor a) {
-        this.a = a;
+    public TaskQueue(Executor executor) {
+        this.executor = executor;
     }
 
-    public static void b(c_2 queue, String name, Function0 block) {
-        queue.a.execute(() -> {
+    public static void execute(TaskQueue queue, String name, Function0 block) {
+        queue.executor.execute(() -> {
             Thread thread = Thread.currentThread();
             String previous = thread.getName();
             thread.setName(name);

@@ -1,12 +1,12 @@
 // Stand-in for the HTTP/2 error codes of the HTTP client (okhttp's HTTP/2 layer), with their RFC 7540 values.
-package r8;
+package okhttp.http2;
 
-public enum c_2 {
+public enum ErrorCode {
     PROTOCOL_ERROR(1);
 
-    public final int a;
+    public final int httpCode;
 
-    c_2(int a) {
-        this.a = a;
+    ErrorCode(int httpCode) {
+        this.httpCode = httpCode;
     }
 }
