@@ -1,5 +1,13 @@
 package app.flow
 
+import androidx.datastore.core.Data
+import androidx.datastore.core.DataStore
+import androidx.datastore.core.Final
+import androidx.datastore.core.ReadException
+import androidx.datastore.core.State
+import androidx.datastore.core.StateValueCollector
+import androidx.datastore.core.UnInitialized
+import androidx.datastore.preferences.core.PreferencesEditStep
 import d7.t_2
 import d8.g_2
 import d8.l0
@@ -8,12 +16,7 @@ import f8.v_2
 import java.util.concurrent.atomic.AtomicInteger
 import k0.v0_2
 import k0.w1_2
-import p.d0_2
 import q6.q_2
-import w1.i0_2
-import w1.k0_2
-import w1.r0_2
-import w1.s0_2
 import w5.c_2
 import x5.b_2
 import y.u3_2
@@ -22,7 +25,7 @@ import y.u3_2
  * Every member reads the one untyped field as the type it needs, so a member whose type does not
  * match the stored value throws ClassCastException.
  */
-class StateHolder : w1_2, g_2, c_2, b_2, w1.g_2 {
+class StateHolder : w1_2, g_2, c_2, b_2, DataStore {
     @JvmField
     var stateRef: Any? = null
 
@@ -35,21 +38,21 @@ class StateHolder : w1_2, g_2, c_2, b_2, w1.g_2 {
         }
     }
 
-    fun addHeaders(newState: r0_2) {
+    fun addHeaders(newState: State) {
         val ref = stateRef as w0_2
         var current: Any?
         var next: Any?
         do {
             current = ref.value
-            val state = current as r0_2
-            // Empty states are always replaced, a w1.c_2 keeps the larger a (3 against 5 keeps 5),
-            // and an i0_2 is never replaced.
-            next = if (state is k0_2 || state == s0_2.b) {
+            val state = current as State
+            // Empty states are always replaced, a Data keeps the larger version (3 against 5 keeps 5),
+            // and a Final is never replaced.
+            next = if (state is ReadException || state == UnInitialized.INSTANCE) {
                 newState
             } else {
                 when (state) {
-                    is w1.c_2 -> if (newState.a > state.a) newState else state
-                    is i0_2 -> state
+                    is Data -> if (newState.version > state.version) newState else state
+                    is Final -> state
                     else -> throw NoWhenBranchMatchedException()
                 }
             }
@@ -64,7 +67,7 @@ class StateHolder : w1_2, g_2, c_2, b_2, w1.g_2 {
         } while (!ref.g(current, next))
     }
 
-    fun published(): r0_2 = (stateRef as w0_2).value as r0_2
+    fun published(): State = (stateRef as w0_2).value as State
 
     fun acquire() {
         val ref = stateRef as z7.d_2
@@ -88,12 +91,13 @@ class StateHolder : w1_2, g_2, c_2, b_2, w1.g_2 {
 
     override fun s(value: Any?, message: String?) = (stateRef as q_2).k("sqlite_error", message, value)
 
-    override fun l(): g_2 = (stateRef as w1.g_2).l()
+    override val data: g_2
+        get() = (stateRef as DataStore).data
 
-    override suspend fun n(function: Function2<*, *, *>): Any? = (stateRef as w1.g_2).n(z1.c_2(function, null, 0))
+    override suspend fun updateData(function: Function2<*, *, *>): Any? = (stateRef as DataStore).updateData(PreferencesEditStep(function, null, 0))
 
     override suspend fun v(collector: d8.h_2) {
-        (stateRef as a2.s_2).v(d0_2(collector, 1))
+        (stateRef as a2.s_2).v(StateValueCollector(collector, 1))
     }
 
     constructor(value: Any?) {
@@ -102,8 +106,8 @@ class StateHolder : w1_2, g_2, c_2, b_2, w1.g_2 {
 
     constructor(kind: Int) {
         stateRef = when (kind) {
-            // Starts at s0_2.b, which addHeaders always replaces.
-            5 -> l0.b(s0_2.b)
+            // Starts at UnInitialized.INSTANCE, which addHeaders always replaces.
+            5 -> l0.b(UnInitialized.INSTANCE)
             7 -> t_2.a
             else -> AtomicInteger(0)
         }

@@ -1,22 +1,28 @@
 package app.flow
 
+import androidx.datastore.core.Data
+import androidx.datastore.core.DataStore
+import androidx.datastore.core.Final
+import androidx.datastore.core.ReadException
+import androidx.datastore.core.UnInitialized
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.*
 import org.junit.Test
-import w1.c_2
 import y.u3_2
 
 class PipeStateHolderTest {
     @Test // addHeaders on a state flow: empty replaced, larger version kept, failed read replaced, final kept
     fun addHeadersReplacementRules() {
         val h = StateHolder(5)
-        h.addHeaders(c_2("x", 3)); h.addHeaders(c_2("y", 2))
-        assertEquals("x", (h.published() as c_2).b)
-        h.addHeaders(c_2("z", 5)); assertEquals("z", (h.published() as c_2).b)
-        h.addHeaders(w1.k0_2(Exception(), 9)); h.addHeaders(c_2("w", 1))
-        assertEquals("w", (h.published() as c_2).b)
-        val end = w1.i0_2(Exception()); h.addHeaders(end); h.addHeaders(c_2("v", 100))
+        h.addHeaders(Data("x", 3)); h.addHeaders(Data("y", 2))
+        assertEquals("x", (h.published() as Data).value)
+        h.addHeaders(Data("z", 5)); assertEquals("z", (h.published() as Data).value)
+        h.addHeaders(ReadException(Exception(), 9)); h.addHeaders(Data("w", 1))
+        assertEquals("w", (h.published() as Data).value)
+        val end = Final(Exception()); h.addHeaders(end); h.addHeaders(Data("v", 100))
         assertSame(end, h.published())
     }
 
@@ -37,7 +43,7 @@ class PipeStateHolderTest {
         assertThrows(IllegalStateException::class.java) { StateHolder.setDelegate(h, x5.b_2 { "w" }) }
     }
 
-    @Test // i and s answer a channel result; l, n and v hand on to the store and flow
+    @Test // i and s answer a channel result; data, updateData and v hand on to the store and flow
     fun forwarding() = runBlocking<Unit> {
         val answers = ArrayList<Any?>()
         val result = object : q6.q_2 {
@@ -47,22 +53,21 @@ class PipeStateHolderTest {
         }
         StateHolder(result as Any).i(1); StateHolder(result as Any).s("d", "m")
         assertEquals(listOf(1, "sqlite_error", "m", "d"), answers)
-        val store = object : w1.g_2 {
-            var prefs = z1.b_2(emptyMap())
-            val data = d8.l0.b(prefs)
-            override fun l(): d8.g_2 = data
-            override suspend fun n(function: Function2<*, *, *>): Any? {
+        val store = object : DataStore {
+            var prefs = MutablePreferences(emptyMap())
+            override val data: d8.g_2 = d8.l0.b(prefs)
+            override suspend fun updateData(function: Function2<*, *, *>): Any? {
                 @Suppress("UNCHECKED_CAST")
-                prefs = (function as suspend (Any?) -> Any?).invoke(prefs) as z1.b_2; return prefs
+                prefs = (function as suspend (Any?) -> Any?).invoke(prefs) as MutablePreferences; return prefs
             }
         }
         val wrap = StateHolder(store as Any)
-        assertSame(store.data, wrap.l())
-        val edit: suspend (Any?) -> Unit = { (it as z1.b_2).a[z1.d_2("k")] = 1 }
-        wrap.n(edit as Function2<*, *, *>)
-        assertEquals(1, store.prefs.a[z1.d_2("k")]); assertTrue(store.prefs.frozen)
+        assertSame(store.data, wrap.data)
+        val edit: suspend (Any?) -> Unit = { (it as MutablePreferences).preferencesMap[Preferences.Key("k")] = 1 }
+        wrap.updateData(edit as Function2<*, *, *>)
+        assertEquals(1, store.prefs.preferencesMap[Preferences.Key("k")]); assertTrue(store.prefs.frozen)
         val got = ArrayList<Any?>()
-        StateHolder(a2.s_2(flowOf(w1.s0_2.b, c_2("v", 1))) as Any).v { got.add(it) }
+        StateHolder(a2.s_2(flowOf(UnInitialized.INSTANCE, Data("v", 1))) as Any).v { got.add(it) }
         assertEquals(listOf<Any?>("v"), got)
     }
 }

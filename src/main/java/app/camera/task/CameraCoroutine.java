@@ -9,6 +9,11 @@ import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CaptureRequest;
 import android.util.Log;
 
+import androidx.datastore.core.Data;
+import androidx.datastore.core.State;
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
+
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
@@ -50,8 +55,6 @@ import u.e1_2;
 import u.f1_2;
 import u.k0_2;
 import u.q0_2;
-
-import w1.r0_2;
 
 import y.c1_2;
 import y.i1_2;
@@ -120,7 +123,7 @@ public final class CameraCoroutine extends SuspendLambda implements Function2<Ob
             case 8:
                 return new CameraCoroutine((i0_2) this.receiver, (x0_2) this.input, continuation, 8);
             case 9: {
-                CameraCoroutine coroutine = new CameraCoroutine((r0_2) this.input, continuation, 9);
+                CameraCoroutine coroutine = new CameraCoroutine((State) this.input, continuation, 9);
                 coroutine.receiver = obj;
                 return coroutine;
             }
@@ -411,25 +414,25 @@ public final class CameraCoroutine extends SuspendLambda implements Function2<Ob
                     return Unit.INSTANCE;
                 }
                 case 9: {
-                    r0_2 streamSpec = (r0_2) this.receiver;
-                    // True only for a w1.c_2 whose a is at most the input's a. Equal values count,
-                    // so 5 against 5 is true.
-                    return streamSpec instanceof w1.c_2 && streamSpec.a <= ((r0_2) this.input).a;
+                    State state = (State) this.receiver;
+                    // True only for a Data whose version is at most the input's version. Equal
+                    // values count, so 5 against 5 is true.
+                    return state instanceof Data && state.version <= ((State) this.input).version;
                 }
                 case 10: {
-                    z1.b_2 preferences = (z1.b_2) this.receiver;
+                    MutablePreferences preferences = (MutablePreferences) this.receiver;
                     Iterable names = (List) this.input;
-                    // A null list clears every entry, while an empty list removes nothing. b() is
-                    // called before each change.
+                    // A null list clears every entry, while an empty list removes nothing.
+                    // checkNotFrozen() is called before each change.
                     if (names != null) {
                         for (String name : (Iterable<String>) names) {
-                            z1.d_2 key = new z1.d_2(name);
-                            preferences.b();
-                            preferences.a.remove(key);
+                            Preferences.Key key = new Preferences.Key(name);
+                            preferences.checkNotFrozen();
+                            preferences.preferencesMap.remove(key);
                         }
                     } else {
-                        preferences.b();
-                        preferences.a.clear();
+                        preferences.checkNotFrozen();
+                        preferences.preferencesMap.clear();
                     }
                     return Unit.INSTANCE;
                 }

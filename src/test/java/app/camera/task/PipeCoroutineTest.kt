@@ -5,6 +5,10 @@ import android.hardware.camera2.CameraCharacteristics.*
 import android.hardware.camera2.CameraManager
 import android.hardware.camera2.CaptureRequest
 import android.util.Range
+import androidx.datastore.core.Data
+import androidx.datastore.core.ReadException
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.channels.Channel
 import org.junit.Assert.*
 import org.junit.Test
@@ -81,11 +85,11 @@ class PipeCoroutineTest {
     fun smallBodies() {
         val tracker = p.i0_2(emptySet<Any>(), true); val surface = k0.y0_2(null)
         run(tracker, k0.x0_2(surface), 8); assertEquals(setOf(surface), tracker.invalidSurfaces)
-        val newer = listOf(w1.c_2("a", 5), w1.c_2("a", 6), w1.k0_2(Exception(), 1)).map { run(null, w1.c_2("n", 5), 9, it) }
+        val newer = listOf(Data("a", 5), Data("a", 6), ReadException(Exception(), 1)).map { run(null, Data("n", 5), 9, it) }
         assertEquals(listOf(true, false, false), newer)
-        val prefs = z1.b_2(mapOf<Any, Any>(z1.d_2("a") to 1, z1.d_2("b") to 2))
-        run(null, listOf("a"), 10, prefs); assertEquals(setOf(z1.d_2("b")), prefs.a.keys)
-        run(null, null, 10, prefs); assertTrue(prefs.a.isEmpty())
+        val prefs = MutablePreferences(mapOf<Any, Any>(Preferences.Key("a") to 1, Preferences.Key("b") to 2))
+        run(null, listOf("a"), 10, prefs); assertEquals(setOf(Preferences.Key("b")), prefs.preferencesMap.keys)
+        run(null, null, 10, prefs); assertTrue(prefs.preferencesMap.isEmpty())
         val monitor = y.c0_2(); val one = y.d_2(); val two = y.d_2(); monitor.e += listOf(one, two)
         run(one, x.c_2("1"), 11); assertEquals("1", one.a)
         run(monitor, x.c_2("2"), 12); assertEquals(listOf("2", "2"), listOf(one.a, two.a))

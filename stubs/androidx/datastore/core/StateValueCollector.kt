@@ -1,14 +1,14 @@
 // Stand-in for the preference store's data collector: kind 1 hands each Data state's value on, rethrows a failed state's error and skips the uninitialized state.
-package p
+package androidx.datastore.core
 
 import d8.h_2
 
-class d0_2(val collector: h_2, val kind: Int) : h_2 {
+class StateValueCollector(val collector: h_2, val kind: Int) : h_2 {
     override suspend fun emit(value: Any?) {
         when (value) {
-            is w1.c_2 -> collector.emit(value.b)
-            is w1.k0_2 -> throw value.b
-            is w1.i0_2 -> throw value.b
+            is Data -> collector.emit(value.value)
+            is ReadException -> throw value.readException
+            is Final -> throw value.finalException
         }
     }
 }

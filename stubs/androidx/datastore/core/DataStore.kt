@@ -1,0 +1,8 @@
+// Stand-in for androidx.datastore.core's DataStore: data is its data flow, updateData(function) its update.
+package androidx.datastore.core
+
+interface DataStore {
+    val data: d8.g_2
+
+    suspend fun updateData(function: Function2<*, *, *>): Any?
+}
