@@ -13,19 +13,19 @@ import d8.g_2
 import d8.l0
 import d8.w0_2
 import f8.v_2
+import inject.Provider
 import java.util.concurrent.atomic.AtomicInteger
 import k0.v0_2
 import k0.w1_2
 import q6.q_2
-import w5.c_2
-import x5.b_2
+import sqliteplugin.OperationResult
 import y.u3_2
 
 /**
  * Every member reads the one untyped field as the type it needs, so a member whose type does not
  * match the stored value throws ClassCastException.
  */
-class StateHolder : w1_2, g_2, c_2, b_2, DataStore {
+class StateHolder : w1_2, g_2, OperationResult, Provider, DataStore {
     @JvmField
     var stateRef: Any? = null
 
@@ -83,13 +83,13 @@ class StateHolder : w1_2, g_2, c_2, b_2, DataStore {
 
     override fun get(): Any? {
         // Fails until a delegate has been set.
-        val provider = stateRef as b_2? ?: throw IllegalStateException()
+        val provider = stateRef as Provider? ?: throw IllegalStateException()
         return provider.get()
     }
 
-    override fun i(value: Any?) = (stateRef as q_2).i(value)
+    override fun success(value: Any?) = (stateRef as q_2).i(value)
 
-    override fun s(value: Any?, message: String?) = (stateRef as q_2).k("sqlite_error", message, value)
+    override fun error(value: Any?, message: String?) = (stateRef as q_2).k("sqlite_error", message, value)
 
     override val data: g_2
         get() = (stateRef as DataStore).data
@@ -118,8 +118,8 @@ class StateHolder : w1_2, g_2, c_2, b_2, DataStore {
     companion object {
         // A delegate may be set only once.
         @JvmStatic
-        fun setDelegate(holder: StateHolder, delegate: b_2?) {
-            if (holder.stateRef as b_2? != null) {
+        fun setDelegate(holder: StateHolder, delegate: Provider?) {
+            if (holder.stateRef as Provider? != null) {
                 throw IllegalStateException()
             }
             holder.stateRef = delegate

@@ -131,14 +131,14 @@ public final class MultiCallback implements n1_2, d1.j_2, h1_2, Scope.IWithTrans
             final u0.c_2 renderer = (u0.c_2) this.first;
             final e0.d0_2 imageFormat = (e0.d0_2) this.second;
             final java.util.Map map = java.util.Collections.EMPTY_MAP;
-            renderer.b(new a2.m_2(renderer, imageFormat, completer), new io.sentry.android.core.internal.util.b_2(3));
+            renderer.b(new a2.m_2(renderer, imageFormat, completer), new io.sentry.android.core.internal.util.DirectExecutor(3));
             return "Init GlRenderer";
         }
         if (this.kind != 1 && this.kind != 3 && this.kind != 7) {
             v0.e_2 inMemoryDynamicRangeProcessor = (v0.e_2) this.first;
             e0.d0_2 outputFormat = (e0.d0_2) this.second;
             java.util.Map map = java.util.Collections.EMPTY_MAP;
-            inMemoryDynamicRangeProcessor.b(new a2.m_2(inMemoryDynamicRangeProcessor, outputFormat, completer), new io.sentry.android.core.internal.util.b_2(3));
+            inMemoryDynamicRangeProcessor.b(new a2.m_2(inMemoryDynamicRangeProcessor, outputFormat, completer), new io.sentry.android.core.internal.util.DirectExecutor(3));
             return "Init GlRenderer";
         }
         if (this.kind == 1) {

@@ -39,11 +39,11 @@ class PipeStateHolderTest {
     fun delegateSetOnce() {
         val h = StateHolder()
         assertThrows(IllegalStateException::class.java) { h.get() }
-        StateHolder.setDelegate(h, x5.b_2 { "v" }); assertEquals("v", h.get())
-        assertThrows(IllegalStateException::class.java) { StateHolder.setDelegate(h, x5.b_2 { "w" }) }
+        StateHolder.setDelegate(h, inject.Provider { "v" }); assertEquals("v", h.get())
+        assertThrows(IllegalStateException::class.java) { StateHolder.setDelegate(h, inject.Provider { "w" }) }
     }
 
-    @Test // i and s answer a channel result; data, updateData and v hand on to the store and flow
+    @Test // success and error answer a channel result; data, updateData and v hand on to the store and flow
     fun forwarding() = runBlocking<Unit> {
         val answers = ArrayList<Any?>()
         val result = object : q6.q_2 {
@@ -51,7 +51,7 @@ class PipeStateHolderTest {
             override fun error(code: String, message: String?, details: Any?) { answers.addAll(listOf(code, message, details)) }
             override fun notImplemented() {}
         }
-        StateHolder(result as Any).i(1); StateHolder(result as Any).s("d", "m")
+        StateHolder(result as Any).success(1); StateHolder(result as Any).error("d", "m")
         assertEquals(listOf(1, "sqlite_error", "m", "d"), answers)
         val store = object : DataStore {
             var prefs = MutablePreferences(emptyMap())

@@ -3,10 +3,10 @@ package io.sentry.android.core.internal.util;
 
 import java.util.concurrent.Executor;
 
-public final class b_2 implements Executor {
+public final class DirectExecutor implements Executor {
     public final int kind;
 
-    public b_2(int kind) {
+    public DirectExecutor(int kind) {
         this.kind = kind;
     }
 

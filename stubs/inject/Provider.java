@@ -1,6 +1,6 @@
 // Stand-in for the dependency-injection provider interface (javax.inject-style Provider).
-package x5;
+package inject;
 
-public interface b_2 {
+public interface Provider {
     Object get();
 }
