@@ -10,6 +10,11 @@ import android.hardware.camera2.CameraDevice;
 import android.hardware.camera2.CaptureRequest;
 import android.util.Log;
 
+import androidx.datastore.core.Data;
+import androidx.datastore.core.State;
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
+
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
@@ -51,8 +56,6 @@ import integration.RequestControlType;
 import integration.UseCaseCameraRequestControl;
 import integration.UseCaseManager;
 import integration.State3AControl;
-
-import w1.r0_2;
 
 import pipe.CameraDeviceSetupSource;
 import pipe.CameraErrorListener;
@@ -121,7 +124,7 @@ public final class CameraCoroutine extends SuspendLambda implements Function2<Ob
             case 8:
                 return new CameraCoroutine((CameraStateTracker) this.receiver, (x0_2) this.input, continuation, 8);
             case 9: {
-                CameraCoroutine coroutine = new CameraCoroutine((r0_2) this.input, continuation, 9);
+                CameraCoroutine coroutine = new CameraCoroutine((State) this.input, continuation, 9);
                 coroutine.receiver = obj;
                 return coroutine;
             }
@@ -247,17 +250,17 @@ public final class CameraCoroutine extends SuspendLambda implements Function2<Ob
                 case 4: {
                     final File file = (File) this.receiver;
                     FileOutputStream fileOutputStream = null;
-                    z8.l_2 streamSink = null;
-                    z8.j_2 streamSource = null;
+                    okio.BufferedSink streamSink = null;
+                    okio.Source streamSource = null;
                     try {
                         fileOutputStream = new FileOutputStream(file);
-                        streamSink = new z8.l_2(new z8.k_2(fileOutputStream, new z8.u_2()));
-                        streamSource = new z8.j_2(new ByteArrayInputStream((byte[]) this.input), new z8.u_2());
+                        streamSink = okio.Okio.buffer(okio.Okio.sink(fileOutputStream));
+                        streamSource = okio.Okio.source(new ByteArrayInputStream((byte[]) this.input));
                         // Moves at most 8192 bytes per read until the source reports -1, calling
-                        // streamSink.a() after each chunk. For example, 20000 bytes can take reads
-                        // of 8192, 8192 and 3616.
-                        while (streamSource.s(8192L, streamSink.b) != -1L) {
-                            streamSink.a();
+                        // streamSink.emitCompleteSegments() after each chunk. For example, 20000 bytes
+                        // can take reads of 8192, 8192 and 3616.
+                        while (streamSource.read(streamSink.getBuffer(), 8192L) != -1L) {
+                            streamSink.emitCompleteSegments();
                         }
                         streamSink.flush();
                     } catch (IOException e) {
@@ -415,25 +418,25 @@ public final class CameraCoroutine extends SuspendLambda implements Function2<Ob
                     return Unit.INSTANCE;
                 }
                 case 9: {
-                    r0_2 streamSpec = (r0_2) this.receiver;
-                    // True only for a w1.c_2 whose a is at most the input's a. Equal values count,
-                    // so 5 against 5 is true.
-                    return streamSpec instanceof w1.c_2 && streamSpec.a <= ((r0_2) this.input).a;
+                    State state = (State) this.receiver;
+                    // True only for a Data whose version is at most the input's version. Equal
+                    // values count, so 5 against 5 is true.
+                    return state instanceof Data && state.version <= ((State) this.input).version;
                 }
                 case 10: {
-                    z1.b_2 preferences = (z1.b_2) this.receiver;
+                    MutablePreferences preferences = (MutablePreferences) this.receiver;
                     Iterable names = (List) this.input;
-                    // A null list clears every entry, while an empty list removes nothing. b() is
-                    // called before each change.
+                    // A null list clears every entry, while an empty list removes nothing.
+                    // checkNotFrozen() is called before each change.
                     if (names != null) {
                         for (String name : (Iterable<String>) names) {
-                            z1.d_2 key = new z1.d_2(name);
-                            preferences.b();
-                            preferences.a.remove(key);
+                            Preferences.Key key = new Preferences.Key(name);
+                            preferences.checkNotFrozen();
+                            preferences.preferencesMap.remove(key);
                         }
                     } else {
-                        preferences.b();
-                        preferences.a.clear();
+                        preferences.checkNotFrozen();
+                        preferences.preferencesMap.clear();
                     }
                     return Unit.INSTANCE;
                 }
