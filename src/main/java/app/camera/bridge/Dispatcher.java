@@ -657,14 +657,14 @@ public final class Dispatcher implements stream.DuplexStream, channel.CallHandle
     public Object load(cont.Resumable continuation) {
         switch (kind) {
             case 15: {
-                pool.PoolDispatcher defaultDispatcher = async.Schedulers.DEFAULT;
-                return async.Coroutines.runOn(pool.IoDispatcher.INSTANCE, new app.camera.task.SuspendTask(this, null, 4), continuation);
+                kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
+                return kotlinx.coroutines.BuildersKt.withContext(kotlinx.coroutines.Dispatchers.getIO(), new app.camera.task.SuspendTask(this, null, 4), continuation);
             }
             case 16:
                 return (byte[]) secondary;
             default: {
-                pool.PoolDispatcher defaultDispatcher = async.Schedulers.DEFAULT;
-                return async.Coroutines.runOn(pool.IoDispatcher.INSTANCE, new app.camera.task.SuspendTask(this, null, 5), continuation);
+                kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
+                return kotlinx.coroutines.BuildersKt.withContext(kotlinx.coroutines.Dispatchers.getIO(), new app.camera.task.SuspendTask(this, null, 5), continuation);
             }
         }
     }
