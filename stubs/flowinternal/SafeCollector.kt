@@ -2,7 +2,7 @@
 // from the collecting coroutine, and none once it is released.
 package flowinternal
 
-import flow.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.Job
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.coroutineContext

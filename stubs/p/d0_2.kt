@@ -1,9 +1,9 @@
 // Stand-in for the preference store's data collector: kind 1 hands each Data state's value on, rethrows a failed state's error and skips the uninitialized state.
 package p
 
-import d8.h_2
+import kotlinx.coroutines.flow.FlowCollector
 
-class d0_2(val collector: h_2, val kind: Int) : h_2 {
+class d0_2(val collector: FlowCollector<Any?>, val kind: Int) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         when (value) {
             is w1.c_2 -> collector.emit(value.b)

@@ -2,7 +2,7 @@
 package w1
 
 interface g_2 {
-    fun l(): d8.g_2
+    fun l(): kotlinx.coroutines.flow.Flow<Any?>
 
     suspend fun n(function: Function2<*, *, *>): Any?
 }

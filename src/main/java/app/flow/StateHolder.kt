@@ -1,13 +1,15 @@
 package app.flow
 
 import d7.t_2
-import d8.g_2
+import flow.FlowAdapter
 import d8.l0
 import d8.w0_2
 import f8.v_2
 import java.util.concurrent.atomic.AtomicInteger
 import k0.v0_2
 import k0.w1_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import p.d0_2
 import q6.q_2
 import w1.i0_2
@@ -22,7 +24,7 @@ import y.u3_2
  * Every member reads the one untyped field as the type it needs, so a member whose type does not
  * match the stored value throws ClassCastException.
  */
-class StateHolder : w1_2, g_2, c_2, b_2, w1.g_2 {
+class StateHolder : w1_2, Flow<Any?>, c_2, b_2, w1.g_2 {
     @JvmField
     var stateRef: Any? = null
 
@@ -88,12 +90,12 @@ class StateHolder : w1_2, g_2, c_2, b_2, w1.g_2 {
 
     override fun s(value: Any?, message: String?) = (stateRef as q_2).k("sqlite_error", message, value)
 
-    override fun l(): g_2 = (stateRef as w1.g_2).l()
+    override fun l(): Flow<Any?> = (stateRef as w1.g_2).l()
 
     override suspend fun n(function: Function2<*, *, *>): Any? = (stateRef as w1.g_2).n(z1.c_2(function, null, 0))
 
-    override suspend fun v(collector: d8.h_2) {
-        (stateRef as a2.s_2).v(d0_2(collector, 1))
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        (stateRef as FlowAdapter).collect(d0_2(collector, 1))
     }
 
     constructor(value: Any?) {

@@ -50,7 +50,7 @@ class PipeStateHolderTest {
         val store = object : w1.g_2 {
             var prefs = z1.b_2(emptyMap())
             val data = d8.l0.b(prefs)
-            override fun l(): d8.g_2 = data
+            override fun l(): kotlinx.coroutines.flow.Flow<Any?> = data
             override suspend fun n(function: Function2<*, *, *>): Any? {
                 @Suppress("UNCHECKED_CAST")
                 prefs = (function as suspend (Any?) -> Any?).invoke(prefs) as z1.b_2; return prefs
@@ -62,7 +62,7 @@ class PipeStateHolderTest {
         wrap.n(edit as Function2<*, *, *>)
         assertEquals(1, store.prefs.a[z1.d_2("k")]); assertTrue(store.prefs.frozen)
         val got = ArrayList<Any?>()
-        StateHolder(a2.s_2(flowOf(w1.s0_2.b, c_2("v", 1))) as Any).v { got.add(it) }
+        StateHolder(flow.FlowAdapter(flowOf(w1.s0_2.b, c_2("v", 1))) as Any).collect { got.add(it) }
         assertEquals(listOf<Any?>("v"), got)
     }
 }

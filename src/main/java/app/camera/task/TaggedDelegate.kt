@@ -36,8 +36,8 @@ import events.EventCallback
 import feature.Feature
 import featuretype.FeatureType
 import featuretype.StabilizationFeature
-import flow.Flow
-import flow.FlowCollector
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import flowinternal.SafeCollector
 import futures.FutureCallback
 import futures.ImmediateFuture

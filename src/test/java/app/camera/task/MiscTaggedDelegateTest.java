@@ -14,7 +14,7 @@ import api.ApiRequest;
 import client.ServiceClient;
 import client.ServiceProxy;
 import dart.DartMessenger;
-import flow.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.time.Duration;
