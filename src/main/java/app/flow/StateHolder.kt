@@ -1,15 +1,15 @@
 package app.flow
 
 import d7.t_2
+import coroutines.Symbol
 import flow.FlowAdapter
-import d8.l0
-import d8.w0_2
-import f8.v_2
+import flow.FlowKt
+import flow.StateFlowImpl
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import java.util.concurrent.atomic.AtomicInteger
 import k0.v0_2
 import k0.w1_2
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.FlowCollector
 import p.d0_2
 import q6.q_2
 import w1.i0_2
@@ -38,7 +38,7 @@ class StateHolder : w1_2, Flow<Any?>, c_2, b_2, w1.g_2 {
     }
 
     fun addHeaders(newState: r0_2) {
-        val ref = stateRef as w0_2
+        val ref = stateRef as StateFlowImpl
         var current: Any?
         var next: Any?
         do {
@@ -56,17 +56,17 @@ class StateHolder : w1_2, Flow<Any?>, c_2, b_2, w1.g_2 {
                 }
             }
             // Nulls are stored as the flow's null symbol.
-            val nullSymbol: v_2 = e8.c_2.b
+            val nullSymbol: Symbol = flowinternal.NullSurrogate.NULL
             if (current == null) {
                 current = nullSymbol
             }
             if (next == null) {
                 next = nullSymbol
             }
-        } while (!ref.g(current, next))
+        } while (!ref.compareAndSet(current, next))
     }
 
-    fun published(): r0_2 = (stateRef as w0_2).value as r0_2
+    fun published(): r0_2 = (stateRef as StateFlowImpl).value as r0_2
 
     fun acquire() {
         val ref = stateRef as z7.d_2
@@ -105,7 +105,7 @@ class StateHolder : w1_2, Flow<Any?>, c_2, b_2, w1.g_2 {
     constructor(kind: Int) {
         stateRef = when (kind) {
             // Starts at s0_2.b, which addHeaders always replaces.
-            5 -> l0.b(s0_2.b)
+            5 -> FlowKt.MutableStateFlow(s0_2.b)
             7 -> t_2.a
             else -> AtomicInteger(0)
         }

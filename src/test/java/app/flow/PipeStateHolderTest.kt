@@ -49,7 +49,7 @@ class PipeStateHolderTest {
         assertEquals(listOf(1, "sqlite_error", "m", "d"), answers)
         val store = object : w1.g_2 {
             var prefs = z1.b_2(emptyMap())
-            val data = d8.l0.b(prefs)
+            val data = flow.FlowKt.MutableStateFlow(prefs)
             override fun l(): kotlinx.coroutines.flow.Flow<Any?> = data
             override suspend fun n(function: Function2<*, *, *>): Any? {
                 @Suppress("UNCHECKED_CAST")

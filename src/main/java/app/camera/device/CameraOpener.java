@@ -5,7 +5,7 @@ import android.hardware.camera2.CameraDevice;
 import android.hardware.camera2.CameraManager;
 import android.util.Log;
 
-import d8.w0_2;
+import flow.StateFlowImpl;
 
 /** Opens cameras through the camera manager; each camera's state starts null and becomes CameraOpened or an error code. */
 public final class CameraOpener {
@@ -28,7 +28,7 @@ public final class CameraOpener {
 
     /** Follows one device: CameraOpened once open, the error code on an error, 0 when disconnected. */
     public static final class Camera extends CameraDevice.StateCallback {
-        public final w0_2 state = new w0_2(null);
+        public final StateFlowImpl state = new StateFlowImpl(null);
 
         @Override
         public void onOpened(CameraDevice device) {

@@ -10,8 +10,8 @@ import app.camera.device.CameraOpener
 import app.camera.device.OpenConfig
 import app.camera.device.OpenedCamera
 import app.camera.options.CaptureOptions
-import d8.l0
-import d8.s0_2
+import flow.FirstPredicate
+import flow.FlowKt
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.intercepted
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
@@ -134,7 +134,7 @@ class OpenSuspendLambda(
                     Log.e("CXCP", "Failed to open " + CameraIdFormatter.format(str) + "!")
                     return OpenedCamera(null, null)
                 }
-                val state = l0.j(camera.state, s0_2(2, null, 5))
+                val state = FlowKt.first(camera.state, FirstPredicate(2, null, 5))
                 // Only a CameraOpened state yields a device, and any other state is reported as a
                 // failed open.
                 return if (state is CameraOpened) {
