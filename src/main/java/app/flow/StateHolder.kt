@@ -5,6 +5,7 @@ import coroutines.Symbol
 import flow.FlowAdapter
 import flow.FlowKt
 import flow.StateFlowImpl
+import kotlinx.atomicfu.AtomicRef
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import java.util.concurrent.atomic.AtomicInteger
@@ -32,7 +33,7 @@ class StateHolder : w1_2, Flow<Any?>, c_2, b_2, w1.g_2 {
         get() = stateRef as v0_2
 
     suspend fun awaitBinding() {
-        if (!(stateRef as z7.d_2).a(u3_2.PENDING, u3_2.CREATING)) {
+        if (!(stateRef as AtomicRef).compareAndSet(u3_2.PENDING, u3_2.CREATING)) {
             throw NullPointerException()
         }
     }
@@ -69,9 +70,9 @@ class StateHolder : w1_2, Flow<Any?>, c_2, b_2, w1.g_2 {
     fun published(): r0_2 = (stateRef as StateFlowImpl).value as r0_2
 
     fun acquire() {
-        val ref = stateRef as z7.d_2
+        val ref = stateRef as AtomicRef
         // The state becomes CREATED even when this throws.
-        if (z7.d_2.a.getAndSet(ref, u3_2.CREATED) == u3_2.CREATING) {
+        if (AtomicRef.VALUE_UPDATER.getAndSet(ref, u3_2.CREATED) == u3_2.CREATING) {
             throw NullPointerException()
         }
     }

@@ -1,5 +1,6 @@
 package app.flow
 
+import kotlinx.atomicfu.AtomicRef
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.*
@@ -22,11 +23,11 @@ class PipeStateHolderTest {
 
     @Test // awaitBinding moves PENDING to CREATING and throws otherwise; acquire marks CREATED, and throws when it was CREATING
     fun acquire() {
-        val pending = z7.d_2(u3_2.PENDING); runBlocking { StateHolder(pending).awaitBinding() }; assertEquals(u3_2.CREATING, pending.b)
+        val pending = AtomicRef(u3_2.PENDING); runBlocking { StateHolder(pending).awaitBinding() }; assertEquals(u3_2.CREATING, pending.value)
         assertThrows(NullPointerException::class.java) { runBlocking { StateHolder(pending).awaitBinding() } }
-        val ref = z7.d_2(u3_2.PENDING); StateHolder(ref).acquire(); assertEquals(u3_2.CREATED, ref.b)
-        val busy = z7.d_2(u3_2.CREATING)
-        assertThrows(NullPointerException::class.java) { StateHolder(busy).acquire() }; assertEquals(u3_2.CREATED, busy.b)
+        val ref = AtomicRef(u3_2.PENDING); StateHolder(ref).acquire(); assertEquals(u3_2.CREATED, ref.value)
+        val busy = AtomicRef(u3_2.CREATING)
+        assertThrows(NullPointerException::class.java) { StateHolder(busy).acquire() }; assertEquals(u3_2.CREATED, busy.value)
     }
 
     @Test // get fails until a delegate is set, which may happen once
