@@ -174,12 +174,12 @@ public final class CameraCoroutine extends SuspendLambda implements Function2<Ob
                     w_2 queue = (w_2) this.input;
                     d7.i_2 pending = (d7.i_2) queue.f;
                     pending.addLast(element);
-                    c8.h_2 channel = (c8.h_2) queue.e;
+                    coroutines.Channel channel = (coroutines.Channel) queue.e;
                     // Drains every element the channel hands over without waiting and stops at the
-                    // first c8.n result. The callback then gets the new element first, followed by
+                    // first failed result. The callback then gets the new element first, followed by
                     // the queued ones in arrival order.
-                    for (Object next = channel.C(); !(next instanceof c8.n); next = channel.C()) {
-                        c8.o_2.a(next);
+                    for (Object next = channel.tryReceive(); !(next instanceof coroutines.ChannelResult.Failed); next = channel.tryReceive()) {
+                        coroutines.ChannelResult.getOrThrow(next);
                         pending.addLast(next);
                     }
                     Log.d("CXCP", "PruningProcessingQueue: Pruning " + pending);

@@ -5,10 +5,10 @@ import kotlin.jvm.functions.Function1;
 /** Pruning processing queue: e is the incoming channel, f the pending items, a the callback that prunes them. */
 public final class w_2 {
     public final Function1 a;
-    public final c8.h_2 e;
+    public final coroutines.Channel e;
     public final d7.i_2 f = new d7.i_2();
 
-    public w_2(Function1 a, c8.h_2 e) {
+    public w_2(Function1 a, coroutines.Channel e) {
         this.a = a;
         this.e = e;
     }

@@ -31,7 +31,7 @@ class PipeCoroutineTest {
     fun pruningDrainsTheChannel() {
         val ch = Channel<Any?>(Channel.UNLIMITED); ch.trySend("b"); ch.trySend("c")
         var got: Any? = null
-        run(null, w_2({ got = ArrayList(it as Collection<*>) }, c8.h_2(ch)), 0, "a")
+        run(null, w_2({ got = ArrayList(it as Collection<*>) }, coroutines.Channel(ch)), 0, "a")
         assertEquals(listOf("a", "b", "c"), got)
     }
 
