@@ -1,8 +1,8 @@
 // Stand-in for the camera library's deferred result as its named callers see it: the completed value.
 package coroutines;
 
-public class ListenableResult extends a8.p_2 {
+public class ListenableResult extends CompletableDeferredImpl {
     public Object getValue() {
-        return D();
+        return getCompletedInternal();
     }
 }

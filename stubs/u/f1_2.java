@@ -4,8 +4,8 @@ package u;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import a8.f0_2;
-import a8.p_2;
+import coroutines.CompletableDeferredImpl;
+import coroutines.Deferred;
 
 import kotlin.Unit;
 
@@ -14,12 +14,12 @@ public final class f1_2 {
     public e1_2 type;
     public d1_2 tags;
 
-    public synchronized f0_2 h(Map<?, ?> values, e1_2 type, d1_2 tags) {
+    public synchronized Deferred h(Map<?, ?> values, e1_2 type, d1_2 tags) {
         parameters.putAll(values);
         this.type = type;
         this.tags = tags;
-        p_2 result = new p_2();
-        result.O(Unit.INSTANCE);
+        CompletableDeferredImpl result = new CompletableDeferredImpl();
+        result.complete(Unit.INSTANCE);
         return result;
     }
 }

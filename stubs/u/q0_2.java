@@ -33,7 +33,7 @@ public final class q0_2 {
             f.removeAll(pending);
         }
         for (Object item : pending) {
-            ((a8.p_2) item).b0(error);
+            ((coroutines.CompletableDeferredImpl) item).completeExceptionally(error);
         }
     }
 

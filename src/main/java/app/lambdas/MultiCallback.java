@@ -151,11 +151,11 @@ public final class MultiCallback implements n1_2, d1.j_2, h1_2, Scope.IWithTrans
             return "CameraX initInternal";
         }
         if (this.kind == 7) {
-            a8.p_2 result = (a8.p_2) this.first;
+            coroutines.CompletableDeferredImpl result = (coroutines.CompletableDeferredImpl) this.first;
             java.lang.String opDescription = (java.lang.String) this.second;
             // Ties the completer to result through ResultCallback kind 3, so cancellation, failure
             // and success are passed on alike.
-            result.q(new ResultCallback(3, completer, result));
+            result.invokeOnCompletion(new ResultCallback(3, completer, result));
             return opDescription;
         }
         // kind == 3

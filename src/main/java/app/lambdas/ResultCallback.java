@@ -1,6 +1,6 @@
 package app.lambdas;
 
-import a8.p1_2;
+import coroutines.JobSupport;
 
 import e0.h2_2;
 
@@ -39,37 +39,37 @@ public final class ResultCallback implements kotlin.jvm.functions.Function1 {
             return kotlin.Unit.INSTANCE;
         }
         if (k == 1) {
-            b8.b_2 executor = (b8.b_2) this.first;
-            a1.b_2 runnable = (a1.b_2) this.second;
+            coroutines.HandlerContext executor = (coroutines.HandlerContext) this.first;
+            coroutines.ResumeRunnable runnable = (coroutines.ResumeRunnable) this.second;
             Throwable it = (Throwable) cause;
             // Runs whether or not the job failed, so the pending runnable is dropped in both
             // cases.
-            executor.a.removeCallbacks(runnable);
+            executor.handler.removeCallbacks(runnable);
             return kotlin.Unit.INSTANCE;
         }
         if (k == 2) {
-            a8.f0_2 source = (a8.f0_2) this.first;
-            a8.o_2 destination = (a8.o_2) this.second;
+            coroutines.Deferred source = (coroutines.Deferred) this.first;
+            coroutines.CompletableDeferred destination = (coroutines.CompletableDeferred) this.second;
             Throwable it = (Throwable) cause;
             Intrinsics.checkNotNullParameter(source, "<this>");
             Intrinsics.checkNotNullParameter(destination, "destination");
             // Cancellation is passed on as cancellation and any other failure as an exception. A
-            // null cause means success and copies source.e().
+            // null cause means success and copies source.getCompleted().
             if (it != null) {
                 if (!(it instanceof CancellationException)) {
-                    ((a8.p_2) destination).b0(it);
+                    ((coroutines.CompletableDeferredImpl) destination).completeExceptionally(it);
                 } else {
-                    ((p1_2) destination).s((CancellationException) it);
+                    ((JobSupport) destination).cancel((CancellationException) it);
                 }
             } else {
-                Object result = source.e();
-                ((a8.p_2) destination).O(result);
+                Object result = source.getCompleted();
+                ((coroutines.CompletableDeferredImpl) destination).complete(result);
             }
             return kotlin.Unit.INSTANCE;
         }
         if (k == 3) {
             d1.i_2 completer = (d1.i_2) this.first;
-            a8.p_2 resultDeferred = (a8.p_2) this.second;
+            coroutines.CompletableDeferredImpl resultDeferred = (coroutines.CompletableDeferredImpl) this.second;
             Throwable t = (Throwable) cause;
             // Follows the same rule: b() on cancellation, c(t) on another failure, and a() with
             // the deferred's value on success.
@@ -80,7 +80,7 @@ public final class ResultCallback implements kotlin.jvm.functions.Function1 {
                     completer.b();
                 }
             } else {
-                completer.a(resultDeferred.D());
+                completer.a(resultDeferred.getCompletedInternal());
             }
             return kotlin.Unit.INSTANCE;
         }
@@ -116,17 +116,17 @@ public final class ResultCallback implements kotlin.jvm.functions.Function1 {
             if (exception != null) {
                 java.util.Iterator iterator = list.iterator();
                 while (iterator.hasNext()) {
-                    a8.o_2 pending = (a8.o_2) iterator.next();
-                    a8.p_2 async = (a8.p_2) pending;
-                    async.b0(exception);
+                    coroutines.CompletableDeferred pending = (coroutines.CompletableDeferred) iterator.next();
+                    coroutines.CompletableDeferredImpl async = (coroutines.CompletableDeferredImpl) pending;
+                    async.completeExceptionally(exception);
                 }
             } else {
                 java.util.Iterator iterator2 = list.iterator();
                 while (iterator2.hasNext()) {
-                    a8.o_2 item = (a8.o_2) iterator2.next();
+                    coroutines.CompletableDeferred item = (coroutines.CompletableDeferred) iterator2.next();
                     kotlin.Unit instance = kotlin.Unit.INSTANCE;
-                    a8.p_2 async2 = (a8.p_2) item;
-                    async2.O(instance);
+                    coroutines.CompletableDeferredImpl async2 = (coroutines.CompletableDeferredImpl) item;
+                    async2.complete(instance);
                 }
             }
             // The list is removed from controller.f only under controller.d, and only after all
@@ -139,7 +139,7 @@ public final class ResultCallback implements kotlin.jvm.functions.Function1 {
         // any other kind
         {
             y1_2 mlKitAnalyzer = (y1_2) this.first;
-            p1_2 async = (p1_2) this.second;
+            JobSupport async = (JobSupport) this.second;
             Throwable it = (Throwable) cause;
             // Guarded by k, the same lock as other access to w.
             synchronized (mlKitAnalyzer.k) {

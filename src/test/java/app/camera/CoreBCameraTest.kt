@@ -85,14 +85,14 @@ class CoreBCameraTest {
     }
 
     @Test fun deferredResumesCallerAndSessionRelaunches() {
-        val ends = listOf<(ListenableResult) -> Any>({ it.O("v") }, { it.b0(IOException()) }, { it.s(CancellationException()) })
+        val ends = listOf<(ListenableResult) -> Any>({ it.complete("v") }, { it.completeExceptionally(IOException()) }, { it.cancel(CancellationException()) })
         val outcomes = ends.map { end ->
             val seen = mutableListOf<Any?>()
             runCatching {
                 runBlocking {
                     suspendCancellableCoroutine<Any?> { c ->
                         val d = ListenableResult()
-                        d.q(ActionFunction(d, CancellableContinuation(c), functions.TaskCallback { seen.add(it) }, 1))
+                        d.invokeOnCompletion(ActionFunction(d, CancellableContinuation(c), functions.TaskCallback { seen.add(it) }, 1))
                         end(d)
                     }
                 }

@@ -18,7 +18,7 @@ class CoreBLambdasTest {
     private val app = RuntimeEnvironment.getApplication()
     private val manager = app.getSystemService(CameraManager::class.java)!!
     private fun config(vararg o: Pair<String, Any>) = g1_2(k0.v0_2().apply { o.forEach { n(it.first, it.second) } })
-    private fun outcome(d: a8.p_2) = d.a.getCompletionExceptionOrNull()?.javaClass?.simpleName ?: d.D()
+    private fun outcome(d: coroutines.CompletableDeferredImpl) = d.delegate.getCompletionExceptionOrNull()?.javaClass?.simpleName ?: d.getCompletedInternal()
 
     @Test fun targetRotation() {
         val u = e0.n0_2(2, config(g1_2.m0 to 0, g1_2.p0 to Size(1920, 1080)))
@@ -65,12 +65,12 @@ class CoreBLambdasTest {
 
     @Test fun completionsPassedOn() {
         val ctl = u.q0_2(null)
-        val outcomes = listOf<(a8.p_2) -> Any>({ it.O("v") }, { it.b0(IOException()) }, { it.s(CancellationException()) }).map { end ->
-            val (src, dst, pending) = List(3) { a8.p_2() }
+        val outcomes = listOf<(coroutines.CompletableDeferredImpl) -> Any>({ it.complete("v") }, { it.completeExceptionally(IOException()) }, { it.cancel(CancellationException()) }).map { end ->
+            val (src, dst, pending) = List(3) { coroutines.CompletableDeferredImpl() }
             val c = d1.i_2()
             ctl.f.add(pending)
-            src.q(ResultCallback(2, src, dst))
-            src.q(ResultCallback(6, listOf(pending), ctl))
+            src.invokeOnCompletion(ResultCallback(2, src, dst))
+            src.invokeOnCompletion(ResultCallback(6, listOf(pending), ctl))
             assertEquals("op", MultiCallback(7, src, "op").k(c))
             end(src)
             listOf(outcome(dst), outcome(pending), runCatching { c.future.get() }.run { exceptionOrNull()?.javaClass?.simpleName ?: getOrNull() })
@@ -82,13 +82,13 @@ class CoreBLambdasTest {
 
     @Test fun pendingWorkDropped() {
         val handler = android.os.Handler(android.os.Looper.getMainLooper())
-        val resume = a1.b_2(null)
+        val resume = coroutines.ResumeRunnable(null)
         handler.postDelayed(resume, 10)
-        ResultCallback(1, b8.b_2(handler), resume).invoke(null)
+        ResultCallback(1, coroutines.HandlerContext(handler), resume).invoke(null)
         val batcher = q.h_2()
         ResultCallback(4, batcher, q.g_2()).invoke(IOException())
         val analyzer = u.y1_2()
-        ResultCallback(7, analyzer, a8.p_2().also { analyzer.w.add(it) }).invoke(null)
+        ResultCallback(7, analyzer, coroutines.CompletableDeferredImpl().also { analyzer.w.add(it) }).invoke(null)
         assertTrue(!handler.hasCallbacks(resume) && batcher.b.commands.size == 1 && analyzer.w.isEmpty())
     }
 

@@ -2,8 +2,8 @@ package app.camera.task;
 
 import app.camera.task.w_2;
 
-import a8.f0_2;
-import a8.p1_2;
+import coroutines.Deferred;
+import coroutines.JobSupport;
 
 import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CaptureRequest;
@@ -387,14 +387,14 @@ public final class CameraCoroutine extends SuspendLambda implements Function2<Ob
                             pairs[2] = new Pair(awbKey, awbMode);
                             Map map = d7.v_2.f(pairs);
                             try {
-                                f0_2 submitted = session.h(map, e1_2.DEFAULT, d1_2.b);
+                                Deferred submitted = session.h(map, e1_2.DEFAULT, d1_2.b);
                                 List list;
                                 // controller.f is read under the lock and handed to the completion
                                 // callback together with the controller.
                                 synchronized (controller.d) {
                                     list = d7.l_2.F(controller.f);
                                 }
-                                ((p1_2) submitted).q(new app.lambdas.ResultCallback(6, list, controller));
+                                ((JobSupport) submitted).invokeOnCompletion(new app.lambdas.ResultCallback(6, list, controller));
                             } catch (Exception e) {
                                 // A submission failure goes to controller.c rather than being
                                 // thrown.

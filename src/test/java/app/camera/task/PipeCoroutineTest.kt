@@ -64,15 +64,15 @@ class PipeCoroutineTest {
         sh.set(CONTROL_AF_AVAILABLE_MODES, intArrayOf(1, 4)); sh.set(CONTROL_AE_AVAILABLE_MODES, intArrayOf(0, 1, 2))
         sh.set(CONTROL_AWB_AVAILABLE_MODES, intArrayOf(1))
         val c = u.q0_2(y.s0_2("0", x.t_2(ch)))
-        val idle = a8.p_2(); c.f.add(idle); c.f()
-        assertEquals("Camera is not active.", idle.a.getCompletionExceptionOrNull()!!.message)
+        val idle = coroutines.CompletableDeferredImpl(); c.f.add(idle); c.f()
+        assertEquals("Camera is not active.", idle.delegate.getCompletionExceptionOrNull()!!.message)
         val session = u.f1_2(); c.e = session; c.h = 0; c.i = 3
         run(c, kotlin.jvm.internal.Ref.LongRef().apply { element = c.g + 1 }, 7)
         assertTrue(session.parameters.isEmpty())
-        val pending = a8.p_2(); c.f.add(pending); c.f()
+        val pending = coroutines.CompletableDeferredImpl(); c.f.add(pending); c.f()
         val modes = { listOf(CaptureRequest.CONTROL_AE_MODE, CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AWB_MODE).map { session.parameters[it] } }
         assertEquals(listOf(2, 4, 1), modes())
-        assertTrue(pending.a.isCompleted && !pending.a.isCancelled); assertTrue(c.f.isEmpty())
+        assertTrue(pending.delegate.isCompleted && !pending.delegate.isCancelled); assertTrue(c.f.isEmpty())
         c.k = 3; c.l = 1; c.f()
         assertEquals(listOf(1, 1, 1), modes())
     }

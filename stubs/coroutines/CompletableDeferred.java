@@ -1,5 +1,5 @@
 // Stand-in for the coroutine library's completable deferred, as a type.
-package a8;
+package coroutines;
 
-public interface o_2 {
+public interface CompletableDeferred {
 }
