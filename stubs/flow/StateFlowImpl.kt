@@ -8,6 +8,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 class StateFlowImpl(initial: Any?) : Flow<Any?> {
     private val flow = MutableStateFlow(unwrap(initial))
 
+    constructor() : this(null)
+
     var value: Any?
         get() = flow.value
         set(value) {

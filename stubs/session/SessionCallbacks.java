@@ -1,8 +1,8 @@
 // Stand-in for camera-pipe's session state callbacks holder: the listeners a session's state reaches.
 package session;
 
-import flow.ValueHolder;
+import flow.StateFlowImpl;
 
 public class SessionCallbacks {
-    public ValueHolder listeners;
+    public StateFlowImpl listeners;
 }

@@ -1,8 +1,8 @@
-// Stand-in for a library's lazy-value initializer (unnamed): the value, made on first use, is an empty ValueHolder,
+// Stand-in for a library's lazy-value initializer (unnamed): the value, made on first use, is an empty StateFlowImpl,
 // as for the delegate's other unlisted kinds.
 package unnamed;
 
-import flow.ValueHolder;
+import flow.StateFlowImpl;
 import kotlin.jvm.functions.Function0;
 
 public final class LazyInitializer implements Function0<Object> {
@@ -11,6 +11,6 @@ public final class LazyInitializer implements Function0<Object> {
 
     @Override
     public Object invoke() {
-        return new ValueHolder();
+        return new StateFlowImpl();
     }
 }

@@ -766,21 +766,21 @@ public final class Dispatcher implements stream.DuplexStream, channel.CallHandle
     public void notifyClosed(String cameraId) {
         checks.Nulls.checkParam(cameraId, "cameraId");
         // Each callback receives the same session stub. cameraId is only null-checked.
-        for (CameraCaptureSession.StateCallback callback : (List<CameraCaptureSession.StateCallback>) ((flow.ValueHolder) secondary).getValue()) {
+        for (CameraCaptureSession.StateCallback callback : (List<CameraCaptureSession.StateCallback>) ((flow.StateFlowImpl) secondary).getValue()) {
             callback.onClosed((session.SessionStub) primary);
         }
     }
 
     public void notifyConfigureFailed(String cameraId) {
         checks.Nulls.checkParam(cameraId, "cameraId");
-        for (CameraCaptureSession.StateCallback callback : (List<CameraCaptureSession.StateCallback>) ((flow.ValueHolder) secondary).getValue()) {
+        for (CameraCaptureSession.StateCallback callback : (List<CameraCaptureSession.StateCallback>) ((flow.StateFlowImpl) secondary).getValue()) {
             callback.onConfigureFailed((session.SessionStub) primary);
         }
     }
 
     public void notifyConfigured(String cameraId) {
         checks.Nulls.checkParam(cameraId, "cameraId");
-        for (CameraCaptureSession.StateCallback callback : (List<CameraCaptureSession.StateCallback>) ((flow.ValueHolder) secondary).getValue()) {
+        for (CameraCaptureSession.StateCallback callback : (List<CameraCaptureSession.StateCallback>) ((flow.StateFlowImpl) secondary).getValue()) {
             callback.onConfigured((session.SessionStub) primary);
         }
     }
@@ -906,12 +906,12 @@ public final class Dispatcher implements stream.DuplexStream, channel.CallHandle
                 return;
             case 25: {
                 this.primary = new session.SessionStub();
-                this.secondary = new flow.ValueHolder(collections.NoItems.INSTANCE);
+                this.secondary = new flow.StateFlowImpl(collections.NoItems.INSTANCE);
                 return;
             }
             case 26: {
                 session.SessionCallbacks callbacks = new session.SessionCallbacks();
-                callbacks.listeners = new flow.ValueHolder(collections.NoItems.INSTANCE);
+                callbacks.listeners = new flow.StateFlowImpl(collections.NoItems.INSTANCE);
                 this.primary = callbacks;
                 this.secondary = new Dispatcher(25);
                 return;

@@ -43,7 +43,7 @@ import futures.FutureCallback
 import futures.ImmediateFuture
 import group.FeatureGroup
 import group.UseCaseType
-import flow.ValueHolder
+import flow.StateFlowImpl
 import json.JsonIOException
 import menu.CascadingMenuInfo
 import menu.CascadingMenuPopup
@@ -110,14 +110,14 @@ class TaggedDelegate(
 
     /**
      * Kind 7 is access-ordered: get moves an entry to the end, so iteration starts at the least
-     * recently used entry. Kind 25 keeps target null; unlisted kinds get a ValueHolder.
+     * recently used entry. Kind 25 keeps target null; unlisted kinds get a StateFlowImpl.
      */
     constructor(kind: Int) : this(kind, null) {
         target = when (kind) {
             7 -> LinkedHashMap<Any?, Any?>(0, 0.75f, true)
             20 -> lazy(unnamed.LazyInitializer(this))
             25 -> null
-            else -> ValueHolder()
+            else -> StateFlowImpl()
         }
     }
 

@@ -143,7 +143,7 @@ public class CoreADispatcherTest {
             public void onConfigureFailed(CameraCaptureSession s) { seen.add(s == states.primary ? 2 : 0); }
             public void onClosed(CameraCaptureSession s) { seen.add(s == states.primary ? 3 : 0); }
         };
-        states.secondary = new flow.ValueHolder(List.of(listener, listener));
+        states.secondary = new flow.StateFlowImpl(List.of(listener, listener));
         states.notifyConfigured("0");
         states.notifyConfigureFailed("0");
         states.notifyClosed("0");
