@@ -33,7 +33,7 @@ public final class State3AControl {
             updateSignals.removeAll(pending);
         }
         for (Object item : pending) {
-            ((a8.p_2) item).b0(error);
+            ((coroutines.CompletableDeferredImpl) item).completeExceptionally(error);
         }
     }
 

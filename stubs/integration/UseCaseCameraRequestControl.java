@@ -4,8 +4,8 @@ package integration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import a8.f0_2;
-import a8.p_2;
+import coroutines.CompletableDeferredImpl;
+import coroutines.Deferred;
 
 import kotlin.Unit;
 
@@ -14,12 +14,12 @@ public final class UseCaseCameraRequestControl {
     public RequestControlType type;
     public TagBundle tags;
 
-    public synchronized f0_2 setParametersAsync(Map<?, ?> values, RequestControlType type, TagBundle tags) {
+    public synchronized Deferred setParametersAsync(Map<?, ?> values, RequestControlType type, TagBundle tags) {
         parameters.putAll(values);
         this.type = type;
         this.tags = tags;
-        p_2 result = new p_2();
-        result.O(Unit.INSTANCE);
+        CompletableDeferredImpl result = new CompletableDeferredImpl();
+        result.complete(Unit.INSTANCE);
         return result;
     }
 }

@@ -2,7 +2,7 @@
 package androidx.datastore.core
 
 interface DataStore {
-    val data: d8.g_2
+    val data: kotlinx.coroutines.flow.Flow<Any?>
 
     suspend fun updateData(function: Function2<*, *, *>): Any?
 }

@@ -8,11 +8,14 @@ import androidx.datastore.core.State
 import androidx.datastore.core.StateValueCollector
 import androidx.datastore.core.UnInitialized
 import androidx.datastore.preferences.core.PreferencesEditStep
-import d8.g_2
-import d8.l0
-import d8.w0_2
-import f8.v_2
+import coroutines.Symbol
+import flow.FlowAdapter
+import flow.FlowKt
+import flow.StateFlowImpl
 import inject.Provider
+import kotlinx.atomicfu.AtomicRef
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import java.util.concurrent.atomic.AtomicInteger
 import k0.v0_2
 import k0.w1_2
@@ -24,7 +27,7 @@ import sqliteplugin.OperationResult
  * Every member reads the one untyped field as the type it needs, so a member whose type does not
  * match the stored value throws ClassCastException.
  */
-class StateHolder : w1_2, g_2, OperationResult, Provider, DataStore {
+class StateHolder : w1_2, Flow<Any?>, OperationResult, Provider, DataStore {
     @JvmField
     var stateRef: Any? = null
 
@@ -32,13 +35,13 @@ class StateHolder : w1_2, g_2, OperationResult, Provider, DataStore {
         get() = stateRef as v0_2
 
     suspend fun awaitBinding() {
-        if (!(stateRef as z7.d_2).a(CreationState.PENDING, CreationState.CREATING)) {
+        if (!(stateRef as AtomicRef).compareAndSet(CreationState.PENDING, CreationState.CREATING)) {
             throw NullPointerException()
         }
     }
 
     fun addHeaders(newState: State) {
-        val ref = stateRef as w0_2
+        val ref = stateRef as StateFlowImpl
         var current: Any?
         var next: Any?
         do {
@@ -56,22 +59,22 @@ class StateHolder : w1_2, g_2, OperationResult, Provider, DataStore {
                 }
             }
             // Nulls are stored as the flow's null symbol.
-            val nullSymbol: v_2 = e8.c_2.b
+            val nullSymbol: Symbol = flowinternal.NullSurrogate.NULL
             if (current == null) {
                 current = nullSymbol
             }
             if (next == null) {
                 next = nullSymbol
             }
-        } while (!ref.g(current, next))
+        } while (!ref.compareAndSet(current, next))
     }
 
-    fun published(): State = (stateRef as w0_2).value as State
+    fun published(): State = (stateRef as StateFlowImpl).value as State
 
     fun acquire() {
-        val ref = stateRef as z7.d_2
+        val ref = stateRef as AtomicRef
         // The state becomes CREATED even when this throws.
-        if (z7.d_2.a.getAndSet(ref, CreationState.CREATED) == CreationState.CREATING) {
+        if (AtomicRef.VALUE_UPDATER.getAndSet(ref, CreationState.CREATED) == CreationState.CREATING) {
             throw NullPointerException()
         }
     }
@@ -90,13 +93,13 @@ class StateHolder : w1_2, g_2, OperationResult, Provider, DataStore {
 
     override fun error(value: Any?, message: String?) = (stateRef as MethodResult).error("sqlite_error", message, value)
 
-    override val data: g_2
+    override val data: Flow<Any?>
         get() = (stateRef as DataStore).data
 
     override suspend fun updateData(function: Function2<*, *, *>): Any? = (stateRef as DataStore).updateData(PreferencesEditStep(function, null, 0))
 
-    override suspend fun v(collector: d8.h_2) {
-        (stateRef as a2.s_2).v(StateValueCollector(collector, 1))
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        (stateRef as FlowAdapter).collect(StateValueCollector(collector, 1))
     }
 
     constructor(value: Any?) {
@@ -106,7 +109,7 @@ class StateHolder : w1_2, g_2, OperationResult, Provider, DataStore {
     constructor(kind: Int) {
         stateRef = when (kind) {
             // Starts at UnInitialized.INSTANCE, which addHeaders always replaces.
-            5 -> l0.b(UnInitialized.INSTANCE)
+            5 -> FlowKt.MutableStateFlow(UnInitialized.INSTANCE)
             7 -> emptyList<Any?>()
             else -> AtomicInteger(0)
         }

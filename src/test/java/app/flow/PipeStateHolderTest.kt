@@ -7,6 +7,7 @@ import androidx.datastore.core.ReadException
 import androidx.datastore.core.UnInitialized
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
+import kotlinx.atomicfu.AtomicRef
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.*
@@ -28,11 +29,11 @@ class PipeStateHolderTest {
 
     @Test // awaitBinding moves PENDING to CREATING and throws otherwise; acquire marks CREATED, and throws when it was CREATING
     fun acquire() {
-        val pending = z7.d_2(CreationState.PENDING); runBlocking { StateHolder(pending).awaitBinding() }; assertEquals(CreationState.CREATING, pending.b)
+        val pending = AtomicRef(CreationState.PENDING); runBlocking { StateHolder(pending).awaitBinding() }; assertEquals(CreationState.CREATING, pending.value)
         assertThrows(NullPointerException::class.java) { runBlocking { StateHolder(pending).awaitBinding() } }
-        val ref = z7.d_2(CreationState.PENDING); StateHolder(ref).acquire(); assertEquals(CreationState.CREATED, ref.b)
-        val busy = z7.d_2(CreationState.CREATING)
-        assertThrows(NullPointerException::class.java) { StateHolder(busy).acquire() }; assertEquals(CreationState.CREATED, busy.b)
+        val ref = AtomicRef(CreationState.PENDING); StateHolder(ref).acquire(); assertEquals(CreationState.CREATED, ref.value)
+        val busy = AtomicRef(CreationState.CREATING)
+        assertThrows(NullPointerException::class.java) { StateHolder(busy).acquire() }; assertEquals(CreationState.CREATED, busy.value)
     }
 
     @Test // get fails until a delegate is set, which may happen once
@@ -55,7 +56,7 @@ class PipeStateHolderTest {
         assertEquals(listOf(1, "sqlite_error", "m", "d"), answers)
         val store = object : DataStore {
             var prefs = MutablePreferences(emptyMap())
-            override val data: d8.g_2 = d8.l0.b(prefs)
+            override val data: kotlinx.coroutines.flow.Flow<Any?> = flow.FlowKt.MutableStateFlow(prefs)
             override suspend fun updateData(function: Function2<*, *, *>): Any? {
                 @Suppress("UNCHECKED_CAST")
                 prefs = (function as suspend (Any?) -> Any?).invoke(prefs) as MutablePreferences; return prefs
@@ -67,7 +68,7 @@ class PipeStateHolderTest {
         wrap.updateData(edit as Function2<*, *, *>)
         assertEquals(1, store.prefs.preferencesMap[Preferences.Key("k")]); assertTrue(store.prefs.frozen)
         val got = ArrayList<Any?>()
-        StateHolder(a2.s_2(flowOf(UnInitialized.INSTANCE, Data("v", 1))) as Any).v { got.add(it) }
+        StateHolder(flow.FlowAdapter(flowOf(UnInitialized.INSTANCE, Data("v", 1))) as Any).collect { got.add(it) }
         assertEquals(listOf<Any?>("v"), got)
     }
 }

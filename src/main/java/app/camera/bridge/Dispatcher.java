@@ -657,14 +657,14 @@ public final class Dispatcher implements stream.DuplexStream, channel.CallHandle
     public Object load(cont.Resumable continuation) {
         switch (kind) {
             case 15: {
-                pool.PoolDispatcher defaultDispatcher = async.Schedulers.DEFAULT;
-                return async.Coroutines.runOn(pool.IoDispatcher.INSTANCE, new app.camera.task.SuspendTask(this, null, 4), continuation);
+                kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
+                return kotlinx.coroutines.BuildersKt.withContext(kotlinx.coroutines.Dispatchers.getIO(), new app.camera.task.SuspendTask(this, null, 4), continuation);
             }
             case 16:
                 return (byte[]) secondary;
             default: {
-                pool.PoolDispatcher defaultDispatcher = async.Schedulers.DEFAULT;
-                return async.Coroutines.runOn(pool.IoDispatcher.INSTANCE, new app.camera.task.SuspendTask(this, null, 5), continuation);
+                kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
+                return kotlinx.coroutines.BuildersKt.withContext(kotlinx.coroutines.Dispatchers.getIO(), new app.camera.task.SuspendTask(this, null, 5), continuation);
             }
         }
     }
@@ -766,21 +766,21 @@ public final class Dispatcher implements stream.DuplexStream, channel.CallHandle
     public void notifyClosed(String cameraId) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cameraId, "cameraId");
         // Each callback receives the same session stub. cameraId is only null-checked.
-        for (CameraCaptureSession.StateCallback callback : (List<CameraCaptureSession.StateCallback>) ((flow.ValueHolder) secondary).getValue()) {
+        for (CameraCaptureSession.StateCallback callback : (List<CameraCaptureSession.StateCallback>) ((flow.StateFlowImpl) secondary).getValue()) {
             callback.onClosed((session.SessionStub) primary);
         }
     }
 
     public void notifyConfigureFailed(String cameraId) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cameraId, "cameraId");
-        for (CameraCaptureSession.StateCallback callback : (List<CameraCaptureSession.StateCallback>) ((flow.ValueHolder) secondary).getValue()) {
+        for (CameraCaptureSession.StateCallback callback : (List<CameraCaptureSession.StateCallback>) ((flow.StateFlowImpl) secondary).getValue()) {
             callback.onConfigureFailed((session.SessionStub) primary);
         }
     }
 
     public void notifyConfigured(String cameraId) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cameraId, "cameraId");
-        for (CameraCaptureSession.StateCallback callback : (List<CameraCaptureSession.StateCallback>) ((flow.ValueHolder) secondary).getValue()) {
+        for (CameraCaptureSession.StateCallback callback : (List<CameraCaptureSession.StateCallback>) ((flow.StateFlowImpl) secondary).getValue()) {
             callback.onConfigured((session.SessionStub) primary);
         }
     }
@@ -906,12 +906,12 @@ public final class Dispatcher implements stream.DuplexStream, channel.CallHandle
                 return;
             case 25: {
                 this.primary = new session.SessionStub();
-                this.secondary = new flow.ValueHolder(kotlin.collections.CollectionsKt.emptyList());
+                this.secondary = new flow.StateFlowImpl(kotlin.collections.CollectionsKt.emptyList());
                 return;
             }
             case 26: {
                 session.SessionCallbacks callbacks = new session.SessionCallbacks();
-                callbacks.listeners = new flow.ValueHolder(kotlin.collections.CollectionsKt.emptyList());
+                callbacks.listeners = new flow.StateFlowImpl(kotlin.collections.CollectionsKt.emptyList());
                 this.primary = callbacks;
                 this.secondary = new Dispatcher(25);
                 return;

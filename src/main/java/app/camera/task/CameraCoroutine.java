@@ -2,8 +2,8 @@ package app.camera.task;
 
 import app.camera.task.w_2;
 
-import a8.f0_2;
-import a8.p1_2;
+import coroutines.Deferred;
+import coroutines.JobSupport;
 
 import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraDevice;
@@ -178,12 +178,12 @@ public final class CameraCoroutine extends SuspendLambda implements Function2<Ob
                     w_2 queue = (w_2) this.input;
                     kotlin.collections.ArrayDeque pending = queue.f;
                     pending.addLast(element);
-                    c8.h_2 channel = (c8.h_2) queue.e;
+                    coroutines.Channel channel = (coroutines.Channel) queue.e;
                     // Drains every element the channel hands over without waiting and stops at the
-                    // first c8.n result. The callback then gets the new element first, followed by
+                    // first failed result. The callback then gets the new element first, followed by
                     // the queued ones in arrival order.
-                    for (Object next = channel.C(); !(next instanceof c8.n); next = channel.C()) {
-                        c8.o_2.a(next);
+                    for (Object next = channel.tryReceive(); !(next instanceof coroutines.ChannelResult.Failed); next = channel.tryReceive()) {
+                        coroutines.ChannelResult.getOrThrow(next);
                         pending.addLast(next);
                     }
                     Log.d("CXCP", "PruningProcessingQueue: Pruning " + pending);
@@ -394,14 +394,14 @@ public final class CameraCoroutine extends SuspendLambda implements Function2<Ob
                             pairs[2] = new Pair(awbKey, awbMode);
                             Map map = kotlin.collections.MapsKt.mapOf(pairs);
                             try {
-                                f0_2 submitted = session.setParametersAsync(map, RequestControlType.DEFAULT, TagBundle.EMPTY);
+                                Deferred submitted = session.setParametersAsync(map, RequestControlType.DEFAULT, TagBundle.EMPTY);
                                 List list;
                                 // controller.updateSignals is read under the lock and handed to the completion
                                 // callback together with the controller.
                                 synchronized (controller.lock) {
                                     list = kotlin.collections.CollectionsKt.toList(controller.updateSignals);
                                 }
-                                ((p1_2) submitted).q(new app.lambdas.ResultCallback(6, list, controller));
+                                ((JobSupport) submitted).invokeOnCompletion(new app.lambdas.ResultCallback(6, list, controller));
                             } catch (Exception e) {
                                 // A submission failure goes to controller.failUpdateSignals rather than being
                                 // thrown.

@@ -35,7 +35,7 @@ class PipeCoroutineTest {
     fun pruningDrainsTheChannel() {
         val ch = Channel<Any?>(Channel.UNLIMITED); ch.trySend("b"); ch.trySend("c")
         var got: Any? = null
-        run(null, w_2({ got = ArrayList(it as Collection<*>) }, c8.h_2(ch)), 0, "a")
+        run(null, w_2({ got = ArrayList(it as Collection<*>) }, coroutines.Channel(ch)), 0, "a")
         assertEquals(listOf("a", "b", "c"), got)
     }
 
@@ -68,15 +68,15 @@ class PipeCoroutineTest {
         sh.set(CONTROL_AF_AVAILABLE_MODES, intArrayOf(1, 4)); sh.set(CONTROL_AE_AVAILABLE_MODES, intArrayOf(0, 1, 2))
         sh.set(CONTROL_AWB_AVAILABLE_MODES, intArrayOf(1))
         val c = integration.State3AControl(pipe.CameraProperties("0", pipe.CameraMetadata(ch)))
-        val idle = a8.p_2(); c.updateSignals.add(idle); c.invalidate()
-        assertEquals("Camera is not active.", idle.a.getCompletionExceptionOrNull()!!.message)
+        val idle = coroutines.CompletableDeferredImpl(); c.updateSignals.add(idle); c.invalidate()
+        assertEquals("Camera is not active.", idle.delegate.getCompletionExceptionOrNull()!!.message)
         val session = integration.UseCaseCameraRequestControl(); c.requestControl = session; c.flashMode = 0; c.template = 3
         run(c, kotlin.jvm.internal.Ref.LongRef().apply { element = c.updateId + 1 }, 7)
         assertTrue(session.parameters.isEmpty())
-        val pending = a8.p_2(); c.updateSignals.add(pending); c.invalidate()
+        val pending = coroutines.CompletableDeferredImpl(); c.updateSignals.add(pending); c.invalidate()
         val modes = { listOf(CaptureRequest.CONTROL_AE_MODE, CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AWB_MODE).map { session.parameters[it] } }
         assertEquals(listOf(2, 4, 1), modes())
-        assertTrue(pending.a.isCompleted && !pending.a.isCancelled); assertTrue(c.updateSignals.isEmpty())
+        assertTrue(pending.delegate.isCompleted && !pending.delegate.isCancelled); assertTrue(c.updateSignals.isEmpty())
         c.preferredAeMode = 3; c.preferredFocusMode = 1; c.invalidate()
         assertEquals(listOf(1, 1, 1), modes())
     }
