@@ -1,6 +1,7 @@
 package com.example.kuaibo;
 
 import android.app.ActivityManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -27,7 +28,7 @@ import io.flutter.FlutterInjector;
 
 import live.pdsdh.cn.R;
 
-import app.camera.bridge.nb;
+import io.flutter.embedding.engine.plugins.util.GeneratedPluginRegister;
 
 import org.json.JSONObject;
 
@@ -50,34 +51,34 @@ public final class LiveLandscapeActivity extends FlutterActivity {
 
             // Without the extra, "{}" is parsed, so arguments is always an object; malformed JSON
             // makes getDartEntrypointArgs() throw.
-            String str = getIntent().getStringExtra("arguments_json");
-            if (str == null) {
-                str = "{}";
+            String argumentsJson = getIntent().getStringExtra("arguments_json");
+            if (argumentsJson == null) {
+                argumentsJson = "{}";
             }
 
-            JSONObject innerArguments = new JSONObject(str);
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("role", role);
-            jSONObject.put("arguments", innerArguments);
+            JSONObject innerArguments = new JSONObject(argumentsJson);
+            JSONObject launchArguments = new JSONObject();
+            launchArguments.put("role", role);
+            launchArguments.put("arguments", innerArguments);
 
-            String json = jSONObject.toString();
+            String json = launchArguments.toString();
             Intrinsics.checkNotNullExpressionValue(json, "toString(...)");
             // With no extras the JSON is {"role":"anchor","arguments":{}}, sent after
             // "landscape_live".
-            return CollectionsKt.listOf(new String[]{"landscape_live", json});
-        } catch (Throwable th) {
-            throw sneakyThrow(th);
+            return CollectionsKt.listOf("landscape_live", json);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
         }
     }
 
     @Override
-    public final FlutterEngine provideFlutterEngine(FlutterActivity baseFlutterActivity) {
-        Intrinsics.checkNotNullParameter(baseFlutterActivity, "context");
+    public final FlutterEngine provideFlutterEngine(FlutterActivity context) {
+        Intrinsics.checkNotNullParameter(context, "context");
         List buildArguments = getDartEntrypointArgs();
 
         // The group is created once and kept in EngineCache for later launches.
         if (EngineCache.group == null) {
-            EngineCache.group = new FlutterEngineGroup(baseFlutterActivity.getApplicationContext(), null);
+            EngineCache.group = new FlutterEngineGroup(context.getApplicationContext(), null);
         }
 
         // The cached engine is not reused: destroy() is called on it and the slot is cleared before a
@@ -91,7 +92,7 @@ public final class LiveLandscapeActivity extends FlutterActivity {
         FlutterEngineGroup engineGroup = EngineCache.group;
         Intrinsics.checkNotNull(engineGroup);
 
-        FlutterEngineGroup.Options engineOptions = new FlutterEngineGroup.Options(baseFlutterActivity);
+        FlutterEngineGroup.Options engineOptions = new FlutterEngineGroup.Options(context);
         // The Dart side must keep the function landscapeMain in
         // package:kuaibo/landscape_main.dart.
         engineOptions.dartEntrypoint = new DartExecutor.DartEntrypoint(FlutterInjector.instance().flutterLoader.flutterApplicationInfo.flutterAssetsDir, "package:kuaibo/landscape_main.dart", "landscapeMain");
@@ -105,7 +106,7 @@ public final class LiveLandscapeActivity extends FlutterActivity {
         Intrinsics.checkNotNullParameter(flutterEngine, "flutterEngine");
         
         if (!delegate.isFlutterEngineFromHost) {
-            nb.a(flutterEngine);
+            GeneratedPluginRegister.registerGeneratedPlugins(flutterEngine);
         }
 
         DartExecutor dartExecutor = flutterEngine.dartExecutor;
@@ -133,21 +134,20 @@ public final class LiveLandscapeActivity extends FlutterActivity {
     }
     
     public final void updateTaskDescription() {
-        String str = getString(R.string.app_name);
-        Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
-        setTitle(str);
-        if (Build.VERSION.SDK_INT >= 28) {
-            setTaskDescription(TaskDescriptionHelper.createTaskDescription(str));
+        String appName = getString(R.string.app_name);
+        Intrinsics.checkNotNullExpressionValue(appName, "getString(...)");
+        setTitle(appName);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            setTaskDescription(TaskDescriptionHelper.createTaskDescription(appName));
         } else {
-            setTaskDescription(new ActivityManager.TaskDescription(str));
+            setTaskDescription(new ActivityManager.TaskDescription(appName));
         }
     }
 
     @Override
     public final void onCreate(Bundle bundle) {
-        // -16777216 is 0xFF000000, opaque black, set before super.onCreate so the window never
-        // shows another background.
-        getWindow().setBackgroundDrawable(new ColorDrawable(-16777216));
+        // Opaque black, set before super.onCreate so the window never shows another background.
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.BLACK));
         super.onCreate(bundle);
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         updateTaskDescription();

@@ -4,6 +4,7 @@ import messaging.Messenger;
 
 import android.app.ActivityManager;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -22,7 +23,7 @@ import helpers.DelayedRunnable;
 
 import live.pdsdh.cn.R;
 
-import app.camera.bridge.nb;
+import io.flutter.embedding.engine.plugins.util.GeneratedPluginRegister;
 
 import channel.MethodCallChannel;
 
@@ -40,7 +41,7 @@ public final class MainActivity extends FlutterActivity {
         Intrinsics.checkNotNullParameter(flutterEngine, "flutterEngine");
         
         if (!delegate.isFlutterEngineFromHost) {
-            nb.a(flutterEngine);
+            GeneratedPluginRegister.registerGeneratedPlugins(flutterEngine);
         }
 
         DartExecutor dartExecutor = flutterEngine.dartExecutor;
@@ -65,14 +66,14 @@ public final class MainActivity extends FlutterActivity {
     }
 
     public final void updateTaskDescription() {
-        String str = getString(R.string.app_name);
-        Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
-        setTitle(str);
-        if (Build.VERSION.SDK_INT >= 28) {
-            // The constructor taking an icon resource exists only from API 28.
-            setTaskDescription(new ActivityManager.TaskDescription(str, R.mipmap.launcher_icon));
+        String appName = getString(R.string.app_name);
+        Intrinsics.checkNotNullExpressionValue(appName, "getString(...)");
+        setTitle(appName);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            // The constructor taking an icon resource exists only from Android P.
+            setTaskDescription(new ActivityManager.TaskDescription(appName, R.mipmap.launcher_icon));
         } else {
-            setTaskDescription(new ActivityManager.TaskDescription(str));
+            setTaskDescription(new ActivityManager.TaskDescription(appName));
         }
     }
 
@@ -93,8 +94,7 @@ public final class MainActivity extends FlutterActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1 is SCREEN_ORIENTATION_PORTRAIT.
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         updateTaskDescription();
     }
 
