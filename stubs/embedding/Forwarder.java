@@ -57,11 +57,11 @@ public class Forwarder implements messaging.Messenger, TextureRegistry.SurfacePr
     }
 
     @Override
-    public void k() {
+    public void onSurfaceCleanup() {
         ((e0.d2_2) target).b();
     }
 
     @Override
-    public void l() {
+    public void onSurfaceAvailable() {
     }
 }

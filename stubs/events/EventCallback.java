@@ -2,7 +2,7 @@
 package events;
 
 public interface EventCallback {
-    void k();
+    void onSurfaceCleanup();
 
-    void l();
+    void onSurfaceAvailable();
 }

@@ -12,12 +12,11 @@ public interface TextureRegistry {
 
         Surface getSurface();
 
-        // Stand-in for the surface producer callback (TextureRegistry.SurfaceProducer.Callback): l when the
-        // surface is available, k when it is cleaned up.
+        // Stand-in for the surface producer callback (TextureRegistry.SurfaceProducer.Callback).
         interface Callback {
-            void k();
+            void onSurfaceCleanup();
 
-            void l();
+            void onSurfaceAvailable();
         }
     }
 }

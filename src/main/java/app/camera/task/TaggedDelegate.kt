@@ -198,7 +198,7 @@ class TaggedDelegate(
         source.setResult(null)
     }
 
-    override fun k() {
+    override fun onSurfaceCleanup() {
         with(target as SurfaceHandle) {
             // releaseCompleter is set only after release() returns, and not at all if it throws.
             release()
@@ -206,7 +206,7 @@ class TaggedDelegate(
         }
     }
 
-    override fun l() {
+    override fun onSurfaceAvailable() {
     }
 
     override fun onItemHoverExit(menu: MenuBuilder, item: MenuItem) {

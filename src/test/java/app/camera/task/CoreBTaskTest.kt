@@ -45,7 +45,7 @@ class CoreBTaskTest {
         TaggedDelegate(5, work.CompletionTask { ran++ }).onSuccess(null)
         TaggedDelegate(12, work.CompletionTask { ran++ }).onSuccess(null)
         val surface = SurfaceHandle(null)
-        TaggedDelegate(0, surface).k()
+        TaggedDelegate(0, surface).onSurfaceCleanup()
         assertTrue(image.closed && resource.closed && ran == 1 && surface.released && surface.releaseCompleter.isDone)
     }
 
