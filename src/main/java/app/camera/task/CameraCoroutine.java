@@ -1,7 +1,5 @@
 package app.camera.task;
 
-import app.camera.task.w_2;
-
 import coroutines.Deferred;
 import coroutines.JobSupport;
 
@@ -40,7 +38,6 @@ import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref;
 
@@ -103,7 +100,7 @@ public final class CameraCoroutine extends SuspendLambda implements Function2<Ob
         // reuse the captured receiver and ignore that argument.
         switch (this.stateIndex) {
             case 0: {
-                CameraCoroutine coroutine = new CameraCoroutine((w_2) this.input, continuation, 0);
+                CameraCoroutine coroutine = new CameraCoroutine((PruningProcessingQueue) this.input, continuation, 0);
                 coroutine.receiver = obj;
                 return coroutine;
             }
@@ -175,10 +172,10 @@ public final class CameraCoroutine extends SuspendLambda implements Function2<Ob
             switch (this.stateIndex) {
                 case 0: {
                     Object element = this.receiver;
-                    w_2 queue = (w_2) this.input;
-                    kotlin.collections.ArrayDeque pending = queue.f;
+                    PruningProcessingQueue queue = (PruningProcessingQueue) this.input;
+                    kotlin.collections.ArrayDeque pending = queue.pending;
                     pending.addLast(element);
-                    coroutines.Channel channel = (coroutines.Channel) queue.e;
+                    coroutines.Channel channel = queue.incoming;
                     // Drains every element the channel hands over without waiting and stops at the
                     // first failed result. The callback then gets the new element first, followed by
                     // the queued ones in arrival order.
@@ -187,7 +184,7 @@ public final class CameraCoroutine extends SuspendLambda implements Function2<Ob
                         pending.addLast(next);
                     }
                     Log.d("CXCP", "PruningProcessingQueue: Pruning " + pending);
-                    ((Function1) queue.a).invoke(pending);
+                    queue.prune.invoke(pending);
                     return Unit.INSTANCE;
                 }
                 case 1: {

@@ -125,23 +125,23 @@ class OpenSuspendLambda(
             else -> {
                 // Any kind not matched above, including 5, ends up here and reads its slots as
                 // camera opener, camera id and config.
-                val str = second as String
+                val cameraId = second as String
                 val cameraOpener = first as CameraOpener
                 val config = third as OpenConfig
-                val camera = cameraOpener.open(str, config, TaggedDelegate(8)).camera
+                val camera = cameraOpener.open(cameraId, config, TaggedDelegate(8)).camera
                 // A failed open gives OpenedCamera(null, null) instead of throwing.
                 if (camera == null) {
-                    Log.e("CXCP", "Failed to open " + CameraIdFormatter.format(str) + "!")
+                    Log.e("CXCP", "Failed to open " + CameraIdFormatter.format(cameraId) + "!")
                     return OpenedCamera(null, null)
                 }
                 val state = FlowKt.first(camera.state, FirstPredicate(2, null, 5))
                 // Only a CameraOpened state yields a device, and any other state is reported as a
                 // failed open.
                 return if (state is CameraOpened) {
-                    Log.i("CXCP", CameraIdFormatter.format(str) + " opened successfully.")
+                    Log.i("CXCP", CameraIdFormatter.format(cameraId) + " opened successfully.")
                     OpenedCamera(state.device, camera)
                 } else {
-                    Log.e("CXCP", "Failed to open " + CameraIdFormatter.format(str) + "!")
+                    Log.e("CXCP", "Failed to open " + CameraIdFormatter.format(cameraId) + "!")
                     OpenedCamera(null, null)
                 }
             }

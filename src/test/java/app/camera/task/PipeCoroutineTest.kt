@@ -35,7 +35,7 @@ class PipeCoroutineTest {
     fun pruningDrainsTheChannel() {
         val ch = Channel<Any?>(Channel.UNLIMITED); ch.trySend("b"); ch.trySend("c")
         var got: Any? = null
-        run(null, w_2({ got = ArrayList(it as Collection<*>) }, coroutines.Channel(ch)), 0, "a")
+        run(null, PruningProcessingQueue({ got = ArrayList(it as Collection<*>) }, coroutines.Channel(ch)), 0, "a")
         assertEquals(listOf("a", "b", "c"), got)
     }
 
