@@ -40,7 +40,7 @@ class StateHolder : w1_2, Flow<Any?>, OperationResult, Provider, DataStore {
         }
     }
 
-    fun addHeaders(newState: State) {
+    fun tryUpdate(newState: State) {
         val ref = stateRef as StateFlowImpl
         var current: Any?
         var next: Any?
@@ -108,7 +108,7 @@ class StateHolder : w1_2, Flow<Any?>, OperationResult, Provider, DataStore {
 
     constructor(kind: Int) {
         stateRef = when (kind) {
-            // Starts at UnInitialized.INSTANCE, which addHeaders always replaces.
+            // Starts at UnInitialized.INSTANCE, which tryUpdate always replaces.
             5 -> FlowKt.MutableStateFlow(UnInitialized.INSTANCE)
             7 -> emptyList<Any?>()
             else -> AtomicInteger(0)

@@ -43,16 +43,16 @@ class OrientationStreamHandler(val activity: Activity) : EventChannel.StreamHand
     
     /**
      * Cancel orientation events
-     * @param objArr Cancel args
+     * @param arguments Cancel args
      */
-    override fun onCancel(objArr: Any?) {
+    override fun onCancel(arguments: Any?) {
         eventSink = null
     }
     
     /**
      * Store the sink for orientation events
      */
-    override fun onListen(objArr: Any?, eventSink: EventChannel.EventSink?) {
+    override fun onListen(arguments: Any?, eventSink: EventChannel.EventSink?) {
         // A non-null sink that is not an EventSinkImplementation throws ClassCastException here.
         this.eventSink = eventSink as EventChannel.EventSinkImplementation?
     }

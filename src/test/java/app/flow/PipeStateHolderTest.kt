@@ -15,15 +15,15 @@ import org.junit.Test
 import pipe.CreationState
 
 class PipeStateHolderTest {
-    @Test // addHeaders on a state flow: empty replaced, larger version kept, failed read replaced, final kept
+    @Test // tryUpdate on a state flow: empty replaced, larger version kept, failed read replaced, final kept
     fun addHeadersReplacementRules() {
         val h = StateHolder(5)
-        h.addHeaders(Data("x", 3)); h.addHeaders(Data("y", 2))
+        h.tryUpdate(Data("x", 3)); h.tryUpdate(Data("y", 2))
         assertEquals("x", (h.published() as Data).value)
-        h.addHeaders(Data("z", 5)); assertEquals("z", (h.published() as Data).value)
-        h.addHeaders(ReadException(Exception(), 9)); h.addHeaders(Data("w", 1))
+        h.tryUpdate(Data("z", 5)); assertEquals("z", (h.published() as Data).value)
+        h.tryUpdate(ReadException(Exception(), 9)); h.tryUpdate(Data("w", 1))
         assertEquals("w", (h.published() as Data).value)
-        val end = Final(Exception()); h.addHeaders(end); h.addHeaders(Data("v", 100))
+        val end = Final(Exception()); h.tryUpdate(end); h.tryUpdate(Data("v", 100))
         assertSame(end, h.published())
     }
 
