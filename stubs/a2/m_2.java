@@ -6,9 +6,9 @@ import u0.c_2;
 public class m_2 implements Runnable {
     public final c_2 processor;
     public final e0.d0_2 dynamicRange;
-    public final d1.i_2 completer;
+    public final concurrent.CancelToken completer;
 
-    public m_2(c_2 processor, e0.d0_2 dynamicRange, d1.i_2 completer) {
+    public m_2(c_2 processor, e0.d0_2 dynamicRange, concurrent.CancelToken completer) {
         this.processor = processor;
         this.dynamicRange = dynamicRange;
         this.completer = completer;
@@ -18,9 +18,9 @@ public class m_2 implements Runnable {
     public void run() {
         try {
             processor.a.init(dynamicRange);
-            completer.a(null);
+            completer.set(null);
         } catch (RuntimeException e) {
-            completer.c(e);
+            completer.setException(e);
         }
     }
 }

@@ -7,15 +7,11 @@ import future.PendingFuture;
 
 public final class FutureFactory {
     public static PendingFuture create(Executable resolver) {
-        return create((d1.j_2) completer -> resolver.execute((CancelToken) completer));
-    }
-
-    public static PendingFuture create(d1.j_2 resolver) {
         CancelToken completer = new CancelToken();
         try {
-            completer.tag = resolver.k(completer);
+            completer.tag = resolver.execute(completer);
         } catch (Exception e) {
-            completer.c(e);
+            completer.setException(e);
         }
         return completer.future;
     }

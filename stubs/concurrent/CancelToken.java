@@ -1,5 +1,22 @@
-// Stand-in for the camera library's completer as its named callers see it (one completer class, d1.i_2).
+// Stand-in for the camera library's future completer (CallbackToFutureAdapter.Completer): set() sets the value,
+// setCancelled() cancels, setException() fails.
 package concurrent;
 
-public class CancelToken extends d1.i_2 {
+import future.PendingFuture;
+
+public class CancelToken {
+    public final PendingFuture future = new PendingFuture();
+    public Object tag;
+
+    public boolean set(Object value) {
+        return future.set(value);
+    }
+
+    public boolean setCancelled() {
+        return future.cancel(true);
+    }
+
+    public boolean setException(Throwable error) {
+        return future.setException(error);
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the camera library's future resolver as its named callers see it.
+// Stand-in for the camera library's future resolver (CallbackToFutureAdapter.Resolver): it is handed the completer and returns a label.
 package concurrent;
 
 public interface Executable {

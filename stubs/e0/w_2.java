@@ -19,10 +19,10 @@ public class w_2 implements Runnable {
     public final Context context;
     public final Executor executor;
     public final int attempt;
-    public final d1.i_2 completer;
+    public final concurrent.CancelToken completer;
     public final long startMs;
 
-    public w_2(y_2 cameraX, Context context, Executor executor, int attempt, d1.i_2 completer, long startMs) {
+    public w_2(y_2 cameraX, Context context, Executor executor, int attempt, concurrent.CancelToken completer, long startMs) {
         this.cameraX = cameraX;
         this.context = context;
         this.executor = executor;
@@ -42,7 +42,7 @@ public class w_2 implements Runnable {
             synchronized (cameraX.lock) {
                 cameraX.initState = InitState.INITIALIZED;
             }
-            completer.a(null);
+            completer.set(null);
         } catch (Exception e) {
             if (SystemClock.elapsedRealtime() - startMs + 500 < 3000) {
                 cameraX.handler.postDelayed(() -> executor.execute(new w_2(cameraX, context, executor, attempt + 1, completer, startMs)),
@@ -51,7 +51,7 @@ public class w_2 implements Runnable {
                 synchronized (cameraX.lock) {
                     cameraX.initState = InitState.INITIALIZING_ERROR;
                 }
-                completer.c(e);
+                completer.setException(e);
             }
         }
     }

@@ -1,7 +1,7 @@
 // Stand-in for the camera library's merged function lambdas; kind 8 hands a job's end to a completer.
 package functions;
 
-import d1.i_2;
+import concurrent.CancelToken;
 
 import java.util.concurrent.CancellationException;
 
@@ -22,14 +22,14 @@ public final class IndexedFunction implements Function1 {
         if (kind != 8) {
             return ((Function1) target).invoke(input);
         }
-        i_2 completer = (i_2) target;
+        CancelToken completer = (CancelToken) target;
         Throwable cause = (Throwable) input;
         if (cause == null) {
-            completer.a(null);
+            completer.set(null);
         } else if (cause instanceof CancellationException) {
-            completer.b();
+            completer.setCancelled();
         } else {
-            completer.c(cause);
+            completer.setException(cause);
         }
         return Unit.INSTANCE;
     }

@@ -19,13 +19,13 @@ public final class Futures {
         }
         source.addListener(() -> {
             try {
-                completer.a(source.get());
+                completer.set(source.get());
             } catch (CancellationException e) {
-                completer.b();
+                completer.setCancelled();
             } catch (ExecutionException e) {
-                completer.c(e.getCause());
+                completer.setException(e.getCause());
             } catch (InterruptedException e) {
-                completer.c(e);
+                completer.setException(e);
             }
         }, executor);
     }

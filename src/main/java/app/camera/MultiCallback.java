@@ -68,7 +68,7 @@ import io.sentry.ScopeCallback;
 import io.sentry.android.core.internal.gestures.SentryGestureListener;
 import io.sentry.android.replay.capture.BufferCaptureStrategy;
 import io.sentry.android.replay.capture.SessionCaptureStrategy;
-import io.sentry.cache.ReleaseListener;
+import camera.ReleaseListener;
 import io.sentry.flutter.SentryFlutterReplayRecorder;
 import io.sentry.util.HintUtils;
 import io.sentry.util.TracingUtils;

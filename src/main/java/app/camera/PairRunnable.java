@@ -25,7 +25,7 @@ public final class PairRunnable implements Runnable {
     public void run() {
         switch (kind) {
             case 13:
-                ((CancelToken) second).a(null);
+                ((CancelToken) second).set(null);
                 return;
             default:
                 ((Activity) first).finish();

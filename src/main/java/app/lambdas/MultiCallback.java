@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Implements several single-method interfaces. What first and second hold depends on the method
  * called, and for a() and k() also on kind.
  */
-public final class MultiCallback implements n1_2, d1.j_2, h1_2, Scope.IWithTransaction, ScopeCallback {
+public final class MultiCallback implements n1_2, concurrent.Executable, h1_2, Scope.IWithTransaction, ScopeCallback {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -124,7 +124,7 @@ public final class MultiCallback implements n1_2, d1.j_2, h1_2, Scope.IWithTrans
     }
 
     @Override
-    public Object k(d1.i_2 completer) {
+    public Object execute(concurrent.CancelToken completer) {
         // The returned string labels the completer's operation. Kind 8 and every kind except 1, 3
         // and 7 start renderer initialisation with this completer.
         if (this.kind == 8) {

@@ -68,19 +68,19 @@ public final class ResultCallback implements kotlin.jvm.functions.Function1 {
             return kotlin.Unit.INSTANCE;
         }
         if (k == 3) {
-            d1.i_2 completer = (d1.i_2) this.first;
+            concurrent.CancelToken completer = (concurrent.CancelToken) this.first;
             a8.p_2 resultDeferred = (a8.p_2) this.second;
             Throwable t = (Throwable) cause;
-            // Follows the same rule: b() on cancellation, c(t) on another failure, and a() with
+            // Follows the same rule: setCancelled() on cancellation, setException(t) on another failure, and set() with
             // the deferred's value on success.
             if (t != null) {
                 if (!(t instanceof CancellationException)) {
-                    completer.c(t);
+                    completer.setException(t);
                 } else {
-                    completer.b();
+                    completer.setCancelled();
                 }
             } else {
-                completer.a(resultDeferred.D());
+                completer.set(resultDeferred.D());
             }
             return kotlin.Unit.INSTANCE;
         }

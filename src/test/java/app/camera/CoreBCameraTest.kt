@@ -44,15 +44,15 @@ class CoreBCameraTest {
         val again = create(MultiCallback(8, p))
         idle()
         assertFalse(again.isDone)
-        deinit.a(null)
+        deinit.set(null)
         idle()
         assertTrue(again.isDone)
     }
 
     @Test fun shutdownAfterFailedInit() {
         val cameraX = e0.y_2(app, CameraRepository()) { it.run() }
-        val init = d1.i_2()
-        InitCallback(1, cameraX, app).k(init)
+        val init = concurrent.CancelToken()
+        InitCallback(1, cameraX, app).execute(init)
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4))
         assertTrue(cameraX.initState == InitState.INITIALIZING_ERROR && init.future.isDone)
         val p = provider.CameraProvider().apply { configure(cameraX, config.AppCameraConfig.fromContext(app)) }

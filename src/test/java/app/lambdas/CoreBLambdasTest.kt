@@ -44,8 +44,8 @@ class CoreBLambdasTest {
         readers.forEachIndexed { i, r -> MultiCallback(2 + i, r, k0.h1_2 { heard.add(it) }).a(null) }
         val renderer = u0.c_2()
         val hdr = e0.d0_2(2, 10)
-        val c = d1.i_2()
-        assertEquals("Init GlRenderer", MultiCallback(renderer, hdr).k(c))
+        val c = concurrent.CancelToken()
+        assertEquals("Init GlRenderer", MultiCallback(renderer, hdr).execute(c))
         assertTrue(heard == readers && renderer.a.a.get())
         renderer.a.k = null
         val format = { d: e0.d0_2, yuv: Boolean -> MultiCallback(0, renderer, e0.d2_2(Size(4, 4), d)).applyFormat(e0.l_2(yuv)) }
@@ -56,10 +56,10 @@ class CoreBLambdasTest {
         assertEquals("YUV shader for $hdr", renderer.a.k)
         shadowOf(manager).addCamera("0", newCameraCharacteristics())
         val cameraX = e0.y_2(app, pipe.CameraRepository()) { it.run() }
-        assertEquals("CameraX initInternal", MultiCallback(1, cameraX, app).k(d1.i_2()))
+        assertEquals("CameraX initInternal", MultiCallback(1, cameraX, app).execute(concurrent.CancelToken()))
         val ref = java.util.concurrent.atomic.AtomicReference<Any>()
         val request = e0.d2_2(Size(4, 4), hdr)
-        assertEquals("SurfaceRequest-surface-recreation(${request.hashCode()})", MultiCallback(3, request, ref).k(c))
+        assertEquals("SurfaceRequest-surface-recreation(${request.hashCode()})", MultiCallback(3, request, ref).execute(c))
         assertTrue(cameraX.initState == camera.InitState.INITIALIZED && ref.get() === c)
     }
 
@@ -67,11 +67,11 @@ class CoreBLambdasTest {
         val ctl = u.q0_2(null)
         val outcomes = listOf<(a8.p_2) -> Any>({ it.O("v") }, { it.b0(IOException()) }, { it.s(CancellationException()) }).map { end ->
             val (src, dst, pending) = List(3) { a8.p_2() }
-            val c = d1.i_2()
+            val c = concurrent.CancelToken()
             ctl.f.add(pending)
             src.q(ResultCallback(2, src, dst))
             src.q(ResultCallback(6, listOf(pending), ctl))
-            assertEquals("op", MultiCallback(7, src, "op").k(c))
+            assertEquals("op", MultiCallback(7, src, "op").execute(c))
             end(src)
             listOf(outcome(dst), outcome(pending), runCatching { c.future.get() }.run { exceptionOrNull()?.javaClass?.simpleName ?: getOrNull() })
         }

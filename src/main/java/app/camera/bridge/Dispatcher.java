@@ -828,7 +828,7 @@ public final class Dispatcher implements stream.DuplexStream, channel.CallHandle
                 if (node.released.get()) {
                     output.close();
                 } else {
-                    node.submit(new io.sentry.cache.f(17, node, output), new jobs.Job(22, output));
+                    node.submit(new camera.CameraRunnable(17, node, output), new jobs.Job(22, output));
                 }
                 return;
             }
@@ -838,7 +838,7 @@ public final class Dispatcher implements stream.DuplexStream, channel.CallHandle
                 if (node.released.get()) {
                     output.close();
                 } else {
-                    node.submit(new io.sentry.cache.f(21, node, output), new jobs.Job(22, output));
+                    node.submit(new camera.CameraRunnable(21, node, output), new jobs.Job(22, output));
                 }
                 return;
             }

@@ -104,7 +104,7 @@ public final class CameraCoroutine extends SuspendLambda implements Function2<Ob
                 return coroutine;
             }
             case 1:
-                return new CameraCoroutine((g0_2) this.receiver, (d1.i_2) this.input, continuation, 1);
+                return new CameraCoroutine((g0_2) this.receiver, (concurrent.CancelToken) this.input, continuation, 1);
             case 2:
                 return new CameraCoroutine((p6.r_2) this.receiver, (SendMessageToWX.Req) this.input, continuation, 2);
             case 3:
@@ -187,7 +187,7 @@ public final class CameraCoroutine extends SuspendLambda implements Function2<Ob
                     return Unit.INSTANCE;
                 }
                 case 1: {
-                    d1.i_2 completer = (d1.i_2) this.input;
+                    concurrent.CancelToken completer = (concurrent.CancelToken) this.input;
                     g0_2 presenceSource = (g0_2) this.receiver;
                     try {
                         String[] cameraIdList = presenceSource.j.getCameraIdList();
@@ -213,11 +213,11 @@ public final class CameraCoroutine extends SuspendLambda implements Function2<Ob
                         // the same exception, and a list and an exception are never passed
                         // together.
                         presenceSource.b(list, null);
-                        completer.a(list);
+                        completer.set(list);
                     } catch (Exception e) {
                         Log.e("PipePresenceSrc", "[FetchData] Failed to refresh camera list from hardware.", e);
                         presenceSource.b(null, e);
-                        completer.c(e);
+                        completer.setException(e);
                     }
                     return Unit.INSTANCE;
                 }
@@ -453,7 +453,7 @@ public final class CameraCoroutine extends SuspendLambda implements Function2<Ob
                     }
                     z3_2 completion = (z3_2) this.input;
                     if (completion != null) {
-                        completion.a(null);
+                        completion.set(null);
                     }
                     return Unit.INSTANCE;
                 }

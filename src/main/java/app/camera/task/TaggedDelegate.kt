@@ -301,7 +301,7 @@ class TaggedDelegate(
                     // counted down.
                     Checks.checkState(
                         "Unable to post to main thread",
-                        Handler(Looper.getMainLooper()).post(io.sentry.cache.f(11, releaseTask, latch))
+                        Handler(Looper.getMainLooper()).post(camera.CameraRunnable(11, releaseTask, latch))
                     )
                     try {
                         if (!latch.await(30000L, TimeUnit.MILLISECONDS)) {

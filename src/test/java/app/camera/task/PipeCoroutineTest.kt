@@ -38,10 +38,10 @@ class PipeCoroutineTest {
     @Test // body 1: rejected ids skipped; a failure reaches the source and the completer
     fun cameraIdsBecomeIdentifiers() {
         shadowOf(manager).addCamera("0", newCameraCharacteristics()); shadowOf(manager).addCamera(" ", newCameraCharacteristics())
-        val src = p.g0_2(manager); val done = d1.i_2()
+        val src = p.g0_2(manager); val done = concurrent.CancelToken()
         run(src, done, 1)
         assertEquals(listOf("0"), src.cameras.map { (it as e0.r_2).id }); assertSame(src.cameras, done.future.get())
-        val failing = p.g0_2(null); val failed = d1.i_2()
+        val failing = p.g0_2(null); val failed = concurrent.CancelToken()
         run(failing, failed, 1)
         assertNull(failing.cameras); assertSame(failing.error, assertThrows(Exception::class.java) { failed.future.get() }.cause)
     }

@@ -1,18 +1,18 @@
 // Stand-in for the camera library's merged runnable: kind 11 runs a task and counts its latch down
 // (a run on the main thread that the caller waits for); kinds 17 and 21 hand an output to its node's processor.
-package io.sentry.cache;
+package camera;
 
 import java.util.concurrent.CountDownLatch;
 
 import processing.SurfaceNode;
 import processing.SurfaceOutput;
 
-public class f implements Runnable {
+public class CameraRunnable implements Runnable {
     public final int kind;
     public final Object first;
     public final Object second;
 
-    public f(int kind, Object first, Object second) {
+    public CameraRunnable(int kind, Object first, Object second) {
         this.kind = kind;
         this.first = first;
         this.second = second;

@@ -1,6 +1,6 @@
 // Stand-in for the camera library's merged release listener: kind 9 drops a released camera from its
 // repository and, once none is releasing, completes the repository's deinit future.
-package io.sentry.cache;
+package camera;
 
 import pipe.CameraRepository;
 
@@ -21,7 +21,7 @@ public class ReleaseListener implements Runnable {
         synchronized (cameras.lock) {
             cameras.releasingCameras.remove(camera);
             if (cameras.releasingCameras.isEmpty()) {
-                cameras.deinitCompleter.a(null);
+                cameras.deinitCompleter.set(null);
                 cameras.deinitCompleter = null;
                 cameras.deinitFuture = null;
             }
