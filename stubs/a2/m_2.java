@@ -5,10 +5,10 @@ import u0.c_2;
 
 public class m_2 implements Runnable {
     public final c_2 processor;
-    public final e0.d0_2 dynamicRange;
+    public final usecase.RangeProfile dynamicRange;
     public final concurrent.CancelToken completer;
 
-    public m_2(c_2 processor, e0.d0_2 dynamicRange, concurrent.CancelToken completer) {
+    public m_2(c_2 processor, usecase.RangeProfile dynamicRange, concurrent.CancelToken completer) {
         this.processor = processor;
         this.dynamicRange = dynamicRange;
         this.completer = completer;

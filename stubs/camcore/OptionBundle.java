@@ -8,6 +8,13 @@ import java.util.Map;
 public class OptionBundle implements ReadableConfig {
     public final LinkedHashMap options = new LinkedHashMap<>();
 
+    public OptionBundle() {
+    }
+
+    public OptionBundle(OptionBundle from) {
+        putAll(from);
+    }
+
     public OptionBundle put(Object key, Object value) {
         options.put(key, value);
         return this;

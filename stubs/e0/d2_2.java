@@ -11,13 +11,13 @@ public class d2_2 {
     public static final int RESULT_SURFACE_ALREADY_PROVIDED = 3;
     public static final int RESULT_WILL_NOT_PROVIDE_SURFACE = 4;
     public final Size b;
-    public final d0_2 c;
+    public final usecase.RangeProfile c;
     public Surface surface;
     public Executor resultExecutor;
     public Consumer resultListener;
     public boolean willNotProvide;
 
-    public d2_2(Size b, d0_2 c) {
+    public d2_2(Size b, usecase.RangeProfile c) {
         this.b = b;
         this.c = c;
     }

@@ -8,7 +8,7 @@ import k0.d2_2;
 import k0.f0_2;
 import k0.r2_2;
 import k0.s2;
-import k0.v0_2;
+import camcore.OptionBundle;
 
 public class h2_2 {
     public final int builderKind;
@@ -30,13 +30,13 @@ public class h2_2 {
     }
 
     public r2_2 m(s2 config) {
-        return new k0_2(builderKind, new v0_2(config.a));
+        return new k0_2(builderKind, new OptionBundle(config.a));
     }
 
     // The extended config is the base, the use case's own options override it and the camera's
     // defaults fill what is still missing.
     public s2 p(d0_2 cameraInfo, s2 extended, s2 cameraDefault) {
-        v0_2 merged = extended == null ? new v0_2() : new v0_2(extended.a);
+        OptionBundle merged = extended == null ? new OptionBundle() : new OptionBundle(extended.a);
         merged.putAll(f_2.a);
         if (cameraDefault != null) {
             for (Object option : cameraDefault.a.options.entrySet()) {

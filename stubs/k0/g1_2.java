@@ -6,7 +6,7 @@ public class g1_2 extends s2 {
     public static final String n0 = "camerax.core.imageOutput.appTargetRotation";
     public static final String p0 = "camerax.core.imageOutput.targetResolution";
 
-    public g1_2(v0_2 a) {
+    public g1_2(camcore.OptionBundle a) {
         super(a);
     }
 

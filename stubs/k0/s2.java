@@ -2,18 +2,18 @@
 package k0;
 
 public class s2 implements w1_2 {
-    public final v0_2 a;
+    public final camcore.OptionBundle a;
 
-    public s2(v0_2 a) {
+    public s2(camcore.OptionBundle a) {
         this.a = a;
     }
 
     @Override
-    public v0_2 getConfig() {
+    public camcore.OptionBundle getConfig() {
         return a;
     }
 
     public Object e(Object key, Object defaultValue) {
-        return a.e(key, defaultValue);
+        return a.retrieveOption(key, defaultValue);
     }
 }

@@ -2,5 +2,5 @@
 package k0
 
 interface w1_2 {
-    val config: v0_2
+    val config: camcore.OptionBundle
 }

@@ -2,9 +2,9 @@
 package k0;
 
 public class x0_2 {
-    public final y0_2 a;
+    public final androidx.camera.core.impl.DeferrableSurface a;
 
-    public x0_2(y0_2 a) {
+    public x0_2(androidx.camera.core.impl.DeferrableSurface a) {
         this.a = a;
     }
 }

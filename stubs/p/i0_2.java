@@ -8,7 +8,7 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 import k0.c2_2;
-import k0.y0_2;
+import androidx.camera.core.impl.DeferrableSurface;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -18,7 +18,7 @@ public final class i0_2 {
     public final boolean b;
     public final Lazy e;
     public final Lazy f;
-    public final Set<y0_2> invalidSurfaces = new LinkedHashSet<>();
+    public final Set<DeferrableSurface> invalidSurfaces = new LinkedHashSet<>();
 
     public i0_2(Set useCases, boolean b) {
         this.useCases = useCases;
@@ -33,7 +33,7 @@ public final class i0_2 {
         this.f = LazyKt.lazy(() -> ((c2_2) e.getValue()).b());
     }
 
-    public synchronized void a(y0_2 surface) {
+    public synchronized void a(DeferrableSurface surface) {
         Log.e("CXCP", "Unavailable " + surface + ", the session needs a reset");
         invalidSurfaces.add(surface);
     }

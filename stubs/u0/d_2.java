@@ -10,10 +10,10 @@ public class d_2 {
     public final AtomicBoolean a = new AtomicBoolean(false);
     public Thread c;
     public f l = f.DEFAULT;
-    public e0.d0_2 m;
+    public usecase.RangeProfile m;
     public String k;
 
-    public void init(e0.d0_2 dynamicRange) {
+    public void init(usecase.RangeProfile dynamicRange) {
         i_2.d(a, false);
         m = dynamicRange;
         c = Thread.currentThread();
@@ -21,7 +21,7 @@ public class d_2 {
         a.set(true);
     }
 
-    public void l(e0.d0_2 dynamicRange) {
+    public void l(usecase.RangeProfile dynamicRange) {
         k = l + " shader for " + dynamicRange;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for CameraX's dynamic range (androidx.camera.core.DynamicRange): encoding and bit depth.
+// Stand-in for CameraX's dynamic range (androidx.camera.core.DynamicRange): encoding and bit depth; is10BitHdr() tells 10-bit HDR.
 package usecase;
 
 public class RangeProfile {
@@ -11,6 +11,10 @@ public class RangeProfile {
     public RangeProfile(int encoding, int bitDepth) {
         this.encoding = encoding;
         this.bitDepth = bitDepth;
+    }
+
+    public boolean is10BitHdr() {
+        return encoding != SDR.encoding && bitDepth == 10;
     }
 
     @Override

@@ -6,7 +6,7 @@ import d8.l0
 import d8.w0_2
 import f8.v_2
 import java.util.concurrent.atomic.AtomicInteger
-import k0.v0_2
+import camcore.OptionBundle
 import k0.w1_2
 import p.d0_2
 import q6.q_2
@@ -26,8 +26,8 @@ class StateHolder : w1_2, g_2, c_2, b_2, w1.g_2 {
     @JvmField
     var stateRef: Any? = null
 
-    override val config: v0_2
-        get() = stateRef as v0_2
+    override val config: OptionBundle
+        get() = stateRef as OptionBundle
 
     suspend fun awaitBinding() {
         if (!(stateRef as z7.d_2).a(u3_2.PENDING, u3_2.CREATING)) {
@@ -74,7 +74,7 @@ class StateHolder : w1_2, g_2, c_2, b_2, w1.g_2 {
         }
     }
 
-    constructor(config: v0_2) {
+    constructor(config: OptionBundle) {
         stateRef = config
     }
 

@@ -36,14 +36,14 @@ public final class MultiCallback implements n1_2, concurrent.Executable, h1_2, S
         this.second = second;
     }
 
-    public MultiCallback(u0.c_2 renderer, e0.d0_2 outputFormat) {
+    public MultiCallback(u0.c_2 renderer, usecase.RangeProfile outputFormat) {
         this.kind = 8;
         Map map = Collections.EMPTY_MAP;
         this.first = renderer;
         this.second = outputFormat;
     }
 
-    public MultiCallback(v0.e_2 processor, e0.d0_2 outputFormat) {
+    public MultiCallback(v0.e_2 processor, usecase.RangeProfile outputFormat) {
         this.kind = 10;
         Map map = Collections.EMPTY_MAP;
         this.first = processor;
@@ -108,9 +108,9 @@ public final class MultiCallback implements n1_2, concurrent.Executable, h1_2, S
         e0.d2_2 dynRange = (e0.d2_2) this.second;
         renderer.getClass();
         w0.f yuvPipelineValue = w0.f.DEFAULT;
-        // YUV is chosen only when both dynRange.c.a() and state.d hold. The node is reconfigured
+        // YUV is chosen only when both dynRange.c.is10BitHdr() and state.d hold. The node is reconfigured
         // only when the pipeline actually changes.
-        if (dynRange.c.a() && state.d) {
+        if (dynRange.c.is10BitHdr() && state.d) {
             yuvPipelineValue = w0.f.YUV;
         }
 
@@ -129,14 +129,14 @@ public final class MultiCallback implements n1_2, concurrent.Executable, h1_2, S
         // and 7 start renderer initialisation with this completer.
         if (this.kind == 8) {
             final u0.c_2 renderer = (u0.c_2) this.first;
-            final e0.d0_2 imageFormat = (e0.d0_2) this.second;
+            final usecase.RangeProfile imageFormat = (usecase.RangeProfile) this.second;
             final java.util.Map map = java.util.Collections.EMPTY_MAP;
             renderer.b(new a2.m_2(renderer, imageFormat, completer), new io.sentry.android.core.internal.util.b_2(3));
             return "Init GlRenderer";
         }
         if (this.kind != 1 && this.kind != 3 && this.kind != 7) {
             v0.e_2 inMemoryDynamicRangeProcessor = (v0.e_2) this.first;
-            e0.d0_2 outputFormat = (e0.d0_2) this.second;
+            usecase.RangeProfile outputFormat = (usecase.RangeProfile) this.second;
             java.util.Map map = java.util.Collections.EMPTY_MAP;
             inMemoryDynamicRangeProcessor.b(new a2.m_2(inMemoryDynamicRangeProcessor, outputFormat, completer), new io.sentry.android.core.internal.util.b_2(3));
             return "Init GlRenderer";

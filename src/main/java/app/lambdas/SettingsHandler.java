@@ -38,11 +38,11 @@ public final class SettingsHandler implements kotlin.jvm.functions.Function1 {
                             switch (typedBuilder.a) {
                                 case 0:
                                 case 1:
-                                    typedBuilder.b.n(g1_2.m0, index);
+                                    typedBuilder.b.put(g1_2.m0, index);
                                     break;
                                 default:
-                                    typedBuilder.b.n(g1_2.m0, index);
-                                    typedBuilder.b.n(g1_2.n0, index);
+                                    typedBuilder.b.put(g1_2.m0, index);
+                                    typedBuilder.b.put(g1_2.n0, index);
                                     break;
                             }
                         }
@@ -57,7 +57,7 @@ public final class SettingsHandler implements kotlin.jvm.functions.Function1 {
                                 android.util.Size targetResolution = (android.util.Size) config.e(k0.g1_2.p0, null);
                                 if (targetResolution != null) {
                                     android.util.Size flippedResolution = new android.util.Size(targetResolution.getHeight(), targetResolution.getWidth());
-                                    ((e0.k0_2) builder).b.n(g1_2.p0, flippedResolution);
+                                    ((e0.k0_2) builder).b.put(g1_2.p0, flippedResolution);
                                 }
                             }
                         }

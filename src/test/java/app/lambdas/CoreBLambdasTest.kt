@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowCameraCharacteristics.newCameraCharacterist
 class CoreBLambdasTest {
     private val app = RuntimeEnvironment.getApplication()
     private val manager = app.getSystemService(CameraManager::class.java)!!
-    private fun config(vararg o: Pair<String, Any>) = g1_2(k0.v0_2().apply { o.forEach { n(it.first, it.second) } })
+    private fun config(vararg o: Pair<String, Any>) = g1_2(camcore.OptionBundle().apply { o.forEach { put(it.first, it.second) } })
     private fun outcome(d: a8.p_2) = d.a.getCompletionExceptionOrNull()?.javaClass?.simpleName ?: d.D()
 
     @Test fun targetRotation() {
@@ -43,13 +43,13 @@ class CoreBLambdasTest {
         val readers = listOf(e0.t1_2(), io.flutter.plugin.editing.j_2(0, null))
         readers.forEachIndexed { i, r -> MultiCallback(2 + i, r, k0.h1_2 { heard.add(it) }).a(null) }
         val renderer = u0.c_2()
-        val hdr = e0.d0_2(2, 10)
+        val hdr = usecase.RangeProfile(2, 10)
         val c = concurrent.CancelToken()
         assertEquals("Init GlRenderer", MultiCallback(renderer, hdr).execute(c))
         assertTrue(heard == readers && renderer.a.a.get())
         renderer.a.k = null
-        val format = { d: e0.d0_2, yuv: Boolean -> MultiCallback(0, renderer, e0.d2_2(Size(4, 4), d)).applyFormat(e0.l_2(yuv)) }
-        format(e0.d0_2(1, 8), true)
+        val format = { d: usecase.RangeProfile, yuv: Boolean -> MultiCallback(0, renderer, e0.d2_2(Size(4, 4), d)).applyFormat(e0.l_2(yuv)) }
+        format(usecase.RangeProfile(1, 8), true)
         format(hdr, false)
         assertNull(renderer.a.k)
         format(hdr, true)

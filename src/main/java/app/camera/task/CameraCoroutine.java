@@ -28,7 +28,7 @@ import k0.c2_2;
 import k0.d2_2;
 import k0.t0_2;
 import k0.x0_2;
-import k0.y0_2;
+import androidx.camera.core.impl.DeferrableSurface;
 
 import kotlin.Pair;
 import kotlin.Unit;
@@ -406,7 +406,7 @@ public final class CameraCoroutine extends SuspendLambda implements Function2<Ob
                 }
                 case 8: {
                     i0_2 tracker = (i0_2) this.receiver;
-                    y0_2 deferrableSurface = ((x0_2) this.input).a;
+                    DeferrableSurface deferrableSurface = ((x0_2) this.input).a;
                     tracker.a(deferrableSurface);
                     return Unit.INSTANCE;
                 }

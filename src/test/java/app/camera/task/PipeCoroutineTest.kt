@@ -79,7 +79,7 @@ class PipeCoroutineTest {
 
     @Test // bodies 8, 9, 10, 11, 12, 13
     fun smallBodies() {
-        val tracker = p.i0_2(emptySet<Any>(), true); val surface = k0.y0_2(null)
+        val tracker = p.i0_2(emptySet<Any>(), true); val surface = androidx.camera.core.impl.DeferrableSurface(null)
         run(tracker, k0.x0_2(surface), 8); assertEquals(setOf(surface), tracker.invalidSurfaces)
         val newer = listOf(w1.c_2("a", 5), w1.c_2("a", 6), w1.k0_2(Exception(), 1)).map { run(null, w1.c_2("n", 5), 9, it) }
         assertEquals(listOf(true, false, false), newer)
