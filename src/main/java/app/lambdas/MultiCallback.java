@@ -36,14 +36,14 @@ public final class MultiCallback implements n1_2, concurrent.Executable, h1_2, S
         this.second = second;
     }
 
-    public MultiCallback(u0.c_2 renderer, usecase.RangeProfile outputFormat) {
+    public MultiCallback(processing.DefaultSurfaceProcessor renderer, usecase.RangeProfile outputFormat) {
         this.kind = 8;
         Map map = Collections.EMPTY_MAP;
         this.first = renderer;
         this.second = outputFormat;
     }
 
-    public MultiCallback(v0.e_2 processor, usecase.RangeProfile outputFormat) {
+    public MultiCallback(processing.DynamicRangeProcessor processor, usecase.RangeProfile outputFormat) {
         this.kind = 10;
         Map map = Collections.EMPTY_MAP;
         this.first = processor;
@@ -104,22 +104,22 @@ public final class MultiCallback implements n1_2, concurrent.Executable, h1_2, S
     }
 
     public void applyFormat(e0.l_2 state) {
-        u0.c_2 renderer = (u0.c_2) this.first;
+        processing.DefaultSurfaceProcessor renderer = (processing.DefaultSurfaceProcessor) this.first;
         e0.d2_2 dynRange = (e0.d2_2) this.second;
         renderer.getClass();
-        w0.f yuvPipelineValue = w0.f.DEFAULT;
+        processing.InputFormat yuvPipelineValue = processing.InputFormat.DEFAULT;
         // YUV is chosen only when both dynRange.c.is10BitHdr() and state.d hold. The node is reconfigured
         // only when the pipeline actually changes.
         if (dynRange.c.is10BitHdr() && state.d) {
-            yuvPipelineValue = w0.f.YUV;
+            yuvPipelineValue = processing.InputFormat.YUV;
         }
 
-        u0.d_2 renderProcessorNode = renderer.a;
-        w0.i_2.d(renderProcessorNode.a, true);
-        w0.i_2.c(renderProcessorNode.c);
-        if (renderProcessorNode.l != yuvPipelineValue) {
-            renderProcessorNode.l = yuvPipelineValue;
-            renderProcessorNode.l(renderProcessorNode.m);
+        processing.OpenGlRenderer renderProcessorNode = renderer.glRenderer;
+        processing.GLUtils.checkInitializedOrThrow(renderProcessorNode.initialized, true);
+        processing.GLUtils.checkGlThreadOrThrow(renderProcessorNode.glThread);
+        if (renderProcessorNode.inputFormat != yuvPipelineValue) {
+            renderProcessorNode.inputFormat = yuvPipelineValue;
+            renderProcessorNode.createProgram(renderProcessorNode.dynamicRange);
         }
     }
 
@@ -128,17 +128,17 @@ public final class MultiCallback implements n1_2, concurrent.Executable, h1_2, S
         // The returned string labels the completer's operation. Kind 8 and every kind except 1, 3
         // and 7 start renderer initialisation with this completer.
         if (this.kind == 8) {
-            final u0.c_2 renderer = (u0.c_2) this.first;
+            final processing.DefaultSurfaceProcessor renderer = (processing.DefaultSurfaceProcessor) this.first;
             final usecase.RangeProfile imageFormat = (usecase.RangeProfile) this.second;
             final java.util.Map map = java.util.Collections.EMPTY_MAP;
-            renderer.b(new a2.m_2(renderer, imageFormat, completer), new io.sentry.android.core.internal.util.b_2(3));
+            renderer.executeSafely(new processing.RendererInitTask(renderer, imageFormat, completer), new io.sentry.android.core.internal.util.b_2(3));
             return "Init GlRenderer";
         }
         if (this.kind != 1 && this.kind != 3 && this.kind != 7) {
-            v0.e_2 inMemoryDynamicRangeProcessor = (v0.e_2) this.first;
+            processing.DynamicRangeProcessor inMemoryDynamicRangeProcessor = (processing.DynamicRangeProcessor) this.first;
             usecase.RangeProfile outputFormat = (usecase.RangeProfile) this.second;
             java.util.Map map = java.util.Collections.EMPTY_MAP;
-            inMemoryDynamicRangeProcessor.b(new a2.m_2(inMemoryDynamicRangeProcessor, outputFormat, completer), new io.sentry.android.core.internal.util.b_2(3));
+            inMemoryDynamicRangeProcessor.executeSafely(new processing.RendererInitTask(inMemoryDynamicRangeProcessor, outputFormat, completer), new io.sentry.android.core.internal.util.b_2(3));
             return "Init GlRenderer";
         }
         if (this.kind == 1) {

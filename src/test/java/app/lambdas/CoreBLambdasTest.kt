@@ -42,18 +42,18 @@ class CoreBLambdasTest {
         val heard = mutableListOf<Any?>()
         val readers = listOf(e0.t1_2(), io.flutter.plugin.editing.j_2(0, null))
         readers.forEachIndexed { i, r -> MultiCallback(2 + i, r, k0.h1_2 { heard.add(it) }).a(null) }
-        val renderer = u0.c_2()
+        val renderer = processing.DefaultSurfaceProcessor()
         val hdr = usecase.RangeProfile(2, 10)
         val c = concurrent.CancelToken()
         assertEquals("Init GlRenderer", MultiCallback(renderer, hdr).execute(c))
-        assertTrue(heard == readers && renderer.a.a.get())
-        renderer.a.k = null
+        assertTrue(heard == readers && renderer.glRenderer.initialized.get())
+        renderer.glRenderer.currentProgram = null
         val format = { d: usecase.RangeProfile, yuv: Boolean -> MultiCallback(0, renderer, e0.d2_2(Size(4, 4), d)).applyFormat(e0.l_2(yuv)) }
         format(usecase.RangeProfile(1, 8), true)
         format(hdr, false)
-        assertNull(renderer.a.k)
+        assertNull(renderer.glRenderer.currentProgram)
         format(hdr, true)
-        assertEquals("YUV shader for $hdr", renderer.a.k)
+        assertEquals("YUV shader for $hdr", renderer.glRenderer.currentProgram)
         shadowOf(manager).addCamera("0", newCameraCharacteristics())
         val cameraX = e0.y_2(app, pipe.CameraRepository()) { it.run() }
         assertEquals("CameraX initInternal", MultiCallback(1, cameraX, app).execute(concurrent.CancelToken()))

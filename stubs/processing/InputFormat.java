@@ -1,7 +1,7 @@
 // Stand-in for the camera library's renderer input format.
-package w0;
+package processing;
 
-public enum f {
+public enum InputFormat {
     DEFAULT,
     YUV
 }

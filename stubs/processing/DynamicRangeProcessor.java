@@ -1,5 +1,5 @@
 // Stand-in for the camera library's dynamic range processor: a surface processor with its own renderer.
-package v0;
+package processing;
 
-public class e_2 extends u0.c_2 {
+public class DynamicRangeProcessor extends DefaultSurfaceProcessor {
 }
