@@ -56,7 +56,7 @@ public class e_2 implements app.camera.task.e_2, io.flutter.view.u_2 {
 
     @Override
     public void k() {
-        ((e0.d2_2) target).b();
+        ((androidx.camera.core.SurfaceRequest) target).willNotProvideSurface();
     }
 
     @Override

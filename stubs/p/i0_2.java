@@ -7,7 +7,7 @@ import android.util.Log;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-import k0.c2_2;
+import androidx.camera.core.impl.ValidatingBuilder;
 import androidx.camera.core.impl.DeferrableSurface;
 
 import kotlin.Lazy;
@@ -24,13 +24,13 @@ public final class i0_2 {
         this.useCases = useCases;
         this.b = b;
         this.e = LazyKt.lazy(() -> {
-            c2_2 builder = new c2_2();
+            ValidatingBuilder builder = new ValidatingBuilder();
             for (Object useCase : useCases) {
-                builder.a(((e0.h2_2) useCase).o);
+                builder.add(((androidx.camera.core.UseCase) useCase).sessionConfig);
             }
             return builder;
         });
-        this.f = LazyKt.lazy(() -> ((c2_2) e.getValue()).b());
+        this.f = LazyKt.lazy(() -> ((ValidatingBuilder) e.getValue()).build());
     }
 
     public synchronized void a(DeferrableSurface surface) {

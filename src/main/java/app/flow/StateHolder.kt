@@ -7,7 +7,7 @@ import d8.w0_2
 import f8.v_2
 import java.util.concurrent.atomic.AtomicInteger
 import camcore.OptionBundle
-import k0.w1_2
+import androidx.camera.core.impl.ReadableConfig
 import p.d0_2
 import q6.q_2
 import w1.i0_2
@@ -22,7 +22,7 @@ import y.u3_2
  * Every member reads the one untyped field as the type it needs, so a member whose type does not
  * match the stored value throws ClassCastException.
  */
-class StateHolder : w1_2, g_2, c_2, b_2, w1.g_2 {
+class StateHolder : ReadableConfig, g_2, c_2, b_2, w1.g_2 {
     @JvmField
     var stateRef: Any? = null
 

@@ -34,10 +34,10 @@ public final class ActionThunk implements kotlin.jvm.functions.Function0 {
         int k = this.kind;
         if (k == 0) {
             CameraScanner owner = (CameraScanner) this.target;
-            e0.m_2 lifecycle = (e0.m_2) this.payload;
+            androidx.camera.core.Camera lifecycle = (androidx.camera.core.Camera) this.payload;
             CameraStateCallback observer = owner.cameraStateCallback;
             if (observer != null) {
-                Integer value = (Integer) lifecycle.a().e().getValue();
+                Integer value = (Integer) lifecycle.getCameraInfo().getTorchState().getValue();
                 // A null value from the state holder is reported to the observer as 0.
                 int ec = value != null ? value.intValue() : 0;
                 observer.invoke(ec);

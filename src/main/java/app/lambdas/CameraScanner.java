@@ -7,7 +7,7 @@ import io.flutter.view.TextureRegistry;
  * camera state listeners.
  */
 public final class CameraScanner {
-    public e0.n0_2 useCase;
+    public androidx.camera.core.ImageOutputUseCase useCase;
     public TextureRegistry.SurfaceProducer surfaceProducer;
     public LightSensorListener lightSensorListener;
     public CameraStateCallback cameraStateCallback;

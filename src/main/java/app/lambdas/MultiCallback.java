@@ -2,8 +2,8 @@ package app.lambdas;
 
 import android.view.Surface;
 
-import e0.n1_2;
-import e0.t1_2;
+import androidx.camera.core.SurfaceProvider;
+import androidx.camera.core.SafeCloseImageReaderProxy;
 
 import io.flutter.view.TextureRegistry;
 import io.sentry.ITransaction;
@@ -17,15 +17,15 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import k0.h1_2;
+import pipe.ImageAvailableListener;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Implements several single-method interfaces. What first and second hold depends on the method
- * called, and for a() and k() also on kind.
+ * called, and for onImageAvailable() and execute() also on kind.
  */
-public final class MultiCallback implements n1_2, concurrent.Executable, h1_2, Scope.IWithTransaction, ScopeCallback {
+public final class MultiCallback implements SurfaceProvider, concurrent.Executable, ImageAvailableListener, Scope.IWithTransaction, ScopeCallback {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -65,31 +65,31 @@ public final class MultiCallback implements n1_2, concurrent.Executable, h1_2, S
     }
 
     @Override
-    public void a(k0.i1_2 config) {
+    public void onImageAvailable(pipe.ImageReaderProxy config) {
         if (this.kind == 2) {
-            t1_2 useCase = (t1_2) this.first;
-            k0.h1_2 transaction = (k0.h1_2) this.second;
+            SafeCloseImageReaderProxy useCase = (SafeCloseImageReaderProxy) this.first;
+            pipe.ImageAvailableListener transaction = (pipe.ImageAvailableListener) this.second;
             useCase.getClass();
-            // Kind 2 treats first as a t1_2 use case. Every other kind treats it as a j_2.
-            transaction.a(useCase);
+            // Kind 2 treats first as a SafeCloseImageReaderProxy use case. Every other kind treats it as a j_2.
+            transaction.onImageAvailable(useCase);
         } else {
             io.flutter.plugin.editing.j_2 destroy = (io.flutter.plugin.editing.j_2) this.first;
-            k0.h1_2 config2 = (k0.h1_2) this.second;
+            pipe.ImageAvailableListener config2 = (pipe.ImageAvailableListener) this.second;
             destroy.getClass();
-            config2.a(destroy);
+            config2.onImageAvailable(destroy);
         }
     }
 
     @Override
-    public void b(e0.d2_2 event) {
+    public void onSurfaceRequested(androidx.camera.core.SurfaceRequest event) {
         CameraScanner owner = (CameraScanner) this.first;
         TextureRegistry.SurfaceProducer producer = (TextureRegistry.SurfaceProducer) this.second;
         Intrinsics.checkNotNullParameter(event, "request");
-        android.util.Size size = event.b;
-        // A request made for a producer that is no longer current is answered with event.b(), and
+        android.util.Size size = event.resolution;
+        // A request made for a producer that is no longer current is answered with event.willNotProvideSurface(), and
         // no surface is attached.
         if (owner.surfaceProducer != producer) {
-            event.b();
+            event.willNotProvideSurface();
             return;
         }
 
@@ -99,18 +99,18 @@ public final class MultiCallback implements n1_2, concurrent.Executable, h1_2, S
         Surface surface = producer.getSurface();
         Intrinsics.checkNotNullExpressionValue(surface, "getSurface(...)");
         // Each request gets a new single-thread executor, whose thread ends once idle for a second.
-        event.a(surface, new ThreadPoolExecutor(0, 1, 1L, TimeUnit.SECONDS, new LinkedBlockingQueue<>()),
+        event.provideSurface(surface, new ThreadPoolExecutor(0, 1, 1L, TimeUnit.SECONDS, new LinkedBlockingQueue<>()),
                 new SurfaceResultListener(0, surface));
     }
 
-    public void applyFormat(e0.l_2 state) {
+    public void applyFormat(androidx.camera.core.CameraOutputState state) {
         processing.DefaultSurfaceProcessor renderer = (processing.DefaultSurfaceProcessor) this.first;
-        e0.d2_2 dynRange = (e0.d2_2) this.second;
+        androidx.camera.core.SurfaceRequest dynRange = (androidx.camera.core.SurfaceRequest) this.second;
         renderer.getClass();
         processing.InputFormat yuvPipelineValue = processing.InputFormat.DEFAULT;
-        // YUV is chosen only when both dynRange.c.is10BitHdr() and state.d hold. The node is reconfigured
+        // YUV is chosen only when both dynRange.dynamicRange.is10BitHdr() and state.yuvSupported hold. The node is reconfigured
         // only when the pipeline actually changes.
-        if (dynRange.c.is10BitHdr() && state.d) {
+        if (dynRange.dynamicRange.is10BitHdr() && state.yuvSupported) {
             yuvPipelineValue = processing.InputFormat.YUV;
         }
 
@@ -142,12 +142,12 @@ public final class MultiCallback implements n1_2, concurrent.Executable, h1_2, S
             return "Init GlRenderer";
         }
         if (this.kind == 1) {
-            e0.y_2 cameraX = (e0.y_2) this.first;
+            androidx.camera.core.CameraX cameraX = (androidx.camera.core.CameraX) this.first;
             android.content.Context context = (android.content.Context) this.second;
-            final java.util.concurrent.Executor executor = cameraX.d;
+            final java.util.concurrent.Executor executor = cameraX.cameraExecutor;
             // Taken on the calling thread before the task is queued.
             final long startMs = android.os.SystemClock.elapsedRealtime();
-            executor.execute(new e0.w_2(cameraX, context, executor, 1, completer, startMs));
+            executor.execute(new androidx.camera.core.CameraXInitAttempt(cameraX, context, executor, 1, completer, startMs));
             return "CameraX initInternal";
         }
         if (this.kind == 7) {
@@ -159,7 +159,7 @@ public final class MultiCallback implements n1_2, concurrent.Executable, h1_2, S
             return opDescription;
         }
         // kind == 3
-        e0.d2_2 surfaceRequest = (e0.d2_2) this.first;
+        androidx.camera.core.SurfaceRequest surfaceRequest = (androidx.camera.core.SurfaceRequest) this.first;
         java.util.concurrent.atomic.AtomicReference cancelCompleterRef = (java.util.concurrent.atomic.AtomicReference) this.second;
         // Keeps the completer so it can be completed later. The hash code in the label tells
         // requests apart.

@@ -2,7 +2,7 @@ package app.lambdas;
 
 import a8.p1_2;
 
-import e0.h2_2;
+import androidx.camera.core.UseCase;
 
 import java.util.concurrent.CancellationException;
 
@@ -94,16 +94,16 @@ public final class ResultCallback implements kotlin.jvm.functions.Function1 {
         }
         if (k == 5) {
             java.util.HashMap map = (java.util.HashMap) this.first;
-            k0.d0_2 mask = (k0.d0_2) this.second;
-            h2_2 it = (h2_2) cause;
+            androidx.camera.core.CameraInfo mask = (androidx.camera.core.CameraInfo) this.second;
+            UseCase it = (UseCase) cause;
             Intrinsics.checkNotNullParameter(it, "it");
             Object find = map.get(it);
             // A use case with no entry in the map is rejected, never merged with null.
             if (find == null) {
                 throw new IllegalArgumentException("Required value was null.".toString());
             }
-            q0.f find2 = (q0.f) find;
-            k0.s2 b = it.p(mask, find2.a, find2.b);
+            camcore.ConfigPair find2 = (camcore.ConfigPair) find;
+            androidx.camera.core.impl.UseCaseConfig b = it.mergeConfigs(mask, find2.extendedConfig, find2.cameraConfig);
             Intrinsics.checkNotNullExpressionValue(b, "mergeConfigs(...)");
             return b;
         }

@@ -1,12 +1,12 @@
 package app.lambdas;
 
-import k0.g1_2;
-import k0.r2_2;
+import androidx.camera.core.impl.ImageOutputConfig;
+import androidx.camera.core.impl.UseCaseConfigBuilder;
 
 import app.camera.bridge.ma;
 
 /**
- * Kind 0 takes an int and applies it as the use case's rotation. Any other kind takes an e0.e_2
+ * Kind 0 takes an int and applies it as the use case's rotation. Any other kind takes an androidx.camera.core.CameraState
  * event and drives the light sensor listener.
  */
 public final class SettingsHandler implements kotlin.jvm.functions.Function1 {
@@ -21,28 +21,28 @@ public final class SettingsHandler implements kotlin.jvm.functions.Function1 {
         if (kind == 0) {
             int index = (int) item;
             {
-                e0.n0_2 useCase = this.owner.useCase;
+                androidx.camera.core.ImageOutputUseCase useCase = this.owner.useCase;
                 if (useCase != null) {
-                    int currentRotation = ((g1_2) useCase.h).z(-1);
+                    int currentRotation = ((ImageOutputConfig) useCase.currentConfig).getTargetRotation(-1);
                     boolean changed = false;
                     // -1 means unset. The config is rebuilt when the value is unset or different,
                     // so an index of -1 still rebuilds when the current value is -1.
                     if (currentRotation == -1 || currentRotation != index) {
-                        r2_2 builder = useCase.m(useCase.f_2);
-                        g1_2 config = (g1_2) builder.b();
-                        int currentRotationF = config.z(-1);
+                        UseCaseConfigBuilder builder = useCase.getUseCaseConfigBuilder(useCase.useCaseConfig);
+                        ImageOutputConfig config = (ImageOutputConfig) builder.getUseCaseConfig();
+                        int currentRotationF = config.getTargetRotation(-1);
                         if (currentRotationF == -1 || currentRotationF != index) {
-                            e0.k0_2 typedBuilder = (e0.k0_2) builder;
-                            // Builder kinds 0 and 1 set only m0. Every other builder kind sets n0
+                            androidx.camera.core.UseCaseBuilder typedBuilder = (androidx.camera.core.UseCaseBuilder) builder;
+                            // Builder kinds 0 and 1 set only OPTION_TARGET_ROTATION. Every other builder kind sets OPTION_APP_TARGET_ROTATION
                             // to the same index as well.
-                            switch (typedBuilder.a) {
+                            switch (typedBuilder.kind) {
                                 case 0:
                                 case 1:
-                                    typedBuilder.b.put(g1_2.m0, index);
+                                    typedBuilder.mutableConfig.put(ImageOutputConfig.OPTION_TARGET_ROTATION, index);
                                     break;
                                 default:
-                                    typedBuilder.b.put(g1_2.m0, index);
-                                    typedBuilder.b.put(g1_2.n0, index);
+                                    typedBuilder.mutableConfig.put(ImageOutputConfig.OPTION_TARGET_ROTATION, index);
+                                    typedBuilder.mutableConfig.put(ImageOutputConfig.OPTION_APP_TARGET_ROTATION, index);
                                     break;
                             }
                         }
@@ -54,36 +54,36 @@ public final class SettingsHandler implements kotlin.jvm.functions.Function1 {
                             int newRotation = ma.b(index);
                             // A quarter-turn change swaps the stored resolution's width and height.
                             if (Math.abs(newRotation - oldRotation) % 180 == 90) {
-                                android.util.Size targetResolution = (android.util.Size) config.e(k0.g1_2.p0, null);
+                                android.util.Size targetResolution = (android.util.Size) config.retrieveOption(androidx.camera.core.impl.ImageOutputConfig.OPTION_TARGET_RESOLUTION, null);
                                 if (targetResolution != null) {
                                     android.util.Size flippedResolution = new android.util.Size(targetResolution.getHeight(), targetResolution.getWidth());
-                                    ((e0.k0_2) builder).b.put(g1_2.p0, flippedResolution);
+                                    ((androidx.camera.core.UseCaseBuilder) builder).mutableConfig.put(ImageOutputConfig.OPTION_TARGET_RESOLUTION, flippedResolution);
                                 }
                             }
                         }
-                        useCase.f_2 = builder.b();
-                        k0.f0_2 camera = useCase.d();
+                        useCase.useCaseConfig = builder.getUseCaseConfig();
+                        androidx.camera.core.impl.CameraInternal camera = useCase.getCamera();
                         // With no camera attached, the built config is used as is. Otherwise it is
-                        // recomputed through p with the camera's info.
+                        // recomputed through mergeConfigs with the camera's info.
                         if (camera == null) {
-                            useCase.h = useCase.f_2;
+                            useCase.currentConfig = useCase.useCaseConfig;
                         } else {
-                            useCase.h = useCase.p(camera.q(), useCase.e, useCase.j);
+                            useCase.currentConfig = useCase.mergeConfigs(camera.getCameraInfoInternal(), useCase.extendedConfig, useCase.cameraConfig);
                         }
                         changed = true;
                     }
                     if (changed) {
-                        // J runs only after a rebuild, never when the value is unchanged.
-                        useCase.J();
+                        // notifyUpdated runs only after a rebuild, never when the value is unchanged.
+                        useCase.notifyUpdated();
                     }
                 }
                 return kotlin.Unit.INSTANCE;
             }
         }
         else {
-            e0.e_2 event2 = (e0.e_2) item;
+            androidx.camera.core.CameraState event2 = (androidx.camera.core.CameraState) item;
             {
-                int i = event2.a.ordinal();
+                int i = event2.type.ordinal();
                 if (i == 2) {
                     LightSensorListener listener = this.owner.lightSensorListener;
                     if (listener == null) return kotlin.Unit.INSTANCE;

@@ -5,7 +5,7 @@ import android.util.Range
 import android.util.Size
 import java.io.IOException
 import java.util.concurrent.*
-import k0.g1_2
+import androidx.camera.core.impl.ImageOutputConfig
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,48 +17,48 @@ import org.robolectric.shadows.ShadowCameraCharacteristics.newCameraCharacterist
 class CoreBLambdasTest {
     private val app = RuntimeEnvironment.getApplication()
     private val manager = app.getSystemService(CameraManager::class.java)!!
-    private fun config(vararg o: Pair<String, Any>) = g1_2(camcore.OptionBundle().apply { o.forEach { put(it.first, it.second) } })
+    private fun config(vararg o: Pair<String, Any>) = ImageOutputConfig(camcore.OptionBundle().apply { o.forEach { put(it.first, it.second) } })
     private fun outcome(d: a8.p_2) = d.a.getCompletionExceptionOrNull()?.javaClass?.simpleName ?: d.D()
 
     @Test fun targetRotation() {
-        val u = e0.n0_2(2, config(g1_2.m0 to 0, g1_2.p0 to Size(1920, 1080)))
-        u.camera = k0.f0_2(k0.d0_2())
+        val u = androidx.camera.core.ImageOutputUseCase(2, config(ImageOutputConfig.OPTION_TARGET_ROTATION to 0, ImageOutputConfig.OPTION_TARGET_RESOLUTION to Size(1920, 1080)))
+        u.camera = androidx.camera.core.impl.CameraInternal(androidx.camera.core.CameraInfo())
         val rotate = SettingsHandler(CameraScanner().apply { useCase = u }, 0)
         listOf(1, 1).forEach { rotate.invoke(it) }
-        assertEquals(listOf(1, 1, Size(1080, 1920), 1), listOf(g1_2.m0, g1_2.n0, g1_2.p0).map { u.h.e(it, null) } + u.camera.updatedUseCases.size)
-        val plain = e0.n0_2(0, config(g1_2.m0 to 0))
+        assertEquals(listOf(1, 1, Size(1080, 1920), 1), listOf(ImageOutputConfig.OPTION_TARGET_ROTATION, ImageOutputConfig.OPTION_APP_TARGET_ROTATION, ImageOutputConfig.OPTION_TARGET_RESOLUTION).map { u.currentConfig.retrieveOption(it, null) } + u.camera.updatedUseCases.size)
+        val plain = androidx.camera.core.ImageOutputUseCase(0, config(ImageOutputConfig.OPTION_TARGET_ROTATION to 0))
         SettingsHandler(CameraScanner().apply { useCase = plain }, 0).invoke(1)
-        assertEquals(listOf(1, null), listOf(g1_2.m0, g1_2.n0).map { plain.h.e(it, null) })
+        assertEquals(listOf(1, null), listOf(ImageOutputConfig.OPTION_TARGET_ROTATION, ImageOutputConfig.OPTION_APP_TARGET_ROTATION).map { plain.currentConfig.retrieveOption(it, null) })
     }
 
     @Test fun useCaseConfig() {
-        val u = e0.h2_2(0, config("a" to 1))
-        val merge = ResultCallback(5, hashMapOf(u to q0.f(config("a" to 0, "b" to 2), config("b" to 0, "c" to 3))), k0.d0_2())
-        assertEquals(listOf(1, 2, 3), listOf("a", "b", "c").map { (merge.invoke(u) as k0.s2).e(it, null) })
-        assertThrows(IllegalArgumentException::class.java) { merge.invoke(e0.h2_2(0, config())) }
+        val u = androidx.camera.core.UseCase(0, config("a" to 1))
+        val merge = ResultCallback(5, hashMapOf(u to camcore.ConfigPair(config("a" to 0, "b" to 2), config("b" to 0, "c" to 3))), androidx.camera.core.CameraInfo())
+        assertEquals(listOf(1, 2, 3), listOf("a", "b", "c").map { (merge.invoke(u) as androidx.camera.core.impl.UseCaseConfig).retrieveOption(it, null) })
+        assertThrows(IllegalArgumentException::class.java) { merge.invoke(androidx.camera.core.UseCase(0, config())) }
     }
 
     @Test fun listenersRendererAndLabels() {
         val heard = mutableListOf<Any?>()
-        val readers = listOf(e0.t1_2(), io.flutter.plugin.editing.j_2(0, null))
-        readers.forEachIndexed { i, r -> MultiCallback(2 + i, r, k0.h1_2 { heard.add(it) }).a(null) }
+        val readers = listOf(androidx.camera.core.SafeCloseImageReaderProxy(), io.flutter.plugin.editing.j_2(0, null))
+        readers.forEachIndexed { i, r -> MultiCallback(2 + i, r, pipe.ImageAvailableListener { heard.add(it) }).onImageAvailable(null) }
         val renderer = processing.DefaultSurfaceProcessor()
         val hdr = usecase.RangeProfile(2, 10)
         val c = concurrent.CancelToken()
         assertEquals("Init GlRenderer", MultiCallback(renderer, hdr).execute(c))
         assertTrue(heard == readers && renderer.glRenderer.initialized.get())
         renderer.glRenderer.currentProgram = null
-        val format = { d: usecase.RangeProfile, yuv: Boolean -> MultiCallback(0, renderer, e0.d2_2(Size(4, 4), d)).applyFormat(e0.l_2(yuv)) }
+        val format = { d: usecase.RangeProfile, yuv: Boolean -> MultiCallback(0, renderer, androidx.camera.core.SurfaceRequest(Size(4, 4), d)).applyFormat(androidx.camera.core.CameraOutputState(yuv)) }
         format(usecase.RangeProfile(1, 8), true)
         format(hdr, false)
         assertNull(renderer.glRenderer.currentProgram)
         format(hdr, true)
         assertEquals("YUV shader for $hdr", renderer.glRenderer.currentProgram)
         shadowOf(manager).addCamera("0", newCameraCharacteristics())
-        val cameraX = e0.y_2(app, pipe.CameraRepository()) { it.run() }
+        val cameraX = androidx.camera.core.CameraX(app, pipe.CameraRepository()) { it.run() }
         assertEquals("CameraX initInternal", MultiCallback(1, cameraX, app).execute(concurrent.CancelToken()))
         val ref = java.util.concurrent.atomic.AtomicReference<Any>()
-        val request = e0.d2_2(Size(4, 4), hdr)
+        val request = androidx.camera.core.SurfaceRequest(Size(4, 4), hdr)
         assertEquals("SurfaceRequest-surface-recreation(${request.hashCode()})", MultiCallback(3, request, ref).execute(c))
         assertTrue(cameraX.initState == camera.InitState.INITIALIZED && ref.get() === c)
     }

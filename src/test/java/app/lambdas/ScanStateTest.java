@@ -10,7 +10,7 @@ import android.util.Size;
 import android.view.Surface;
 import com.google.mlkit.vision.barcode.common.Barcode;
 import com.google.zxing.*;
-import e0.*;
+import androidx.camera.core.*;
 import io.flutter.view.TextureRegistry;
 import java.util.*;
 import org.junit.Test;
@@ -54,18 +54,18 @@ public class ScanStateTest {
         scanner.lightSensorListener = new LightSensorListener(manager, (state, answer) -> { got.add(state); return answers.add((LightStateCallback) answer); });
         SettingsHandler states = new SettingsHandler(scanner, 1);
         java.util.function.Consumer<Float> lux = v -> shadow.sendSensorEventToListeners(SensorEventBuilder.newBuilder(light, new float[] {v}).build());
-        states.invoke(new e_2(e_2.Type.OPEN));
-        states.invoke(new e_2(e_2.Type.OPEN));
+        states.invoke(new CameraState(CameraState.Type.OPEN));
+        states.invoke(new CameraState(CameraState.Type.OPEN));
         assertEquals(1, shadow.getListeners().size());
         lux.accept(5f);
         lux.accept(6f);
-        states.invoke(new e_2(e_2.Type.OPEN));
+        states.invoke(new CameraState(CameraState.Type.OPEN));
         assertEquals(List.of(true, true), got);
         answers.get(1).invoke(new Exception("not delivered"));
         lux.accept(7f);
         lux.accept(50f);
         assertEquals(List.of(true, true, true, false), got);
-        states.invoke(new e_2(e_2.Type.CLOSED));
+        states.invoke(new CameraState(CameraState.Type.CLOSED));
         assertFalse(shadow.hasListener(scanner.lightSensorListener));
     }
 
@@ -77,11 +77,11 @@ public class ScanStateTest {
         new ResultCallback(0, sink, scanner).invoke(1);
         List<Integer> states = new ArrayList<>();
         scanner.cameraStateCallback = states::add;
-        k0.d0_2 info = new k0.d0_2();
-        info.e().setValue(null);
-        new ActionThunk(0, scanner, new m_2(info)).invoke();
-        info.e().setValue(3);
-        new ActionThunk(0, scanner, new m_2(info)).invoke();
+        androidx.camera.core.CameraInfo info = new androidx.camera.core.CameraInfo();
+        info.getTorchState().setValue(null);
+        new ActionThunk(0, scanner, new androidx.camera.core.Camera(info)).invoke();
+        info.getTorchState().setValue(3);
+        new ActionThunk(0, scanner, new androidx.camera.core.Camera(info)).invoke();
         assertEquals(List.of(1, 2), got);
         assertEquals(List.of(0, 3), states);
     }
@@ -97,10 +97,10 @@ public class ScanStateTest {
         };
         CameraScanner scanner = new CameraScanner();
         scanner.surfaceProducer = producer;
-        d2_2 request = new d2_2(new Size(640, 480), null);
-        new MultiCallback(0, scanner, producer).b(request);
-        d2_2 stale = new d2_2(new Size(640, 480), null);
-        new MultiCallback(0, scanner, null).b(stale);
+        SurfaceRequest request = new SurfaceRequest(new Size(640, 480), null);
+        new MultiCallback(0, scanner, producer).onSurfaceRequested(request);
+        SurfaceRequest stale = new SurfaceRequest(new Size(640, 480), null);
+        new MultiCallback(0, scanner, null).onSurfaceRequested(stale);
         assertEquals("640x480", calls.get(1));
         assertEquals(2, calls.size());
         assertSame(surface, request.surface);

@@ -1,4 +1,4 @@
-// Stand-in for a merged callback class under its short name (also an image reader, k0.i1_2, as a listener is
+// Stand-in for a merged callback class under its short name (also an image reader, pipe.ImageReaderProxy, as a listener is
 // told of it): target is the object its kind works on, b the keyboard's responders (a support.Holder of keys.KeyResponder[]) once a keyboard is attached.
 // As the flutter/localization handler (kind 29) no method has data to decode here, so each answers notImplemented.
 package io.flutter.plugin.editing;
@@ -6,7 +6,7 @@ package io.flutter.plugin.editing;
 import channel.CallResult;
 import channel.IncomingCall;
 
-public class j_2 implements channel.CallHandler, k0.i1_2 {
+public class j_2 extends pipe.ImageReaderProxy implements channel.CallHandler {
     public final int kind;
     public final Object target;
     public support.Holder b;

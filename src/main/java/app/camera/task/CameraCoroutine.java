@@ -12,7 +12,7 @@ import android.util.Log;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
-import e0.h2_2;
+import androidx.camera.core.UseCase;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -24,10 +24,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import k0.c2_2;
-import k0.d2_2;
-import k0.t0_2;
-import k0.x0_2;
+import androidx.camera.core.impl.ValidatingBuilder;
+import androidx.camera.core.impl.SessionConfig;
+import androidx.camera.core.impl.CaptureConfig;
+import androidx.camera.core.impl.OutputConfig;
 import androidx.camera.core.impl.DeferrableSurface;
 
 import kotlin.Pair;
@@ -118,7 +118,7 @@ public final class CameraCoroutine extends SuspendLambda implements Function2<Ob
             case 7:
                 return new CameraCoroutine(continuation, (q0_2) this.receiver, (Ref.LongRef) this.input, 7);
             case 8:
-                return new CameraCoroutine((i0_2) this.receiver, (x0_2) this.input, continuation, 8);
+                return new CameraCoroutine((i0_2) this.receiver, (OutputConfig) this.input, continuation, 8);
             case 9: {
                 CameraCoroutine coroutine = new CameraCoroutine((r0_2) this.input, continuation, 9);
                 coroutine.receiver = obj;
@@ -193,7 +193,7 @@ public final class CameraCoroutine extends SuspendLambda implements Function2<Ob
                         String[] cameraIdList = presenceSource.j.getCameraIdList();
                         ArrayList list = new ArrayList<>();
                         for (String cameraId : cameraIdList) {
-                            e0.r_2 identifier;
+                            androidx.camera.core.CameraIdentifier identifier;
                             // An id that b1_2.a rejects with IllegalArgumentException is logged
                             // and left out, so one bad id does not fail the refresh. An empty id
                             // array still succeeds with an empty list.
@@ -277,32 +277,32 @@ public final class CameraCoroutine extends SuspendLambda implements Function2<Ob
                 }
                 case 5: {
                     Iterable items = (List) this.input;
-                    c2_2 builder = new c2_2();
-                    for (h2_2 item : (Iterable<h2_2>) items) {
-                        builder.a(item.o);
+                    ValidatingBuilder builder = new ValidatingBuilder();
+                    for (UseCase item : (Iterable<UseCase>) items) {
+                        builder.add(item.sessionConfig);
                     }
                     // True only when the range's upper bound is strictly above 30. An upper bound
                     // of 30 gives false, and 60 gives true.
-                    return ((Number) builder.b().g.a().getUpper()).intValue() > 30;
+                    return ((Number) builder.build().repeatingCaptureConfig.getExpectedFrameRateRange().getUpper()).intValue() > 30;
                 }
                 case 6: {
                     // An empty set changes nothing.
                     if (!((Set) this.receiver).isEmpty()) {
                         Set set = (Set) this.receiver;
                         i0_2 tracker = new i0_2(set, true);
-                        d2_2 sessionConfig;
-                        if (((c2_2) tracker.e.getValue()).c()) {
-                            sessionConfig = (d2_2) tracker.f.getValue();
+                        SessionConfig sessionConfig;
+                        if (((ValidatingBuilder) tracker.e.getValue()).isValid()) {
+                            sessionConfig = (SessionConfig) tracker.f.getValue();
                         } else {
                             sessionConfig = null;
                         }
-                        // Falls back to 1 when the tracker's c() is false, when there is no stream
-                        // config, or when its c is -1.
+                        // Falls back to 1 when the tracker's isValid() is false, when there is no stream
+                        // config, or when its templateType is -1.
                         int frameRate = 1;
                         if (sessionConfig != null) {
-                            t0_2 streamConfig = sessionConfig.g;
-                            if (streamConfig != null && streamConfig.c != -1) {
-                                frameRate = streamConfig.c;
+                            CaptureConfig streamConfig = sessionConfig.repeatingCaptureConfig;
+                            if (streamConfig != null && streamConfig.templateType != -1) {
+                                frameRate = streamConfig.templateType;
                             }
                         }
                         q0_2 controller = (q0_2) this.input;
@@ -406,7 +406,7 @@ public final class CameraCoroutine extends SuspendLambda implements Function2<Ob
                 }
                 case 8: {
                     i0_2 tracker = (i0_2) this.receiver;
-                    DeferrableSurface deferrableSurface = ((x0_2) this.input).a;
+                    DeferrableSurface deferrableSurface = ((OutputConfig) this.input).surface;
                     tracker.a(deferrableSurface);
                     return Unit.INSTANCE;
                 }

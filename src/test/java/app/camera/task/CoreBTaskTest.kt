@@ -50,7 +50,7 @@ class CoreBTaskTest {
     }
 
     @Test fun highFrameRate() {
-        fun high(upper: Int) = CameraCoroutine(null as Any?, listOf(e0.h2_2(0, null).apply { o = k0.d2_2(k0.t0_2(1, Range(15, upper))) }),
+        fun high(upper: Int) = CameraCoroutine(null as Any?, listOf(androidx.camera.core.UseCase(0, null).apply { sessionConfig = androidx.camera.core.impl.SessionConfig(androidx.camera.core.impl.CaptureConfig(1, Range(15, upper))) }),
             null, 5).invoke(null, null)
         assertEquals(listOf(true, false), listOf(high(60), high(30)))
     }

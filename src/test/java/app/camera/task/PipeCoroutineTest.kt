@@ -40,7 +40,7 @@ class PipeCoroutineTest {
         shadowOf(manager).addCamera("0", newCameraCharacteristics()); shadowOf(manager).addCamera(" ", newCameraCharacteristics())
         val src = p.g0_2(manager); val done = concurrent.CancelToken()
         run(src, done, 1)
-        assertEquals(listOf("0"), src.cameras.map { (it as e0.r_2).id }); assertSame(src.cameras, done.future.get())
+        assertEquals(listOf("0"), src.cameras.map { (it as androidx.camera.core.CameraIdentifier).id }); assertSame(src.cameras, done.future.get())
         val failing = p.g0_2(null); val failed = concurrent.CancelToken()
         run(failing, failed, 1)
         assertNull(failing.cameras); assertSame(failing.error, assertThrows(Exception::class.java) { failed.future.get() }.cause)
@@ -49,7 +49,7 @@ class PipeCoroutineTest {
     @Test // body 6: frame rate from the tracked config, 1 by default, f() only on change
     fun frameRateFollowsTheSessionConfig() {
         val c = u.q0_2(null)
-        fun useCase(rate: Int, range: Range<Int> = k0.t0_2.UNSPECIFIED) = e0.h2_2(0, null).apply { o = k0.d2_2(k0.t0_2(rate, range)) }
+        fun useCase(rate: Int, range: Range<Int> = androidx.camera.core.impl.CaptureConfig.UNSPECIFIED) = androidx.camera.core.UseCase(0, null).apply { sessionConfig = androidx.camera.core.impl.SessionConfig(androidx.camera.core.impl.CaptureConfig(rate, range)) }
         run(setOf(useCase(30)), c, 6); run(setOf(useCase(30)), c, 6); run(emptySet<Any>(), c, 6)
         assertEquals(30 to 1L, c.i to c.g)
         run(setOf(useCase(30, Range(1, 2)), useCase(30, Range(3, 4))), c, 6)
@@ -80,7 +80,7 @@ class PipeCoroutineTest {
     @Test // bodies 8, 9, 10, 11, 12, 13
     fun smallBodies() {
         val tracker = p.i0_2(emptySet<Any>(), true); val surface = androidx.camera.core.impl.DeferrableSurface(null)
-        run(tracker, k0.x0_2(surface), 8); assertEquals(setOf(surface), tracker.invalidSurfaces)
+        run(tracker, androidx.camera.core.impl.OutputConfig(surface), 8); assertEquals(setOf(surface), tracker.invalidSurfaces)
         val newer = listOf(w1.c_2("a", 5), w1.c_2("a", 6), w1.k0_2(Exception(), 1)).map { run(null, w1.c_2("n", 5), 9, it) }
         assertEquals(listOf(true, false, false), newer)
         val prefs = z1.b_2(mapOf<Any, Any>(z1.d_2("a") to 1, z1.d_2("b") to 2))

@@ -1,13 +1,13 @@
-// Stand-in for the camera library's camera info: e() is the camera's torch state.
-package k0;
+// Stand-in for the camera library's camera info: getTorchState() is the camera's torch state.
+package androidx.camera.core;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
-public class d0_2 {
+public class CameraInfo {
     public final MutableStateFlow<Object> torchState = StateFlowKt.MutableStateFlow(0);
 
-    public MutableStateFlow<Object> e() {
+    public MutableStateFlow<Object> getTorchState() {
         return torchState;
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the camera library's readable config: a value that holds a config bundle.
-package k0
+package androidx.camera.core.impl
 
-interface w1_2 {
+interface ReadableConfig {
     val config: camcore.OptionBundle
 }

@@ -1,5 +1,5 @@
 // Stand-in for the camera library's init attempt: opens the camera factory, retries every 500 ms for up to 3 s, then sets the init state and completes.
-package e0;
+package androidx.camera.core;
 
 import android.content.Context;
 import android.hardware.camera2.CameraManager;
@@ -14,15 +14,15 @@ import kotlinx.coroutines.ExecutorsKt;
 
 import reader.CameraManagerWrapper;
 
-public class w_2 implements Runnable {
-    public final y_2 cameraX;
+public class CameraXInitAttempt implements Runnable {
+    public final CameraX cameraX;
     public final Context context;
     public final Executor executor;
     public final int attempt;
     public final concurrent.CancelToken completer;
     public final long startMs;
 
-    public w_2(y_2 cameraX, Context context, Executor executor, int attempt, concurrent.CancelToken completer, long startMs) {
+    public CameraXInitAttempt(CameraX cameraX, Context context, Executor executor, int attempt, concurrent.CancelToken completer, long startMs) {
         this.cameraX = cameraX;
         this.context = context;
         this.executor = executor;
@@ -45,7 +45,7 @@ public class w_2 implements Runnable {
             completer.set(null);
         } catch (Exception e) {
             if (SystemClock.elapsedRealtime() - startMs + 500 < 3000) {
-                cameraX.handler.postDelayed(() -> executor.execute(new w_2(cameraX, context, executor, attempt + 1, completer, startMs)),
+                cameraX.handler.postDelayed(() -> executor.execute(new CameraXInitAttempt(cameraX, context, executor, attempt + 1, completer, startMs)),
                         "retry_token", 500);
             } else {
                 synchronized (cameraX.lock) {

@@ -1,5 +1,6 @@
-// Stand-in for the camera library's surface request: size b and dynamic range c; a() provides a surface, b() declines.
-package e0;
+// Stand-in for the camera library's surface request: size resolution and dynamic range dynamicRange; provideSurface() provides a surface,
+// willNotProvideSurface() declines.
+package androidx.camera.core;
 
 import android.util.Size;
 import android.view.Surface;
@@ -7,22 +8,24 @@ import android.view.Surface;
 import java.util.concurrent.Executor;
 import java.util.function.Consumer;
 
-public class d2_2 {
+import usecase.RangeProfile;
+
+public class SurfaceRequest {
     public static final int RESULT_SURFACE_ALREADY_PROVIDED = 3;
     public static final int RESULT_WILL_NOT_PROVIDE_SURFACE = 4;
-    public final Size b;
-    public final usecase.RangeProfile c;
+    public final Size resolution;
+    public final RangeProfile dynamicRange;
     public Surface surface;
     public Executor resultExecutor;
     public Consumer resultListener;
     public boolean willNotProvide;
 
-    public d2_2(Size b, usecase.RangeProfile c) {
-        this.b = b;
-        this.c = c;
+    public SurfaceRequest(Size resolution, RangeProfile dynamicRange) {
+        this.resolution = resolution;
+        this.dynamicRange = dynamicRange;
     }
 
-    public synchronized boolean b() {
+    public synchronized boolean willNotProvideSurface() {
         if (surface != null || willNotProvide) {
             return false;
         }
@@ -30,7 +33,7 @@ public class d2_2 {
         return true;
     }
 
-    public void a(Surface surface, Executor executor, Consumer listener) {
+    public void provideSurface(Surface surface, Executor executor, Consumer listener) {
         int refused;
         synchronized (this) {
             refused = willNotProvide ? RESULT_WILL_NOT_PROVIDE_SURFACE : this.surface != null ? RESULT_SURFACE_ALREADY_PROVIDED : 0;

@@ -1,10 +1,10 @@
 // Stand-in for the camera library's camera identifier.
-package e0;
+package androidx.camera.core;
 
-public class r_2 {
+public class CameraIdentifier {
     public final String id;
 
-    public r_2(String id) {
+    public CameraIdentifier(String id) {
         this.id = id;
     }
 
