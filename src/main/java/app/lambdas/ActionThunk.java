@@ -47,7 +47,7 @@ public final class ActionThunk implements kotlin.jvm.functions.Function0 {
         if (k == 1) {
             o0_2 opts = (o0_2) this.target;
             List filters = (List) this.payload;
-            return v.f.a(opts.a, filters);
+            return camera.CameraFilters.filter(opts.a, filters);
         }
         if (k == 2) {
             s0_2 props = (s0_2) this.target;
@@ -170,7 +170,7 @@ public final class ActionThunk implements kotlin.jvm.functions.Function0 {
             return kotlin.Unit.INSTANCE;
         }
         if (k == 6) {
-            a0.o_2 callback = (a0.o_2) this.target;
+            camera.ExtensionsCallback callback = (camera.ExtensionsCallback) this.target;
             y.a_2 extensions = (y.a_2) this.payload;
             callback.invoke(extensions);
             return kotlin.Unit.INSTANCE;

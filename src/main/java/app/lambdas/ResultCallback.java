@@ -9,7 +9,7 @@ import java.util.concurrent.CancellationException;
 import kotlin.jvm.internal.Intrinsics;
 
 import u.q0_2;
-import u.y1_2;
+import analysis.MlKitAnalyzer;
 
 /**
  * Each kind gives first and second a fixed pair of types. Kind 5 returns a merged config, and
@@ -138,12 +138,12 @@ public final class ResultCallback implements kotlin.jvm.functions.Function1 {
         }
         // any other kind
         {
-            y1_2 mlKitAnalyzer = (y1_2) this.first;
+            MlKitAnalyzer mlKitAnalyzer = (MlKitAnalyzer) this.first;
             p1_2 async = (p1_2) this.second;
             Throwable it = (Throwable) cause;
-            // Guarded by k, the same lock as other access to w.
-            synchronized (mlKitAnalyzer.k) {
-                mlKitAnalyzer.w.remove(async);
+            // Guarded by lock, the same lock as other access to pendingResults.
+            synchronized (mlKitAnalyzer.lock) {
+                mlKitAnalyzer.pendingResults.remove(async);
             }
             return kotlin.Unit.INSTANCE;
         }

@@ -87,9 +87,9 @@ class CoreBLambdasTest {
         ResultCallback(1, b8.b_2(handler), resume).invoke(null)
         val batcher = q.h_2()
         ResultCallback(4, batcher, q.g_2()).invoke(IOException())
-        val analyzer = u.y1_2()
-        ResultCallback(7, analyzer, a8.p_2().also { analyzer.w.add(it) }).invoke(null)
-        assertTrue(!handler.hasCallbacks(resume) && batcher.b.commands.size == 1 && analyzer.w.isEmpty())
+        val analyzer = analysis.MlKitAnalyzer()
+        ResultCallback(7, analyzer, a8.p_2().also { analyzer.pendingResults.add(it) }).invoke(null)
+        assertTrue(!handler.hasCallbacks(resume) && batcher.b.commands.size == 1 && analyzer.pendingResults.isEmpty())
     }
 
     @Test fun thirtyFpsRange() {
@@ -101,7 +101,7 @@ class CoreBLambdasTest {
     @Test fun filtersAndCallbacks() {
         val seen = mutableListOf(ActionThunk(1, p.o0_2(listOf("0", "1")), listOf<(List<*>) -> Any>({ it.drop(1) })).invoke())
         val extensions = y.a_2(listOf())
-        ActionThunk(6, a0.o_2 { seen.add(it) }, extensions).invoke()
+        ActionThunk(6, camera.ExtensionsCallback { seen.add(it) }, extensions).invoke()
         val callbacks = listOf(y.g0_2(), y.u0_2(), y.u0_2(), y.u0_2())
         callbacks.forEach { manager.registerAvailabilityCallback({ r -> r.run() }, it) }
         ActionThunk(7, manager, callbacks[0]).invoke()

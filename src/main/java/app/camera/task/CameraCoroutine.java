@@ -330,7 +330,7 @@ public final class CameraCoroutine extends SuspendLambda implements Function2<Ob
                     f1_2 session = controller.e;
                     // With no session an error is reported instead of submitting anything.
                     if (session == null) {
-                        controller.c(new a6.a_2("Camera is not active."));
+                        controller.c(new androidx.camera.core.OperationCanceledException("Camera is not active."));
                     } else {
                         boolean isCurrent;
                         // Only the request whose id equals controller.g goes on. An older one
@@ -464,23 +464,23 @@ public final class CameraCoroutine extends SuspendLambda implements Function2<Ob
                     final i1_2 errorHandler = setupSource.c;
                     Object setupResult = null;
                     try {
-                        z0.e_2 setupProvider = (z0.e_2) setupSource.l.getValue();
+                        camera.CameraDeviceSetupCompatFactory setupProvider = (camera.CameraDeviceSetupCompatFactory) setupSource.l.getValue();
                         ArrayList list = new ArrayList<>();
-                        z0.c_2 primary = setupProvider.a;
+                        camera.CameraDeviceSetupCompatProvider primary = setupProvider.primary;
                         if (primary != null) {
-                            list.add(new z0.b_2(primary.a, cameraId));
+                            list.add(new camera.CameraDeviceSetupCompat(primary.cameraManager, cameraId));
                         }
-                        z0.c_2 secondary = setupProvider.b;
+                        camera.CameraDeviceSetupCompatProvider secondary = setupProvider.secondary;
                         if (secondary != null) {
                             // A secondary that throws UnsupportedOperationException is skipped, so
                             // the primary alone is still used. Any other failure, or one from the
                             // primary, goes to the outer handler.
                             try {
-                                list.add(new z0.b_2(secondary.a, cameraId));
+                                list.add(new camera.CameraDeviceSetupCompat(secondary.cameraManager, cameraId));
                             } catch (UnsupportedOperationException ignored) {
                             }
                         }
-                        setupResult = new z0.a_2(list);
+                        setupResult = new camera.CompositeCameraDeviceSetupCompat(list);
                     } catch (Exception e) {
                         if (e instanceof CameraAccessException) {
                             Log.w("CXCP", "Failed to execute call: Camera encountered an error: " + e.getMessage());

@@ -97,7 +97,7 @@ class PipeCoroutineTest {
     @Test // body 14: setups from primary and secondary, error codes, logged and rethrown failures
     fun deviceSetup() {
         shadowOf(manager).addCamera("7", newCameraCharacteristics())
-        assertEquals(2, (setup { z0.e_2(z0.c_2(manager), z0.c_2(manager)) }.first as z0.a_2).a.size)
+        assertEquals(2, (setup { camera.CameraDeviceSetupCompatFactory(camera.CameraDeviceSetupCompatProvider(manager), camera.CameraDeviceSetupCompatProvider(manager)) }.first as camera.CompositeCameraDeviceSetupCompat).setups.size)
         val codes = listOf(1, 2, 3, 4, 5, 1000).map { r -> setup { throw CameraAccessException(r) }.second }
         assertEquals(listOf(3, 6, 0, 1, 2, 11), codes.map { it.errors["7"] }); assertEquals(true, codes[0].retries["7"])
         for (e in listOf(IllegalArgumentException(), SecurityException(), UnsupportedOperationException(), NullPointerException())) {

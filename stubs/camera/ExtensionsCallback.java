@@ -1,6 +1,6 @@
 // Stand-in for a camera library callback that is handed the camera's extensions (y.a_2).
-package a0;
+package camera;
 
-public interface o_2 {
+public interface ExtensionsCallback {
     void invoke(Object extensions);
 }
