@@ -33,10 +33,16 @@ public class CameraProvider {
     public final CameraRepository cameraRepository;
     public final Lazy orientationState;
     public final Executor executor;
+    public Executor cameraExecutor;
 
     public CameraProvider(Context context, CameraRepository cameraRepository) {
         this.cameraRepository = cameraRepository;
         this.orientationState = LazyKt.lazy(() -> new SessionState(context));
         this.executor = context.getMainExecutor();
+    }
+
+    public CameraProvider(Context context, CameraRepository cameraRepository, Executor cameraExecutor) {
+        this(context, cameraRepository);
+        this.cameraExecutor = cameraExecutor;
     }
 }

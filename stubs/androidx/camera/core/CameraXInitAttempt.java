@@ -7,6 +7,8 @@ import android.os.SystemClock;
 
 import camera.InitState;
 
+import camerax.CameraProvider;
+
 import java.util.concurrent.Executor;
 
 import kotlinx.coroutines.CoroutineScopeKt;
@@ -15,14 +17,14 @@ import kotlinx.coroutines.ExecutorsKt;
 import reader.CameraManagerWrapper;
 
 public class CameraXInitAttempt implements Runnable {
-    public final CameraX cameraX;
+    public final CameraProvider cameraX;
     public final Context context;
     public final Executor executor;
     public final int attempt;
     public final concurrent.CancelToken completer;
     public final long startMs;
 
-    public CameraXInitAttempt(CameraX cameraX, Context context, Executor executor, int attempt, concurrent.CancelToken completer, long startMs) {
+    public CameraXInitAttempt(CameraProvider cameraX, Context context, Executor executor, int attempt, concurrent.CancelToken completer, long startMs) {
         this.cameraX = cameraX;
         this.context = context;
         this.executor = executor;

@@ -142,7 +142,7 @@ public final class MultiCallback implements SurfaceProvider, concurrent.Executab
             return "Init GlRenderer";
         }
         if (this.kind == 1) {
-            androidx.camera.core.CameraX cameraX = (androidx.camera.core.CameraX) this.first;
+            camerax.CameraProvider cameraX = (camerax.CameraProvider) this.first;
             android.content.Context context = (android.content.Context) this.second;
             final java.util.concurrent.Executor executor = cameraX.cameraExecutor;
             // Taken on the calling thread before the task is queued.

@@ -50,7 +50,7 @@ class CoreBCameraTest {
     }
 
     @Test fun shutdownAfterFailedInit() {
-        val cameraX = androidx.camera.core.CameraX(app, CameraRepository()) { it.run() }
+        val cameraX = camerax.CameraProvider(app, CameraRepository()) { it.run() }
         val init = concurrent.CancelToken()
         InitCallback(1, cameraX, app).execute(init)
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4))

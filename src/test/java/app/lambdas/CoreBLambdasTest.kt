@@ -55,7 +55,7 @@ class CoreBLambdasTest {
         format(hdr, true)
         assertEquals("YUV shader for $hdr", renderer.glRenderer.currentProgram)
         shadowOf(manager).addCamera("0", newCameraCharacteristics())
-        val cameraX = androidx.camera.core.CameraX(app, pipe.CameraRepository()) { it.run() }
+        val cameraX = camerax.CameraProvider(app, pipe.CameraRepository()) { it.run() }
         assertEquals("CameraX initInternal", MultiCallback(1, cameraX, app).execute(concurrent.CancelToken()))
         val ref = java.util.concurrent.atomic.AtomicReference<Any>()
         val request = androidx.camera.core.SurfaceRequest(Size(4, 4), hdr)
