@@ -2,14 +2,14 @@
 // extended extendedConfig, camera default cameraConfig).
 package androidx.camera.core;
 
-import java.util.Map;
-
 import androidx.camera.core.impl.CameraInternal;
 import androidx.camera.core.impl.SessionConfig;
 import androidx.camera.core.impl.UseCaseConfig;
 import androidx.camera.core.impl.UseCaseConfigBuilder;
 
 import camcore.OptionBundle;
+
+import java.util.Map;
 
 public class UseCase {
     public final int builderKind;

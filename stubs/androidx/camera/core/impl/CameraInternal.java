@@ -1,11 +1,11 @@
 // Stand-in for the camera library's internal camera: getCameraInfoInternal() is its info; it hears of use cases that changed.
 package androidx.camera.core.impl;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import androidx.camera.core.Camera;
 import androidx.camera.core.CameraInfo;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class CameraInternal extends Camera {
     public final List<Object> updatedUseCases = new ArrayList<>();
