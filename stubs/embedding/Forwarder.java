@@ -58,7 +58,7 @@ public class Forwarder implements messaging.Messenger, TextureRegistry.SurfacePr
 
     @Override
     public void onSurfaceCleanup() {
-        ((e0.d2_2) target).b();
+        ((androidx.camera.core.SurfaceRequest) target).willNotProvideSurface();
     }
 
     @Override

@@ -11,8 +11,8 @@ import cameracore.ConfigValidator;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-import k0.c2_2;
-import k0.y0_2;
+import androidx.camera.core.impl.DeferrableSurface;
+import androidx.camera.core.impl.ValidatingBuilder;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -23,7 +23,7 @@ public final class CameraStateTracker {
     public final Lazy sessionConfig;
     public final Lazy configValidator;
     public Lazy deferrableSurfaces;
-    public final Set<y0_2> invalidSurfaces = new LinkedHashSet<>();
+    public final Set<DeferrableSurface> invalidSurfaces = new LinkedHashSet<>();
 
     public CameraStateTracker(CameraStateValue config) {
         this.sessionConfig = LazyKt.lazyOf(config);
@@ -35,16 +35,16 @@ public final class CameraStateTracker {
         this.useCases = useCases;
         this.isPrimary = isPrimary;
         this.configValidator = LazyKt.lazy(() -> {
-            c2_2 builder = new c2_2();
+            ValidatingBuilder builder = new ValidatingBuilder();
             for (Object useCase : useCases) {
-                builder.a(((e0.h2_2) useCase).o);
+                builder.add(((androidx.camera.core.UseCase) useCase).sessionConfig);
             }
             return builder;
         });
-        this.sessionConfig = LazyKt.lazy(() -> ((c2_2) configValidator.getValue()).b());
+        this.sessionConfig = LazyKt.lazy(() -> ((ValidatingBuilder) configValidator.getValue()).build());
     }
 
-    public synchronized void reportSurfaceInvalid(y0_2 surface) {
+    public synchronized void reportSurfaceInvalid(DeferrableSurface surface) {
         Log.e("CXCP", "Unavailable " + surface + ", the session needs a reset");
         invalidSurfaces.add(surface);
     }

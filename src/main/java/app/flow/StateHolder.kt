@@ -17,8 +17,8 @@ import kotlinx.atomicfu.AtomicRef
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import java.util.concurrent.atomic.AtomicInteger
-import k0.v0_2
-import k0.w1_2
+import camcore.OptionBundle
+import androidx.camera.core.impl.ReadableConfig
 import pipe.CreationState
 import plugin.MethodResult
 import sqliteplugin.OperationResult
@@ -27,12 +27,12 @@ import sqliteplugin.OperationResult
  * Every member reads the one untyped field as the type it needs, so a member whose type does not
  * match the stored value throws ClassCastException.
  */
-class StateHolder : w1_2, Flow<Any?>, OperationResult, Provider, DataStore {
+class StateHolder : ReadableConfig, Flow<Any?>, OperationResult, Provider, DataStore {
     @JvmField
     var stateRef: Any? = null
 
-    override val config: v0_2
-        get() = stateRef as v0_2
+    override val config: OptionBundle
+        get() = stateRef as OptionBundle
 
     suspend fun awaitBinding() {
         if (!(stateRef as AtomicRef).compareAndSet(CreationState.PENDING, CreationState.CREATING)) {
@@ -79,7 +79,7 @@ class StateHolder : w1_2, Flow<Any?>, OperationResult, Provider, DataStore {
         }
     }
 
-    constructor(config: v0_2) {
+    constructor(config: OptionBundle) {
         stateRef = config
     }
 

@@ -41,10 +41,10 @@ public final class ActionThunk implements kotlin.jvm.functions.Function0 {
         int k = this.kind;
         if (k == 0) {
             CameraScanner owner = (CameraScanner) this.target;
-            e0.m_2 lifecycle = (e0.m_2) this.payload;
+            androidx.camera.core.Camera lifecycle = (androidx.camera.core.Camera) this.payload;
             CameraStateCallback observer = owner.cameraStateCallback;
             if (observer != null) {
-                Integer value = (Integer) lifecycle.a().e().getValue();
+                Integer value = (Integer) lifecycle.getCameraInfo().getTorchState().getValue();
                 // A null value from the state holder is reported to the observer as 0.
                 int ec = value != null ? value.intValue() : 0;
                 observer.invoke(ec);
@@ -54,7 +54,7 @@ public final class ActionThunk implements kotlin.jvm.functions.Function0 {
         if (k == 1) {
             CameraSelectionOptions opts = (CameraSelectionOptions) this.target;
             List filters = (List) this.payload;
-            return v.f.a(opts.cameras, filters);
+            return camera.CameraFilters.filter(opts.cameras, filters);
         }
         if (k == 2) {
             CameraProperties props = (CameraProperties) this.target;
@@ -177,7 +177,7 @@ public final class ActionThunk implements kotlin.jvm.functions.Function0 {
             return kotlin.Unit.INSTANCE;
         }
         if (k == 6) {
-            a0.o_2 callback = (a0.o_2) this.target;
+            camera.ExtensionsCallback callback = (camera.ExtensionsCallback) this.target;
             pipe.CameraExtensionsInfo extensions = (pipe.CameraExtensionsInfo) this.payload;
             callback.invoke(extensions);
             return kotlin.Unit.INSTANCE;

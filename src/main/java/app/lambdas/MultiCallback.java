@@ -2,8 +2,8 @@ package app.lambdas;
 
 import android.view.Surface;
 
-import e0.n1_2;
-import e0.t1_2;
+import androidx.camera.core.SurfaceProvider;
+import androidx.camera.core.SafeCloseImageReaderProxy;
 
 import io.flutter.view.TextureRegistry;
 import io.sentry.ITransaction;
@@ -17,15 +17,15 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import k0.h1_2;
+import pipe.ImageAvailableListener;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Implements several single-method interfaces. What first and second hold depends on the method
- * called, and for a() and k() also on kind.
+ * called, and for onImageAvailable() and execute() also on kind.
  */
-public final class MultiCallback implements n1_2, d1.j_2, h1_2, Scope.IWithTransaction, ScopeCallback {
+public final class MultiCallback implements SurfaceProvider, concurrent.Executable, ImageAvailableListener, Scope.IWithTransaction, ScopeCallback {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -36,14 +36,14 @@ public final class MultiCallback implements n1_2, d1.j_2, h1_2, Scope.IWithTrans
         this.second = second;
     }
 
-    public MultiCallback(u0.c_2 renderer, e0.d0_2 outputFormat) {
+    public MultiCallback(processing.DefaultSurfaceProcessor renderer, usecase.RangeProfile outputFormat) {
         this.kind = 8;
         Map map = Collections.EMPTY_MAP;
         this.first = renderer;
         this.second = outputFormat;
     }
 
-    public MultiCallback(v0.e_2 processor, e0.d0_2 outputFormat) {
+    public MultiCallback(processing.DynamicRangeProcessor processor, usecase.RangeProfile outputFormat) {
         this.kind = 10;
         Map map = Collections.EMPTY_MAP;
         this.first = processor;
@@ -65,31 +65,31 @@ public final class MultiCallback implements n1_2, d1.j_2, h1_2, Scope.IWithTrans
     }
 
     @Override
-    public void a(k0.i1_2 config) {
+    public void onImageAvailable(pipe.ImageReaderProxy config) {
         if (this.kind == 2) {
-            t1_2 useCase = (t1_2) this.first;
-            k0.h1_2 transaction = (k0.h1_2) this.second;
+            SafeCloseImageReaderProxy useCase = (SafeCloseImageReaderProxy) this.first;
+            pipe.ImageAvailableListener transaction = (pipe.ImageAvailableListener) this.second;
             useCase.getClass();
-            // Kind 2 treats first as a t1_2 use case. Every other kind treats it as an EditingHandler.
-            transaction.a(useCase);
+            // Kind 2 treats first as a SafeCloseImageReaderProxy use case. Every other kind treats it as an EditingHandler.
+            transaction.onImageAvailable(useCase);
         } else {
             io.flutter.plugin.editing.EditingHandler destroy = (io.flutter.plugin.editing.EditingHandler) this.first;
-            k0.h1_2 config2 = (k0.h1_2) this.second;
+            pipe.ImageAvailableListener config2 = (pipe.ImageAvailableListener) this.second;
             destroy.getClass();
-            config2.a(destroy);
+            config2.onImageAvailable(destroy);
         }
     }
 
     @Override
-    public void b(e0.d2_2 event) {
+    public void onSurfaceRequested(androidx.camera.core.SurfaceRequest event) {
         CameraScanner owner = (CameraScanner) this.first;
         TextureRegistry.SurfaceProducer producer = (TextureRegistry.SurfaceProducer) this.second;
         Intrinsics.checkNotNullParameter(event, "request");
-        android.util.Size size = event.b;
-        // A request made for a producer that is no longer current is answered with event.b(), and
+        android.util.Size size = event.resolution;
+        // A request made for a producer that is no longer current is answered with event.willNotProvideSurface(), and
         // no surface is attached.
         if (owner.surfaceProducer != producer) {
-            event.b();
+            event.willNotProvideSurface();
             return;
         }
 
@@ -99,55 +99,55 @@ public final class MultiCallback implements n1_2, d1.j_2, h1_2, Scope.IWithTrans
         Surface surface = producer.getSurface();
         Intrinsics.checkNotNullExpressionValue(surface, "getSurface(...)");
         // Each request gets a new single-thread executor, whose thread ends once idle for a second.
-        event.a(surface, new ThreadPoolExecutor(0, 1, 1L, TimeUnit.SECONDS, new LinkedBlockingQueue<>()),
+        event.provideSurface(surface, new ThreadPoolExecutor(0, 1, 1L, TimeUnit.SECONDS, new LinkedBlockingQueue<>()),
                 new SurfaceResultListener(0, surface));
     }
 
-    public void applyFormat(e0.l_2 state) {
-        u0.c_2 renderer = (u0.c_2) this.first;
-        e0.d2_2 dynRange = (e0.d2_2) this.second;
+    public void applyFormat(androidx.camera.core.CameraOutputState state) {
+        processing.DefaultSurfaceProcessor renderer = (processing.DefaultSurfaceProcessor) this.first;
+        androidx.camera.core.SurfaceRequest dynRange = (androidx.camera.core.SurfaceRequest) this.second;
         renderer.getClass();
-        w0.f yuvPipelineValue = w0.f.DEFAULT;
-        // YUV is chosen only when both dynRange.c.a() and state.d hold. The node is reconfigured
+        processing.InputFormat yuvPipelineValue = processing.InputFormat.DEFAULT;
+        // YUV is chosen only when both dynRange.dynamicRange.is10BitHdr() and state.yuvSupported hold. The node is reconfigured
         // only when the pipeline actually changes.
-        if (dynRange.c.a() && state.d) {
-            yuvPipelineValue = w0.f.YUV;
+        if (dynRange.dynamicRange.is10BitHdr() && state.yuvSupported) {
+            yuvPipelineValue = processing.InputFormat.YUV;
         }
 
-        u0.d_2 renderProcessorNode = renderer.a;
-        w0.i_2.d(renderProcessorNode.a, true);
-        w0.i_2.c(renderProcessorNode.c);
-        if (renderProcessorNode.l != yuvPipelineValue) {
-            renderProcessorNode.l = yuvPipelineValue;
-            renderProcessorNode.l(renderProcessorNode.m);
+        processing.OpenGlRenderer renderProcessorNode = renderer.glRenderer;
+        processing.GLUtils.checkInitializedOrThrow(renderProcessorNode.initialized, true);
+        processing.GLUtils.checkGlThreadOrThrow(renderProcessorNode.glThread);
+        if (renderProcessorNode.inputFormat != yuvPipelineValue) {
+            renderProcessorNode.inputFormat = yuvPipelineValue;
+            renderProcessorNode.createProgram(renderProcessorNode.dynamicRange);
         }
     }
 
     @Override
-    public Object k(d1.i_2 completer) {
+    public Object execute(concurrent.CancelToken completer) {
         // The returned string labels the completer's operation. Kind 8 and every kind except 1, 3
         // and 7 start renderer initialisation with this completer.
         if (this.kind == 8) {
-            final u0.c_2 renderer = (u0.c_2) this.first;
-            final e0.d0_2 imageFormat = (e0.d0_2) this.second;
+            final processing.DefaultSurfaceProcessor renderer = (processing.DefaultSurfaceProcessor) this.first;
+            final usecase.RangeProfile imageFormat = (usecase.RangeProfile) this.second;
             final java.util.Map map = java.util.Collections.EMPTY_MAP;
-            renderer.b(new a2.m_2(renderer, imageFormat, completer), new io.sentry.android.core.internal.util.DirectExecutor(3));
+            renderer.executeSafely(new processing.RendererInitTask(renderer, imageFormat, completer), new io.sentry.android.core.internal.util.DirectExecutor(3));
             return "Init GlRenderer";
         }
         if (this.kind != 1 && this.kind != 3 && this.kind != 7) {
-            v0.e_2 inMemoryDynamicRangeProcessor = (v0.e_2) this.first;
-            e0.d0_2 outputFormat = (e0.d0_2) this.second;
+            processing.DynamicRangeProcessor inMemoryDynamicRangeProcessor = (processing.DynamicRangeProcessor) this.first;
+            usecase.RangeProfile outputFormat = (usecase.RangeProfile) this.second;
             java.util.Map map = java.util.Collections.EMPTY_MAP;
-            inMemoryDynamicRangeProcessor.b(new a2.m_2(inMemoryDynamicRangeProcessor, outputFormat, completer), new io.sentry.android.core.internal.util.DirectExecutor(3));
+            inMemoryDynamicRangeProcessor.executeSafely(new processing.RendererInitTask(inMemoryDynamicRangeProcessor, outputFormat, completer), new io.sentry.android.core.internal.util.DirectExecutor(3));
             return "Init GlRenderer";
         }
         if (this.kind == 1) {
-            e0.y_2 cameraX = (e0.y_2) this.first;
+            camerax.CameraProvider cameraX = (camerax.CameraProvider) this.first;
             android.content.Context context = (android.content.Context) this.second;
-            final java.util.concurrent.Executor executor = cameraX.d;
+            final java.util.concurrent.Executor executor = cameraX.cameraExecutor;
             // Taken on the calling thread before the task is queued.
             final long startMs = android.os.SystemClock.elapsedRealtime();
-            executor.execute(new e0.w_2(cameraX, context, executor, 1, completer, startMs));
+            executor.execute(new androidx.camera.core.CameraXInitAttempt(cameraX, context, executor, 1, completer, startMs));
             return "CameraX initInternal";
         }
         if (this.kind == 7) {
@@ -159,7 +159,7 @@ public final class MultiCallback implements n1_2, d1.j_2, h1_2, Scope.IWithTrans
             return opDescription;
         }
         // kind == 3
-        e0.d2_2 surfaceRequest = (e0.d2_2) this.first;
+        androidx.camera.core.SurfaceRequest surfaceRequest = (androidx.camera.core.SurfaceRequest) this.first;
         java.util.concurrent.atomic.AtomicReference cancelCompleterRef = (java.util.concurrent.atomic.AtomicReference) this.second;
         // Keeps the completer so it can be completed later. The hash code in the label tells
         // requests apart.

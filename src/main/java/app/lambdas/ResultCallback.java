@@ -2,14 +2,14 @@ package app.lambdas;
 
 import coroutines.JobSupport;
 
-import e0.h2_2;
+import androidx.camera.core.UseCase;
 
 import java.util.concurrent.CancellationException;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import integration.State3AControl;
-import u.y1_2;
+import analysis.MlKitAnalyzer;
 
 /**
  * Each kind gives first and second a fixed pair of types. Kind 5 returns a merged config, and
@@ -68,19 +68,19 @@ public final class ResultCallback implements kotlin.jvm.functions.Function1 {
             return kotlin.Unit.INSTANCE;
         }
         if (k == 3) {
-            d1.i_2 completer = (d1.i_2) this.first;
+            concurrent.CancelToken completer = (concurrent.CancelToken) this.first;
             coroutines.CompletableDeferredImpl resultDeferred = (coroutines.CompletableDeferredImpl) this.second;
             Throwable t = (Throwable) cause;
-            // Follows the same rule: b() on cancellation, c(t) on another failure, and a() with
+            // Follows the same rule: setCancelled() on cancellation, setException(t) on another failure, and set() with
             // the deferred's value on success.
             if (t != null) {
                 if (!(t instanceof CancellationException)) {
-                    completer.c(t);
+                    completer.setException(t);
                 } else {
-                    completer.b();
+                    completer.setCancelled();
                 }
             } else {
-                completer.a(resultDeferred.getCompletedInternal());
+                completer.set(resultDeferred.getCompletedInternal());
             }
             return kotlin.Unit.INSTANCE;
         }
@@ -94,16 +94,16 @@ public final class ResultCallback implements kotlin.jvm.functions.Function1 {
         }
         if (k == 5) {
             java.util.HashMap map = (java.util.HashMap) this.first;
-            k0.d0_2 mask = (k0.d0_2) this.second;
-            h2_2 it = (h2_2) cause;
+            androidx.camera.core.CameraInfo mask = (androidx.camera.core.CameraInfo) this.second;
+            UseCase it = (UseCase) cause;
             Intrinsics.checkNotNullParameter(it, "it");
             Object find = map.get(it);
             // A use case with no entry in the map is rejected, never merged with null.
             if (find == null) {
                 throw new IllegalArgumentException("Required value was null.".toString());
             }
-            q0.f find2 = (q0.f) find;
-            k0.s2 b = it.p(mask, find2.a, find2.b);
+            camcore.ConfigPair find2 = (camcore.ConfigPair) find;
+            androidx.camera.core.impl.UseCaseConfig b = it.mergeConfigs(mask, find2.extendedConfig, find2.cameraConfig);
             Intrinsics.checkNotNullExpressionValue(b, "mergeConfigs(...)");
             return b;
         }
@@ -138,12 +138,12 @@ public final class ResultCallback implements kotlin.jvm.functions.Function1 {
         }
         // any other kind
         {
-            y1_2 mlKitAnalyzer = (y1_2) this.first;
+            MlKitAnalyzer mlKitAnalyzer = (MlKitAnalyzer) this.first;
             JobSupport async = (JobSupport) this.second;
             Throwable it = (Throwable) cause;
-            // Guarded by k, the same lock as other access to w.
-            synchronized (mlKitAnalyzer.k) {
-                mlKitAnalyzer.w.remove(async);
+            // Guarded by lock, the same lock as other access to pendingResults.
+            synchronized (mlKitAnalyzer.lock) {
+                mlKitAnalyzer.pendingResults.remove(async);
             }
             return kotlin.Unit.INSTANCE;
         }

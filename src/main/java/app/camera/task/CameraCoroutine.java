@@ -16,7 +16,7 @@ import androidx.datastore.preferences.core.Preferences;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
-import e0.h2_2;
+import androidx.camera.core.UseCase;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -28,11 +28,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import k0.c2_2;
-import k0.d2_2;
-import k0.t0_2;
-import k0.x0_2;
-import k0.y0_2;
+import androidx.camera.core.impl.ValidatingBuilder;
+import androidx.camera.core.impl.SessionConfig;
+import androidx.camera.core.impl.CaptureConfig;
+import androidx.camera.core.impl.OutputConfig;
+import androidx.camera.core.impl.DeferrableSurface;
 
 import kotlin.Pair;
 import kotlin.Unit;
@@ -105,7 +105,7 @@ public final class CameraCoroutine extends SuspendLambda implements Function2<Ob
                 return coroutine;
             }
             case 1:
-                return new CameraCoroutine((PipeCameraPresenceSource) this.receiver, (d1.i_2) this.input, continuation, 1);
+                return new CameraCoroutine((PipeCameraPresenceSource) this.receiver, (concurrent.CancelToken) this.input, continuation, 1);
             case 2:
                 return new CameraCoroutine((plugin.MethodResult) this.receiver, (SendMessageToWX.Req) this.input, continuation, 2);
             case 3:
@@ -119,7 +119,7 @@ public final class CameraCoroutine extends SuspendLambda implements Function2<Ob
             case 7:
                 return new CameraCoroutine(continuation, (State3AControl) this.receiver, (Ref.LongRef) this.input, 7);
             case 8:
-                return new CameraCoroutine((CameraStateTracker) this.receiver, (x0_2) this.input, continuation, 8);
+                return new CameraCoroutine((CameraStateTracker) this.receiver, (OutputConfig) this.input, continuation, 8);
             case 9: {
                 CameraCoroutine coroutine = new CameraCoroutine((State) this.input, continuation, 9);
                 coroutine.receiver = obj;
@@ -188,13 +188,13 @@ public final class CameraCoroutine extends SuspendLambda implements Function2<Ob
                     return Unit.INSTANCE;
                 }
                 case 1: {
-                    d1.i_2 completer = (d1.i_2) this.input;
+                    concurrent.CancelToken completer = (concurrent.CancelToken) this.input;
                     PipeCameraPresenceSource presenceSource = (PipeCameraPresenceSource) this.receiver;
                     try {
                         String[] cameraIdList = presenceSource.cameraManager.getCameraIdList();
                         ArrayList list = new ArrayList<>();
                         for (String cameraId : cameraIdList) {
-                            e0.r_2 identifier;
+                            androidx.camera.core.CameraIdentifier identifier;
                             // An id that b1_2.a rejects with IllegalArgumentException is logged
                             // and left out, so one bad id does not fail the refresh. An empty id
                             // array still succeeds with an empty list.
@@ -214,11 +214,11 @@ public final class CameraCoroutine extends SuspendLambda implements Function2<Ob
                         // the same exception, and a list and an exception are never passed
                         // together.
                         presenceSource.update(list, null);
-                        completer.a(list);
+                        completer.set(list);
                     } catch (Exception e) {
                         Log.e("PipePresenceSrc", "[FetchData] Failed to refresh camera list from hardware.", e);
                         presenceSource.update(null, e);
-                        completer.c(e);
+                        completer.setException(e);
                     }
                     return Unit.INSTANCE;
                 }
@@ -278,32 +278,32 @@ public final class CameraCoroutine extends SuspendLambda implements Function2<Ob
                 }
                 case 5: {
                     Iterable items = (List) this.input;
-                    c2_2 builder = new c2_2();
-                    for (h2_2 item : (Iterable<h2_2>) items) {
-                        builder.a(item.o);
+                    ValidatingBuilder builder = new ValidatingBuilder();
+                    for (UseCase item : (Iterable<UseCase>) items) {
+                        builder.add(item.sessionConfig);
                     }
                     // True only when the range's upper bound is strictly above 30. An upper bound
                     // of 30 gives false, and 60 gives true.
-                    return ((Number) builder.b().g.a().getUpper()).intValue() > 30;
+                    return ((Number) builder.build().repeatingCaptureConfig.getExpectedFrameRateRange().getUpper()).intValue() > 30;
                 }
                 case 6: {
                     // An empty set changes nothing.
                     if (!((Set) this.receiver).isEmpty()) {
                         Set set = (Set) this.receiver;
                         CameraStateTracker tracker = new CameraStateTracker(set, true);
-                        d2_2 sessionConfig;
-                        if (((c2_2) tracker.configValidator.getValue()).c()) {
-                            sessionConfig = (d2_2) tracker.sessionConfig.getValue();
+                        SessionConfig sessionConfig;
+                        if (((ValidatingBuilder) tracker.configValidator.getValue()).isValid()) {
+                            sessionConfig = (SessionConfig) tracker.sessionConfig.getValue();
                         } else {
                             sessionConfig = null;
                         }
-                        // Falls back to 1 when the tracker's c() is false, when there is no stream
-                        // config, or when its c is -1.
+                        // Falls back to 1 when the tracker's isValid() is false, when there is no stream
+                        // config, or when its templateType is -1.
                         int frameRate = 1;
                         if (sessionConfig != null) {
-                            t0_2 streamConfig = sessionConfig.g;
-                            if (streamConfig != null && streamConfig.c != -1) {
-                                frameRate = streamConfig.c;
+                            CaptureConfig streamConfig = sessionConfig.repeatingCaptureConfig;
+                            if (streamConfig != null && streamConfig.templateType != -1) {
+                                frameRate = streamConfig.templateType;
                             }
                         }
                         State3AControl controller = (State3AControl) this.input;
@@ -331,7 +331,7 @@ public final class CameraCoroutine extends SuspendLambda implements Function2<Ob
                     UseCaseCameraRequestControl session = controller.requestControl;
                     // With no session an error is reported instead of submitting anything.
                     if (session == null) {
-                        controller.failUpdateSignals(new a6.a_2("Camera is not active."));
+                        controller.failUpdateSignals(new androidx.camera.core.OperationCanceledException("Camera is not active."));
                     } else {
                         boolean isCurrent;
                         // Only the request whose id equals controller.updateId goes on. An older one
@@ -410,7 +410,7 @@ public final class CameraCoroutine extends SuspendLambda implements Function2<Ob
                 }
                 case 8: {
                     CameraStateTracker tracker = (CameraStateTracker) this.receiver;
-                    y0_2 deferrableSurface = ((x0_2) this.input).a;
+                    DeferrableSurface deferrableSurface = ((OutputConfig) this.input).surface;
                     tracker.reportSurfaceInvalid(deferrableSurface);
                     return Unit.INSTANCE;
                 }
@@ -457,7 +457,7 @@ public final class CameraCoroutine extends SuspendLambda implements Function2<Ob
                     }
                     ShutdownCompleter completion = (ShutdownCompleter) this.input;
                     if (completion != null) {
-                        completion.a(null);
+                        completion.set(null);
                     }
                     return Unit.INSTANCE;
                 }
@@ -468,23 +468,23 @@ public final class CameraCoroutine extends SuspendLambda implements Function2<Ob
                     final CameraErrorListener errorHandler = setupSource.errorListener;
                     Object setupResult = null;
                     try {
-                        z0.e_2 setupProvider = (z0.e_2) setupSource.setupProvider.getValue();
+                        camera.CameraDeviceSetupCompatFactory setupProvider = (camera.CameraDeviceSetupCompatFactory) setupSource.setupProvider.getValue();
                         ArrayList list = new ArrayList<>();
-                        z0.c_2 primary = setupProvider.a;
+                        camera.CameraDeviceSetupCompatProvider primary = setupProvider.primary;
                         if (primary != null) {
-                            list.add(new z0.b_2(primary.a, cameraId));
+                            list.add(new camera.CameraDeviceSetupCompat(primary.cameraManager, cameraId));
                         }
-                        z0.c_2 secondary = setupProvider.b;
+                        camera.CameraDeviceSetupCompatProvider secondary = setupProvider.secondary;
                         if (secondary != null) {
                             // A secondary that throws UnsupportedOperationException is skipped, so
                             // the primary alone is still used. Any other failure, or one from the
                             // primary, goes to the outer handler.
                             try {
-                                list.add(new z0.b_2(secondary.a, cameraId));
+                                list.add(new camera.CameraDeviceSetupCompat(secondary.cameraManager, cameraId));
                             } catch (UnsupportedOperationException ignored) {
                             }
                         }
-                        setupResult = new z0.a_2(list);
+                        setupResult = new camera.CompositeCameraDeviceSetupCompat(list);
                     } catch (Exception e) {
                         if (e instanceof CameraAccessException) {
                             Log.w("CXCP", "Failed to execute call: Camera encountered an error: " + e.getMessage());

@@ -42,10 +42,10 @@ class PipeCoroutineTest {
     @Test // body 1: rejected ids skipped; a failure reaches the source and the completer
     fun cameraIdsBecomeIdentifiers() {
         shadowOf(manager).addCamera("0", newCameraCharacteristics()); shadowOf(manager).addCamera(" ", newCameraCharacteristics())
-        val src = integration.PipeCameraPresenceSource(manager); val done = d1.i_2()
+        val src = integration.PipeCameraPresenceSource(manager); val done = concurrent.CancelToken()
         run(src, done, 1)
-        assertEquals(listOf("0"), src.cameras.map { (it as e0.r_2).id }); assertSame(src.cameras, done.future.get())
-        val failing = integration.PipeCameraPresenceSource(null); val failed = d1.i_2()
+        assertEquals(listOf("0"), src.cameras.map { (it as androidx.camera.core.CameraIdentifier).id }); assertSame(src.cameras, done.future.get())
+        val failing = integration.PipeCameraPresenceSource(null); val failed = concurrent.CancelToken()
         run(failing, failed, 1)
         assertNull(failing.cameras); assertSame(failing.error, assertThrows(Exception::class.java) { failed.future.get() }.cause)
     }
@@ -53,7 +53,7 @@ class PipeCoroutineTest {
     @Test // body 6: template from the tracked config, 1 by default, invalidate() only on change
     fun templateFollowsTheSessionConfig() {
         val c = integration.State3AControl(null)
-        fun useCase(rate: Int, range: Range<Int> = k0.t0_2.UNSPECIFIED) = e0.h2_2(0, null).apply { o = k0.d2_2(k0.t0_2(rate, range)) }
+        fun useCase(rate: Int, range: Range<Int> = androidx.camera.core.impl.CaptureConfig.UNSPECIFIED) = androidx.camera.core.UseCase(0, null).apply { sessionConfig = androidx.camera.core.impl.SessionConfig(androidx.camera.core.impl.CaptureConfig(rate, range)) }
         run(setOf(useCase(30)), c, 6); run(setOf(useCase(30)), c, 6); run(emptySet<Any>(), c, 6)
         assertEquals(30 to 1L, c.template to c.updateId)
         run(setOf(useCase(30, Range(1, 2)), useCase(30, Range(3, 4))), c, 6)
@@ -83,8 +83,8 @@ class PipeCoroutineTest {
 
     @Test // bodies 8, 9, 10, 11, 12, 13
     fun smallBodies() {
-        val tracker = integration.CameraStateTracker(emptySet<Any>(), true); val surface = k0.y0_2(null)
-        run(tracker, k0.x0_2(surface), 8); assertEquals(setOf(surface), tracker.invalidSurfaces)
+        val tracker = integration.CameraStateTracker(emptySet<Any>(), true); val surface = androidx.camera.core.impl.DeferrableSurface(null)
+        run(tracker, androidx.camera.core.impl.OutputConfig(surface), 8); assertEquals(setOf(surface), tracker.invalidSurfaces)
         val newer = listOf(Data("a", 5), Data("a", 6), ReadException(Exception(), 1)).map { run(null, Data("n", 5), 9, it) }
         assertEquals(listOf(true, false, false), newer)
         val prefs = MutablePreferences(mapOf<Any, Any>(Preferences.Key("a") to 1, Preferences.Key("b") to 2))
@@ -101,7 +101,7 @@ class PipeCoroutineTest {
     @Test // body 14: setups from primary and secondary, error codes, logged and rethrown failures
     fun deviceSetup() {
         shadowOf(manager).addCamera("7", newCameraCharacteristics())
-        assertEquals(2, (setup { z0.e_2(z0.c_2(manager), z0.c_2(manager)) }.first as z0.a_2).a.size)
+        assertEquals(2, (setup { camera.CameraDeviceSetupCompatFactory(camera.CameraDeviceSetupCompatProvider(manager), camera.CameraDeviceSetupCompatProvider(manager)) }.first as camera.CompositeCameraDeviceSetupCompat).setups.size)
         val codes = listOf(1, 2, 3, 4, 5, 1000).map { r -> setup { throw CameraAccessException(r) }.second }
         assertEquals(listOf(3, 6, 0, 1, 2, 11), codes.map { it.errors["7"] }); assertEquals(true, codes[0].retries["7"])
         for (e in listOf(IllegalArgumentException(), SecurityException(), UnsupportedOperationException(), NullPointerException())) {
