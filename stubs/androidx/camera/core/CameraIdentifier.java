@@ -1,4 +1,4 @@
-// Stand-in for the camera library's camera identifier.
+// Stand-in for the camera library's camera identifier; create makes one from a system camera id and rejects a blank id.
 package androidx.camera.core;
 
 public class CameraIdentifier {
@@ -6,6 +6,13 @@ public class CameraIdentifier {
 
     public CameraIdentifier(String id) {
         this.id = id;
+    }
+
+    public static CameraIdentifier create(String cameraId, Object compatibilityId, Object cameraInfo) {
+        if (cameraId == null || cameraId.trim().isEmpty()) {
+            throw new IllegalArgumentException("Camera id is blank: \"" + cameraId + "\"");
+        }
+        return new CameraIdentifier(cameraId);
     }
 
     @Override

@@ -41,7 +41,6 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref;
 
-import app.camera.bridge.b1_2;
 import app.camera.bridge.WXApiHolder;
 import app.camera.bridge.ControlModes;
 
@@ -195,11 +194,11 @@ public final class CameraCoroutine extends SuspendLambda implements Function2<Ob
                         ArrayList list = new ArrayList<>();
                         for (String cameraId : cameraIdList) {
                             androidx.camera.core.CameraIdentifier identifier;
-                            // An id that b1_2.a rejects with IllegalArgumentException is logged
+                            // An id that CameraIdentifier.create rejects with IllegalArgumentException is logged
                             // and left out, so one bad id does not fail the refresh. An empty id
                             // array still succeeds with an empty list.
                             try {
-                                identifier = b1_2.a(cameraId, null, null);
+                                identifier = androidx.camera.core.CameraIdentifier.create(cameraId, null, null);
                             } catch (IllegalArgumentException e) {
                                 Log.w("PipePresenceSrc", "Could not create CameraIdentifier for system ID: " + cameraId,
                                         e);
