@@ -7,7 +7,7 @@ import androidx.camera.core.impl.DeferrableSurface;
 
 import app.camera.task.SessionTask;
 
-import integration.CameraStateTracker;
+import integration.SessionConfigAdapter;
 
 import java.util.List;
 import java.util.Map;
@@ -21,13 +21,13 @@ import kotlin.jvm.functions.Function2;
 import pipeline.CameraGraphSession;
 
 public final class SurfaceSetupTask extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final CameraStateTracker configAdapter;
+    public final SessionConfigAdapter configAdapter;
     public final SurfaceManager manager;
     public final List surfaces;
     public final Map surfaceToStreamMap;
     public final CameraGraphSession graph;
 
-    public SurfaceSetupTask(CameraStateTracker configAdapter, SurfaceManager manager, List surfaces, Map surfaceToStreamMap,
+    public SurfaceSetupTask(SessionConfigAdapter configAdapter, SurfaceManager manager, List surfaces, Map surfaceToStreamMap,
             CameraGraphSession graph, Continuation completion) {
         super(2, completion);
         this.configAdapter = configAdapter;

@@ -3,7 +3,7 @@ package usecase;
 
 import config.CameraGraphHolder;
 
-import integration.CameraStateTracker;
+import integration.SessionConfigAdapter;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -14,7 +14,7 @@ public final class UseCaseCameraRunner {
     public final Lazy sessionConfigAdapter;
     public final Lazy useCaseSurfaceManager;
 
-    public UseCaseCameraRunner(Session lifecycle, CameraGraphHolder graphHolder, CameraStateTracker sessionConfigAdapter,
+    public UseCaseCameraRunner(Session lifecycle, CameraGraphHolder graphHolder, SessionConfigAdapter sessionConfigAdapter,
             SurfaceManager useCaseSurfaceManager) {
         this.lifecycle = lifecycle;
         this.graphHolder = graphHolder;

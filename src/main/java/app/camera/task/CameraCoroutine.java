@@ -45,7 +45,7 @@ import app.camera.bridge.WXApiHolder;
 import app.camera.bridge.ControlModes;
 
 import integration.PipeCameraPresenceSource;
-import integration.CameraStateTracker;
+import integration.SessionConfigAdapter;
 
 import integration.TagBundle;
 import integration.RequestControlType;
@@ -118,7 +118,7 @@ public final class CameraCoroutine extends SuspendLambda implements Function2<Ob
             case 7:
                 return new CameraCoroutine(continuation, (State3AControl) this.receiver, (Ref.LongRef) this.input, 7);
             case 8:
-                return new CameraCoroutine((CameraStateTracker) this.receiver, (OutputConfig) this.input, continuation, 8);
+                return new CameraCoroutine((SessionConfigAdapter) this.receiver, (OutputConfig) this.input, continuation, 8);
             case 9: {
                 CameraCoroutine coroutine = new CameraCoroutine((State) this.input, continuation, 9);
                 coroutine.receiver = obj;
@@ -289,30 +289,30 @@ public final class CameraCoroutine extends SuspendLambda implements Function2<Ob
                     // An empty set changes nothing.
                     if (!((Set) this.receiver).isEmpty()) {
                         Set set = (Set) this.receiver;
-                        CameraStateTracker tracker = new CameraStateTracker(set, true);
+                        SessionConfigAdapter configAdapter = new SessionConfigAdapter(set, true);
                         SessionConfig sessionConfig;
-                        if (((ValidatingBuilder) tracker.configValidator.getValue()).isValid()) {
-                            sessionConfig = (SessionConfig) tracker.sessionConfig.getValue();
+                        if (((ValidatingBuilder) configAdapter.configValidator.getValue()).isValid()) {
+                            sessionConfig = (SessionConfig) configAdapter.sessionConfig.getValue();
                         } else {
                             sessionConfig = null;
                         }
-                        // Falls back to 1 when the tracker's isValid() is false, when there is no stream
-                        // config, or when its templateType is -1.
-                        int frameRate = 1;
+                        // Falls back to the preview template when the adapter's config is not valid, when
+                        // there is no repeating config, or when its templateType is unset (-1).
+                        int template = CameraDevice.TEMPLATE_PREVIEW;
                         if (sessionConfig != null) {
-                            CaptureConfig streamConfig = sessionConfig.repeatingCaptureConfig;
-                            if (streamConfig != null && streamConfig.templateType != -1) {
-                                frameRate = streamConfig.templateType;
+                            CaptureConfig repeatingConfig = sessionConfig.repeatingCaptureConfig;
+                            if (repeatingConfig != null && repeatingConfig.templateType != -1) {
+                                template = repeatingConfig.templateType;
                             }
                         }
                         State3AControl controller = (State3AControl) this.input;
                         boolean changed;
                         // Compare and set happen under controller.lock, so concurrent callers agree
-                        // on whether the value changed. f() runs outside the lock and only on an
+                        // on whether the value changed. invalidate() runs outside the lock and only on an
                         // actual change, so writing the same value twice triggers nothing.
                         synchronized (controller.lock) {
-                            if (controller.template != frameRate) {
-                                controller.template = frameRate;
+                            if (controller.template != template) {
+                                controller.template = template;
                                 changed = true;
                             } else {
                                 changed = false;
@@ -408,9 +408,9 @@ public final class CameraCoroutine extends SuspendLambda implements Function2<Ob
                     return Unit.INSTANCE;
                 }
                 case 8: {
-                    CameraStateTracker tracker = (CameraStateTracker) this.receiver;
+                    SessionConfigAdapter configAdapter = (SessionConfigAdapter) this.receiver;
                     DeferrableSurface deferrableSurface = ((OutputConfig) this.input).surface;
-                    tracker.reportSurfaceInvalid(deferrableSurface);
+                    configAdapter.reportSurfaceInvalid(deferrableSurface);
                     return Unit.INSTANCE;
                 }
                 case 9: {

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import cameracore.CameraStateValue;
 
-import integration.CameraStateTracker;
+import integration.SessionConfigAdapter;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -38,7 +38,7 @@ public final class SessionTask extends SuspendLambda implements Function2<Object
     @Override
     public Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        CameraStateValue sessionConfig = (CameraStateValue) ((CameraStateTracker) first).sessionConfig.getValue();
+        CameraStateValue sessionConfig = (CameraStateValue) ((SessionConfigAdapter) first).sessionConfig.getValue();
         Log.w("CXCP", "Unavailable surface in " + sessionConfig, (Throwable) second);
         return new SuspendTask(sessionConfig, this, 2).invokeSuspend(Unit.INSTANCE);
     }

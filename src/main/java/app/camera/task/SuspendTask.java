@@ -22,7 +22,7 @@ import files.AssetShareFile;
 import graph.GraphStates;
 import graph.StreamEntry;
 
-import integration.CameraStateTracker;
+import integration.SessionConfigAdapter;
 import integration.GraphStateStore;
 import integration.ListenerEntry;
 
@@ -394,12 +394,12 @@ public final class SuspendTask extends SuspendLambda implements Function2<Object
                Trace.endSection();
                Map surfaceToStreamMap = (Map)((UseCaseCameraRunner)this.captured).graphHolder.surfaceToStreamMap.getValue();
                UseCaseCameraRunner camera = (UseCaseCameraRunner)this.captured;
-               CameraStateTracker stateTracker = (CameraStateTracker)camera.sessionConfigAdapter.getValue();
+               SessionConfigAdapter adapter = (SessionConfigAdapter)camera.sessionConfigAdapter.getValue();
                CameraStateValue validConfig;
                // validConfig stays null when the validator rejects the session config, which skips
                // the surface scan below.
-               if (((ConfigValidator)stateTracker.configValidator.getValue()).isValid()) {
-                  validConfig = (CameraStateValue)stateTracker.sessionConfig.getValue();
+               if (((ConfigValidator)adapter.configValidator.getValue()).isValid()) {
+                  validConfig = (CameraStateValue)adapter.sessionConfig.getValue();
                } else {
                   validConfig = null;
                }
@@ -434,9 +434,9 @@ public final class SuspendTask extends SuspendLambda implements Function2<Object
                }
 
                // The validator is queried again here rather than reusing the result above.
-               if (((ConfigValidator)((CameraStateTracker)((UseCaseCameraRunner)this.captured).sessionConfigAdapter.getValue()).configValidator.getValue()).isValid()) {
+               if (((ConfigValidator)((SessionConfigAdapter)((UseCaseCameraRunner)this.captured).sessionConfigAdapter.getValue()).configValidator.getValue()).isValid()) {
                   SurfaceManager surfaceManager = (SurfaceManager)((UseCaseCameraRunner)this.captured).useCaseSurfaceManager.getValue();
-                  CameraStateTracker configAdapter = (CameraStateTracker)((UseCaseCameraRunner)this.captured).sessionConfigAdapter.getValue();
+                  SessionConfigAdapter configAdapter = (SessionConfigAdapter)((UseCaseCameraRunner)this.captured).sessionConfigAdapter.getValue();
                   Deferred setupResult;
                   // All three checks run under the manager lock and make setup one-shot: an
                   // existing setup, stop or surface job throws IllegalStateException.

@@ -83,7 +83,7 @@ class PipeCoroutineTest {
 
     @Test // bodies 8, 9, 10, 11, 12, 13
     fun smallBodies() {
-        val tracker = integration.CameraStateTracker(emptySet<Any>(), true); val surface = androidx.camera.core.impl.DeferrableSurface(null)
+        val tracker = integration.SessionConfigAdapter(emptySet<Any>(), true); val surface = androidx.camera.core.impl.DeferrableSurface(null)
         run(tracker, androidx.camera.core.impl.OutputConfig(surface), 8); assertEquals(setOf(surface), tracker.invalidSurfaces)
         val newer = listOf(Data("a", 5), Data("a", 6), ReadException(Exception(), 1)).map { run(null, Data("n", 5), 9, it) }
         assertEquals(listOf(true, false, false), newer)

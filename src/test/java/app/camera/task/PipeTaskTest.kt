@@ -35,7 +35,7 @@ class PipeTaskTest {
     private fun runner(scope: CoroutineScope, vararg surfaces: DeferrableSurface, errors: MutableList<Any>? = null) =
         UseCaseCameraRunner(Session(), CameraGraphHolder(CameraGraphSession("g"), GraphStateStore(),
             surfaces.withIndex().associate { it.value to StreamEntry(it.index) }),
-            CameraStateTracker(CameraStateValue(surfaces.toList(), surfaces.take(1)) { _, e -> errors?.add(e) }),
+            SessionConfigAdapter(CameraStateValue(surfaces.toList(), surfaces.take(1)) { _, e -> errors?.add(e) }),
             SurfaceManager(scope))
 
     @Test // job 1: opened, failed open, and a state other than CameraOpened

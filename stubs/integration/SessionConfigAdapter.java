@@ -17,7 +17,7 @@ import androidx.camera.core.impl.ValidatingBuilder;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
-public final class CameraStateTracker {
+public final class SessionConfigAdapter {
     public Set useCases;
     public boolean isPrimary;
     public final Lazy sessionConfig;
@@ -25,13 +25,13 @@ public final class CameraStateTracker {
     public Lazy deferrableSurfaces;
     public final Set<DeferrableSurface> invalidSurfaces = new LinkedHashSet<>();
 
-    public CameraStateTracker(CameraStateValue config) {
+    public SessionConfigAdapter(CameraStateValue config) {
         this.sessionConfig = LazyKt.lazyOf(config);
         this.configValidator = LazyKt.lazyOf(new ConfigValidator(config));
         this.deferrableSurfaces = LazyKt.lazyOf(config.surfaces);
     }
 
-    public CameraStateTracker(Set useCases, boolean isPrimary) {
+    public SessionConfigAdapter(Set useCases, boolean isPrimary) {
         this.useCases = useCases;
         this.isPrimary = isPrimary;
         this.configValidator = LazyKt.lazy(() -> {
