@@ -14,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCameraCharacteristics.newCameraCharacteristics
 
 @RunWith(RobolectricTestRunner::class)
-class CoreBLambdasTest {
+class CameraLambdasTest {
     private val app = RuntimeEnvironment.getApplication()
     private val manager = app.getSystemService(CameraManager::class.java)!!
     private fun config(vararg o: Pair<String, Any>) = ImageOutputConfig(camcore.OptionBundle().apply { o.forEach { put(it.first, it.second) } })

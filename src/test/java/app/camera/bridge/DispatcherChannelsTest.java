@@ -45,7 +45,7 @@ import platform.OverlayKind;
 import support.Holder;
 
 @RunWith(RobolectricTestRunner.class)
-public class HostDispatchTest {
+public class DispatcherChannelsTest {
     private static final JsonCallCodec JSON = JsonCallCodec.INSTANCE;
     private static final StandardCallCodec STANDARD = StandardCallCodec.INSTANCE;
     private final DartMessenger messenger = new DartMessenger();

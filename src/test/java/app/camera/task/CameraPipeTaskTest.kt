@@ -25,7 +25,7 @@ import processing.ReleasableSession
 import usecase.*
 
 @RunWith(RobolectricTestRunner::class)
-class PipeTaskTest {
+class CameraPipeTaskTest {
     private val manager = RuntimeEnvironment.getApplication().getSystemService(CameraManager::class.java)!!
 
     private fun task(captured: Any?, id: Int) = SuspendTask(captured, null, id).invokeSuspend(Unit)

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import io.flutter.plugin.common.EventChannel;
 
 @RunWith(RobolectricTestRunner.class)
-public class HostOrientationStreamTest {
+public class OrientationStreamTest {
     private final DartMessenger messenger = new DartMessenger();
 
     private List<Object> sent() {

@@ -19,8 +19,8 @@ import org.robolectric.shadows.*;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {LiveAdBreakPrepareTest.LiveCodecs.class, LiveAdBreakPrepareTest.LiveSamples.class})
-public class LiveAdBreakPrepareTest {
+@Config(shadows = {AdBreakVideoPrepareHelperTest.LiveCodecs.class, AdBreakVideoPrepareHelperTest.LiveSamples.class})
+public class AdBreakVideoPrepareHelperTest {
     // The device has no decoder for video/x-none. The encoder's flexible input is semi-planar (NV12),
     // and it has no input slot free right after taking a frame.
     @Implements(MediaCodec.class)

@@ -23,7 +23,7 @@ import resolution.*;
 import stabilize.StabilizationMode;
 
 @RunWith(RobolectricTestRunner.class)
-public class CoreAFeatureGroupTest {
+public class FeatureGroupTest {
     private static final Feature PREVIEW = new StabilizationFeature(StabilizationMode.PREVIEW), ON = new StabilizationFeature(StabilizationMode.ON),
             OFF = new StabilizationFeature(StabilizationMode.OFF);
     private final UseCase preview = new Preview(new UseCaseSettings()), video = new UseCase(group.UseCaseType.VIDEO_CAPTURE, new UseCaseSettings()) {};

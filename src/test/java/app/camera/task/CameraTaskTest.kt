@@ -12,7 +12,7 @@ import org.robolectric.*
 import provider.CameraProvider
 
 @RunWith(RobolectricTestRunner::class)
-class CoreBTaskTest {
+class CameraTaskTest {
     private fun provider(state: InitState) = CameraProvider().apply {
         val app = RuntimeEnvironment.getApplication()
         configure(camerax.CameraProvider(app, pipe.CameraRepository()), config.AppCameraConfig.fromContext(app))

@@ -40,7 +40,7 @@ import registry.ListenerRegistry;
 import tasks.ResultSource;
 
 @RunWith(RobolectricTestRunner.class)
-public class MiscTaggedDelegateTest {
+public class TaggedDelegateTest {
     static EnumSet<TimeUnit> units;
     static EnumSet<?> anyUnits;
 
@@ -107,7 +107,7 @@ public class MiscTaggedDelegateTest {
     }
 
     private static java.lang.reflect.Type field(String name) throws Exception {
-        return MiscTaggedDelegateTest.class.getDeclaredField(name).getGenericType();
+        return TaggedDelegateTest.class.getDeclaredField(name).getGenericType();
     }
 
     @Test

@@ -10,7 +10,7 @@ import java.util.*;
 import kotlin.jvm.internal.Ref;
 import org.junit.Test;
 
-public class ScanScopeTest {
+public class SentryScopeTest {
     @Test
     public void scopeCallbacksApplyTheirDataToTheScope() {
         Scope scope = new Scope();

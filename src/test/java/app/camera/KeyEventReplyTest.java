@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class HostKeyEventReplyTest {
+public class KeyEventReplyTest {
     // Issue 4 job 6: only a boolean "handled" true marks the key event handled.
     @Test
     public void keyEventReplySetsHandled() throws Exception {

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowCameraCharacteristics.newCameraCharacteristics
 
 @RunWith(RobolectricTestRunner::class)
-class PipeCoroutineTest {
+class CameraCoroutineTest {
     private val manager = RuntimeEnvironment.getApplication().getSystemService(CameraManager::class.java)!!
 
     private fun run(receiver: Any?, input: Any?, kind: Int, arg: Any? = null) = CameraCoroutine(receiver, input, null, kind).invoke(arg, null)

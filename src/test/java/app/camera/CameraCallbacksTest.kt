@@ -21,7 +21,7 @@ import pipe.*
 import session.*
 
 @RunWith(RobolectricTestRunner::class)
-class CoreBCameraTest {
+class CameraCallbacksTest {
     private val app = RuntimeEnvironment.getApplication()
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
     private fun factory() = reader.CameraManagerWrapper(app.getSystemService(android.hardware.camera2.CameraManager::class.java), CoroutineScope(Dispatchers.Unconfined))

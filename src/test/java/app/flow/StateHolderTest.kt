@@ -14,7 +14,7 @@ import org.junit.Assert.*
 import org.junit.Test
 import pipe.CreationState
 
-class PipeStateHolderTest {
+class StateHolderTest {
     @Test // tryUpdate on a state flow: empty replaced, larger version kept, failed read replaced, final kept
     fun addHeadersReplacementRules() {
         val h = StateHolder(5)

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
-public class MiscSdkLoggerTest {
+public class SdkLoggerTest {
     @Test
     public void logsAtLevelsOnlyWhileEnabled() {
         SdkLogger.error("A", "off");

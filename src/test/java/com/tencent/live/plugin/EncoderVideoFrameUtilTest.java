@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.tencent.live.plugin")
-public class LiveEncoderFrameTest {
+public class EncoderVideoFrameUtilTest {
     private static byte[] frame(int w, int h) {
         byte[] f = new byte[w * h * 3 / 2];
         Arrays.fill(f, w * h, w * h * 5 / 4, (byte) 50);

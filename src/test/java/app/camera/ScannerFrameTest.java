@@ -23,7 +23,7 @@ import scanmode.CaptureMode;
 import scanner.*;
 
 @RunWith(RobolectricTestRunner.class)
-public class ScanFrameTest {
+public class ScannerFrameTest {
     final List<Object> results = new ArrayList<>();
     final List<String> errors = new ArrayList<>();
     int closes;

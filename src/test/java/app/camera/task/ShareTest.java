@@ -35,7 +35,7 @@ import app.camera.bridge.Dispatcher;
 import app.camera.bridge.WXApiHolder;
 
 @RunWith(RobolectricTestRunner.class)
-public class NetShareTest {
+public class ShareTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
 
     private static Object run(Function2<Object, Object, Object> task) throws Exception {

@@ -20,7 +20,7 @@ import org.robolectric.shadows.*;
 import integration.ExposurePosition;
 
 @RunWith(RobolectricTestRunner.class)
-public class ScanStateTest {
+public class ScannerStateTest {
     final List<Object> got = new ArrayList<>();
     final kotlin.jvm.functions.Function1<Object, Object> sink = got::add;
 

@@ -23,8 +23,8 @@ import org.robolectric.shadows.*;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.tencent.live.plugin", shadows = LiveCameraCaptureTest.LivePlanes.class)
-public class LiveCameraCaptureTest {
+@Config(instrumentedPackages = "com.tencent.live.plugin", shadows = CustomCameraCaptureTest.LivePlanes.class)
+public class CustomCameraCaptureTest {
     static byte[] liveFrame;
 
     @Implements(className = "android.media.ImageReader$SurfaceImage")

@@ -16,7 +16,7 @@ import okhttp.http2.*;
 import okio.Buffer;
 
 @RunWith(RobolectricTestRunner.class)
-public class NetSettingsTest {
+public class Http2SettingsTest {
     final List<Object> told = new ArrayList<>();
     final List<Runnable> queue = new ArrayList<>();
     final Buffer frames = new Buffer();

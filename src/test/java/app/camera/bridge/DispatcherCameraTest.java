@@ -28,7 +28,7 @@ import resolution.StreamSpecResult;
 import stabilize.StabilizationMode;
 
 @RunWith(RobolectricTestRunner.class)
-public class CoreADispatcherTest {
+public class DispatcherCameraTest {
     private static final Range<Integer> ANY = StreamSpecification.FRAME_RATE_RANGE_UNSPECIFIED, FPS60 = new Range<>(30, 60);
     private static final List<UseCase> NONE = List.of();
     private static final Class<IllegalArgumentException> BAD = IllegalArgumentException.class;

@@ -7,7 +7,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-public class ScanPermissionTest {
+public class ScannerPermissionTest {
     @Test
     public void permissionAnswersMapToSuccessOrError() {
         List<Object> got = new ArrayList<>();

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
-public class HostScreensTest {
+public class ScreensTest {
     private static final String ORIENTATION = "com.kuaibo/orientation";
     private static final String LIVE = "com.kuaibo/live_landscape";
     private static final StandardCallCodec CODEC = StandardCallCodec.INSTANCE;

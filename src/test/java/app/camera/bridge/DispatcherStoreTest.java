@@ -19,7 +19,7 @@ import sqlite.PersistedEvent;
 import transport.TransportContext;
 
 @RunWith(RobolectricTestRunner.class)
-public class NetStoreTest {
+public class DispatcherStoreTest {
     private static long insert(SQLiteDatabase db, String table, Object... pairs) {
         ContentValues values = new ContentValues();
         for (int i = 0; i < pairs.length; i += 2) values.put((String) pairs[i], String.valueOf(pairs[i + 1]));
