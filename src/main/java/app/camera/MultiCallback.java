@@ -74,6 +74,7 @@ import io.sentry.util.TracingUtils;
 
 import java.util.ArrayDeque;
 import java.util.Collection;
+import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.jvm.functions.Function1;
@@ -160,7 +161,7 @@ public final class MultiCallback implements AsyncFunction, Analyzer, SuccessList
                     }
                 case 23:
                     {
-                        ((CaptureNode) this.target).getClass();
+                        Objects.requireNonNull((CaptureNode) this.target);
                         try {
                             // The image is acquired only so it can be closed; until it is closed,
                             // it keeps one of the reader's buffers in use.
@@ -186,7 +187,7 @@ public final class MultiCallback implements AsyncFunction, Analyzer, SuccessList
                             ImageProxy image = reader.acquireLatestImage();
                             if (image != null) {
                                 FrameQueue frameQueue = frameReader.queue;
-                                frameQueue.getClass();
+                                Objects.requireNonNull(frameQueue);
                                 ImageInfo info = image.getImageInfo();
                                 boolean isCamera2Result = info instanceof Camera2CaptureResult;
                                 Object oldest = null;
@@ -201,7 +202,7 @@ public final class MultiCallback implements AsyncFunction, Analyzer, SuccessList
                                 // Only frames with converged focus, exposure and white balance are queued.
                                 if (metadata == null || (metadata.getAfState() != AfState.LOCKED_FOCUSED && metadata.getAfState() != AfState.PASSIVE_FOCUSED
                                         || (metadata.getAeState() != AeState.CONVERGED || metadata.getAwbState() != AwbState.CONVERGED))) {
-                                    ((FrameSink) frameQueue.sink).getClass();
+                                    Objects.requireNonNull((FrameSink) frameQueue.sink);
                                     // A rejected frame is closed at once so its buffer goes back
                                     // to the reader.
                                     image.close();
@@ -332,7 +333,7 @@ public final class MultiCallback implements AsyncFunction, Analyzer, SuccessList
                                     // listeners.
                                     MultiCallback successListener = new MultiCallback(2, onProcessed);
                                     TaskImpl taskImpl = (TaskImpl) task;
-                                    taskImpl.getClass();
+                                    Objects.requireNonNull(taskImpl);
                                     TaskExecutor executor = TaskExecutors.DEFAULT;
                                     taskImpl.addOnSuccessListener(executor, successListener);
                                     taskImpl.addOnFailureListener(executor, new ProcessFailureCallback(pipeline, released, bitmapRef, imageWrapper));
