@@ -4,6 +4,7 @@ import analysis.Analyzer;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.media.Image;
 import android.os.Build;
@@ -489,14 +490,13 @@ public final class MultiCallback implements AsyncFunction, Analyzer, SuccessList
                     String method = call.method;
                     if (method.equals("lockOrientation")) {
                         String mode = (String) call.argument("mode");
-                        // "landscape" maps to 6 (sensor landscape) on API 33 and above and to 0
-                        // below. Any other mode, or none, maps to 1 (portrait), and unlocking sets
-                        // -1 (unspecified).
                         activity.setRequestedOrientation((mode == null ? "portrait" : mode).equals("landscape")
-                                ? Build.VERSION.SDK_INT >= 33 ? 6 : 0 : 1);
+                                ? Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                                        ? ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                                : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                         ((ResultReply) result).success(null);
                     } else if (method.equals("unlockOrientation")) {
-                        activity.setRequestedOrientation(-1);
+                        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
                         ((ResultReply) result).success(null);
                     } else {
                         ((ResultReply) result).notImplemented();
