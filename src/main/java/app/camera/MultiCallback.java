@@ -339,8 +339,7 @@ public final class MultiCallback implements AsyncFunction, Analyzer, SuccessList
                                     taskImpl.addOnSuccessListener(executor, successListener);
                                     taskImpl.addOnFailureListener(executor, new ProcessFailureCallback(pipeline, released, bitmapRef, imageWrapper));
                                     taskImpl.addOnCompleteListener(executor, new AnalysisCompleteListener(released, bitmapRef, imageWrapper));
-                                } catch (Exception e) {
-                                    Throwable error = e;
+                                } catch (Exception error) {
                                     ScanPipeline.release(released, bitmapRef, imageWrapper);
                                     String localizedMessage = error.getLocalizedMessage();
                                     errorCallback.invoke(localizedMessage == null ? error.toString() : localizedMessage);
@@ -577,14 +576,13 @@ public final class MultiCallback implements AsyncFunction, Analyzer, SuccessList
         try {
             ScanPipeline pipeline = controller.pipelineRef;
             Intrinsics.checkNotNull(pipeline);
-            double zoom = ratio;
             CameraHandle camera = pipeline.camera;
             if (camera == null) {
                 throw new ZoomUnsupportedException();
             }
             ZoomDelegate zoomDelegate = camera.getZoomDelegate();
             if (zoomDelegate != null) {
-                ((ZoomDelegateImpl) zoomDelegate).setZoomRatio((float) zoom);
+                ((ZoomDelegateImpl) zoomDelegate).setZoomRatio(ratio);
             }
             return true;
         } catch (ZoomUnsupportedException e) {
