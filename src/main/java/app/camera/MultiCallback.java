@@ -4,6 +4,7 @@ import analysis.Analyzer;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.media.Image;
 import android.os.Build;
@@ -74,6 +75,7 @@ import io.sentry.util.TracingUtils;
 
 import java.util.ArrayDeque;
 import java.util.Collection;
+import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.jvm.functions.Function1;
@@ -160,7 +162,7 @@ public final class MultiCallback implements AsyncFunction, Analyzer, SuccessList
                     }
                 case 23:
                     {
-                        ((CaptureNode) this.target).getClass();
+                        Objects.requireNonNull((CaptureNode) this.target);
                         try {
                             // The image is acquired only so it can be closed; until it is closed,
                             // it keeps one of the reader's buffers in use.
@@ -186,7 +188,7 @@ public final class MultiCallback implements AsyncFunction, Analyzer, SuccessList
                             ImageProxy image = reader.acquireLatestImage();
                             if (image != null) {
                                 FrameQueue frameQueue = frameReader.queue;
-                                frameQueue.getClass();
+                                Objects.requireNonNull(frameQueue);
                                 ImageInfo info = image.getImageInfo();
                                 boolean isCamera2Result = info instanceof Camera2CaptureResult;
                                 Object oldest = null;
@@ -201,7 +203,7 @@ public final class MultiCallback implements AsyncFunction, Analyzer, SuccessList
                                 // Only frames with converged focus, exposure and white balance are queued.
                                 if (metadata == null || (metadata.getAfState() != AfState.LOCKED_FOCUSED && metadata.getAfState() != AfState.PASSIVE_FOCUSED
                                         || (metadata.getAeState() != AeState.CONVERGED || metadata.getAwbState() != AwbState.CONVERGED))) {
-                                    ((FrameSink) frameQueue.sink).getClass();
+                                    Objects.requireNonNull((FrameSink) frameQueue.sink);
                                     // A rejected frame is closed at once so its buffer goes back
                                     // to the reader.
                                     image.close();
@@ -332,13 +334,12 @@ public final class MultiCallback implements AsyncFunction, Analyzer, SuccessList
                                     // listeners.
                                     MultiCallback successListener = new MultiCallback(2, onProcessed);
                                     TaskImpl taskImpl = (TaskImpl) task;
-                                    taskImpl.getClass();
+                                    Objects.requireNonNull(taskImpl);
                                     TaskExecutor executor = TaskExecutors.DEFAULT;
                                     taskImpl.addOnSuccessListener(executor, successListener);
                                     taskImpl.addOnFailureListener(executor, new ProcessFailureCallback(pipeline, released, bitmapRef, imageWrapper));
                                     taskImpl.addOnCompleteListener(executor, new AnalysisCompleteListener(released, bitmapRef, imageWrapper));
-                                } catch (Exception e) {
-                                    Throwable error = e;
+                                } catch (Exception error) {
                                     ScanPipeline.release(released, bitmapRef, imageWrapper);
                                     String localizedMessage = error.getLocalizedMessage();
                                     errorCallback.invoke(localizedMessage == null ? error.toString() : localizedMessage);
@@ -488,14 +489,13 @@ public final class MultiCallback implements AsyncFunction, Analyzer, SuccessList
                     String method = call.method;
                     if (method.equals("lockOrientation")) {
                         String mode = (String) call.argument("mode");
-                        // "landscape" maps to 6 (sensor landscape) on API 33 and above and to 0
-                        // below. Any other mode, or none, maps to 1 (portrait), and unlocking sets
-                        // -1 (unspecified).
                         activity.setRequestedOrientation((mode == null ? "portrait" : mode).equals("landscape")
-                                ? Build.VERSION.SDK_INT >= 33 ? 6 : 0 : 1);
+                                ? Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                                        ? ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                                : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                         ((ResultReply) result).success(null);
                     } else if (method.equals("unlockOrientation")) {
-                        activity.setRequestedOrientation(-1);
+                        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
                         ((ResultReply) result).success(null);
                     } else {
                         ((ResultReply) result).notImplemented();
@@ -576,14 +576,13 @@ public final class MultiCallback implements AsyncFunction, Analyzer, SuccessList
         try {
             ScanPipeline pipeline = controller.pipelineRef;
             Intrinsics.checkNotNull(pipeline);
-            double zoom = ratio;
             CameraHandle camera = pipeline.camera;
             if (camera == null) {
                 throw new ZoomUnsupportedException();
             }
             ZoomDelegate zoomDelegate = camera.getZoomDelegate();
             if (zoomDelegate != null) {
-                ((ZoomDelegateImpl) zoomDelegate).setZoomRatio((float) zoom);
+                ((ZoomDelegateImpl) zoomDelegate).setZoomRatio(ratio);
             }
             return true;
         } catch (ZoomUnsupportedException e) {
