@@ -1,6 +1,7 @@
 package app.lambdas;
 
 import android.hardware.camera2.CameraManager;
+import android.util.Log;
 
 import androidx.camera.camera2.compat.quirk.AeFpsRangeLegacyQuirk;
 
@@ -41,10 +42,10 @@ public final class ActionThunk implements kotlin.jvm.functions.Function0 {
         int k = this.kind;
         if (k == 0) {
             CameraScanner owner = (CameraScanner) this.target;
-            androidx.camera.core.Camera lifecycle = (androidx.camera.core.Camera) this.payload;
+            androidx.camera.core.Camera camera = (androidx.camera.core.Camera) this.payload;
             CameraStateCallback observer = owner.cameraStateCallback;
             if (observer != null) {
-                Integer value = (Integer) lifecycle.getCameraInfo().getTorchState().getValue();
+                Integer value = (Integer) camera.getCameraInfo().getTorchState().getValue();
                 // A null value from the state holder is reported to the observer as 0.
                 int ec = value != null ? value.intValue() : 0;
                 observer.invoke(ec);
@@ -101,8 +102,7 @@ public final class ActionThunk implements kotlin.jvm.functions.Function0 {
                 }
                 conn.listener.onStream(stream);
             } catch (IOException e) {
-                Platform platform = Platform.platform;
-                Platform.platform.log(4, "Http2Connection.Listener failure for " + conn.connectionName, e);
+                Platform.platform.log(Log.INFO, "Http2Connection.Listener failure for " + conn.connectionName, e);
                 try {
                     if (false) {
                         throw (IOException) null;
@@ -137,8 +137,7 @@ public final class ActionThunk implements kotlin.jvm.functions.Function0 {
                         // The copy lets the streams be updated after the locks are released
                         // without touching the live map. It is taken only when the delta is
                         // nonzero and streams exist.
-                        Object[] objectArray = conn.streams.values().toArray(new Http2Stream[0]);
-                        streamsToNotify = (Http2Stream[]) objectArray;
+                        streamsToNotify = conn.streams.values().toArray(new Http2Stream[0]);
                     }
                     Settings peerSettings = (Settings) newPeerSettings.element;
                     Intrinsics.checkNotNullParameter(peerSettings, "<set-?>");
