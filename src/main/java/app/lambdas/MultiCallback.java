@@ -65,18 +65,18 @@ public final class MultiCallback implements SurfaceProvider, concurrent.Executab
     }
 
     @Override
-    public void onImageAvailable(pipe.ImageReaderProxy config) {
+    public void onImageAvailable(pipe.ImageReaderProxy imageReader) {
         if (this.kind == 2) {
-            SafeCloseImageReaderProxy useCase = (SafeCloseImageReaderProxy) this.first;
-            pipe.ImageAvailableListener transaction = (pipe.ImageAvailableListener) this.second;
-            useCase.getClass();
-            // Kind 2 treats first as a SafeCloseImageReaderProxy use case. Every other kind treats it as an EditingHandler.
-            transaction.onImageAvailable(useCase);
+            SafeCloseImageReaderProxy safeCloseReader = (SafeCloseImageReaderProxy) this.first;
+            pipe.ImageAvailableListener listener = (pipe.ImageAvailableListener) this.second;
+            safeCloseReader.getClass();
+            // Kind 2 treats first as a SafeCloseImageReaderProxy. Every other kind treats it as an EditingHandler.
+            listener.onImageAvailable(safeCloseReader);
         } else {
-            io.flutter.plugin.editing.EditingHandler destroy = (io.flutter.plugin.editing.EditingHandler) this.first;
-            pipe.ImageAvailableListener config2 = (pipe.ImageAvailableListener) this.second;
-            destroy.getClass();
-            config2.onImageAvailable(destroy);
+            io.flutter.plugin.editing.EditingHandler handler = (io.flutter.plugin.editing.EditingHandler) this.first;
+            pipe.ImageAvailableListener listener = (pipe.ImageAvailableListener) this.second;
+            handler.getClass();
+            listener.onImageAvailable(handler);
         }
     }
 
@@ -105,21 +105,21 @@ public final class MultiCallback implements SurfaceProvider, concurrent.Executab
 
     public void applyFormat(androidx.camera.core.CameraOutputState state) {
         processing.DefaultSurfaceProcessor renderer = (processing.DefaultSurfaceProcessor) this.first;
-        androidx.camera.core.SurfaceRequest dynRange = (androidx.camera.core.SurfaceRequest) this.second;
+        androidx.camera.core.SurfaceRequest request = (androidx.camera.core.SurfaceRequest) this.second;
         renderer.getClass();
-        processing.InputFormat yuvPipelineValue = processing.InputFormat.DEFAULT;
-        // YUV is chosen only when both dynRange.dynamicRange.is10BitHdr() and state.yuvSupported hold. The node is reconfigured
+        processing.InputFormat inputFormat = processing.InputFormat.DEFAULT;
+        // YUV is chosen only when both request.dynamicRange.is10BitHdr() and state.yuvSupported hold. The node is reconfigured
         // only when the pipeline actually changes.
-        if (dynRange.dynamicRange.is10BitHdr() && state.yuvSupported) {
-            yuvPipelineValue = processing.InputFormat.YUV;
+        if (request.dynamicRange.is10BitHdr() && state.yuvSupported) {
+            inputFormat = processing.InputFormat.YUV;
         }
 
-        processing.OpenGlRenderer renderProcessorNode = renderer.glRenderer;
-        processing.GLUtils.checkInitializedOrThrow(renderProcessorNode.initialized, true);
-        processing.GLUtils.checkGlThreadOrThrow(renderProcessorNode.glThread);
-        if (renderProcessorNode.inputFormat != yuvPipelineValue) {
-            renderProcessorNode.inputFormat = yuvPipelineValue;
-            renderProcessorNode.createProgram(renderProcessorNode.dynamicRange);
+        processing.OpenGlRenderer glRenderer = renderer.glRenderer;
+        processing.GLUtils.checkInitializedOrThrow(glRenderer.initialized, true);
+        processing.GLUtils.checkGlThreadOrThrow(glRenderer.glThread);
+        if (glRenderer.inputFormat != inputFormat) {
+            glRenderer.inputFormat = inputFormat;
+            glRenderer.createProgram(glRenderer.dynamicRange);
         }
     }
 
@@ -129,16 +129,16 @@ public final class MultiCallback implements SurfaceProvider, concurrent.Executab
         // and 7 start renderer initialisation with this completer.
         if (this.kind == 8) {
             final processing.DefaultSurfaceProcessor renderer = (processing.DefaultSurfaceProcessor) this.first;
-            final usecase.RangeProfile imageFormat = (usecase.RangeProfile) this.second;
+            final usecase.RangeProfile outputFormat = (usecase.RangeProfile) this.second;
             final java.util.Map map = java.util.Collections.EMPTY_MAP;
-            renderer.executeSafely(new processing.RendererInitTask(renderer, imageFormat, completer), new io.sentry.android.core.internal.util.DirectExecutor(3));
+            renderer.executeSafely(new processing.RendererInitTask(renderer, outputFormat, completer), new io.sentry.android.core.internal.util.DirectExecutor(3));
             return "Init GlRenderer";
         }
         if (this.kind != 1 && this.kind != 3 && this.kind != 7) {
-            processing.DynamicRangeProcessor inMemoryDynamicRangeProcessor = (processing.DynamicRangeProcessor) this.first;
+            processing.DynamicRangeProcessor processor = (processing.DynamicRangeProcessor) this.first;
             usecase.RangeProfile outputFormat = (usecase.RangeProfile) this.second;
             java.util.Map map = java.util.Collections.EMPTY_MAP;
-            inMemoryDynamicRangeProcessor.executeSafely(new processing.RendererInitTask(inMemoryDynamicRangeProcessor, outputFormat, completer), new io.sentry.android.core.internal.util.DirectExecutor(3));
+            processor.executeSafely(new processing.RendererInitTask(processor, outputFormat, completer), new io.sentry.android.core.internal.util.DirectExecutor(3));
             return "Init GlRenderer";
         }
         if (this.kind == 1) {
