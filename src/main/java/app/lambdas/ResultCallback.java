@@ -94,7 +94,7 @@ public final class ResultCallback implements kotlin.jvm.functions.Function1 {
         }
         if (k == 5) {
             java.util.HashMap map = (java.util.HashMap) this.first;
-            androidx.camera.core.CameraInfo mask = (androidx.camera.core.CameraInfo) this.second;
+            androidx.camera.core.CameraInfo cameraInfo = (androidx.camera.core.CameraInfo) this.second;
             UseCase it = (UseCase) cause;
             Intrinsics.checkNotNullParameter(it, "it");
             Object find = map.get(it);
@@ -102,8 +102,8 @@ public final class ResultCallback implements kotlin.jvm.functions.Function1 {
             if (find == null) {
                 throw new IllegalArgumentException("Required value was null.".toString());
             }
-            camcore.ConfigPair find2 = (camcore.ConfigPair) find;
-            androidx.camera.core.impl.UseCaseConfig b = it.mergeConfigs(mask, find2.extendedConfig, find2.cameraConfig);
+            camcore.ConfigPair configs = (camcore.ConfigPair) find;
+            androidx.camera.core.impl.UseCaseConfig b = it.mergeConfigs(cameraInfo, configs.extendedConfig, configs.cameraConfig);
             Intrinsics.checkNotNullExpressionValue(b, "mergeConfigs(...)");
             return b;
         }
@@ -116,17 +116,15 @@ public final class ResultCallback implements kotlin.jvm.functions.Function1 {
             if (exception != null) {
                 java.util.Iterator iterator = list.iterator();
                 while (iterator.hasNext()) {
-                    coroutines.CompletableDeferred pending = (coroutines.CompletableDeferred) iterator.next();
-                    coroutines.CompletableDeferredImpl async = (coroutines.CompletableDeferredImpl) pending;
-                    async.completeExceptionally(exception);
+                    coroutines.CompletableDeferredImpl pending = (coroutines.CompletableDeferredImpl) iterator.next();
+                    pending.completeExceptionally(exception);
                 }
             } else {
                 java.util.Iterator iterator2 = list.iterator();
                 while (iterator2.hasNext()) {
-                    coroutines.CompletableDeferred item = (coroutines.CompletableDeferred) iterator2.next();
                     kotlin.Unit instance = kotlin.Unit.INSTANCE;
-                    coroutines.CompletableDeferredImpl async2 = (coroutines.CompletableDeferredImpl) item;
-                    async2.complete(instance);
+                    coroutines.CompletableDeferredImpl pending = (coroutines.CompletableDeferredImpl) iterator2.next();
+                    pending.complete(instance);
                 }
             }
             // The list is removed from controller.updateSignals only under controller.lock, and only after all
