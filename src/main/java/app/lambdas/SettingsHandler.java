@@ -81,9 +81,9 @@ public final class SettingsHandler implements kotlin.jvm.functions.Function1 {
             }
         }
         else {
-            androidx.camera.core.CameraState event2 = (androidx.camera.core.CameraState) item;
+            androidx.camera.core.CameraState state = (androidx.camera.core.CameraState) item;
             {
-                int i = event2.type.ordinal();
+                int i = state.type.ordinal();
                 if (i == 2) {
                     LightSensorListener listener = this.owner.lightSensorListener;
                     if (listener == null) return kotlin.Unit.INSTANCE;

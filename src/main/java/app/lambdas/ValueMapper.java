@@ -19,16 +19,16 @@ public final class ValueMapper implements kotlin.jvm.functions.Function1 {
     public final Object invoke(Object v) {
         int k = this.kind;
         if (k == 0) {
-            ExposurePosition luminance = (ExposurePosition) v;
-            Float stored = luminance.stored;
+            ExposurePosition position = (ExposurePosition) v;
+            Float stored = position.stored;
             float evToApplyInDdi;
             // A stored position takes priority over the computed position.
             if (stored != null) {
                 evToApplyInDdi = stored.floatValue();
             } else {
-                float value = luminance.value;
-                float from = luminance.from;
-                float to = luminance.to;
+                float value = position.value;
+                float from = position.from;
+                float to = position.to;
                 // Position of the value between the two bounds, measured on reciprocals and clamped to 0..1.
                 if (FloatChecks.isZero(from - to) || FloatChecks.isZero(value)) {
                     evToApplyInDdi = 0.0f;
