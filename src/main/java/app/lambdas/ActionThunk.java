@@ -63,7 +63,7 @@ public final class ActionThunk implements kotlin.jvm.functions.Function0 {
             android.hardware.camera2.CameraCharacteristics.Key ranges = android.hardware.camera2.CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES;
             Intrinsics.checkNotNullExpressionValue(ranges, "CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES");
             android.util.Range[] fpsRange = (android.util.Range[]) props.get(ranges);
-            quirk.getClass();
+            java.util.Objects.requireNonNull(quirk);
             // With no ranges reported, null is returned, so callers must treat a missing range as
             // no preference.
             if (fpsRange == null || fpsRange.length == 0) {

@@ -69,13 +69,13 @@ public final class MultiCallback implements SurfaceProvider, concurrent.Executab
         if (this.kind == 2) {
             SafeCloseImageReaderProxy safeCloseReader = (SafeCloseImageReaderProxy) this.first;
             pipe.ImageAvailableListener listener = (pipe.ImageAvailableListener) this.second;
-            safeCloseReader.getClass();
+            java.util.Objects.requireNonNull(safeCloseReader);
             // Kind 2 treats first as a SafeCloseImageReaderProxy. Every other kind treats it as an EditingHandler.
             listener.onImageAvailable(safeCloseReader);
         } else {
             io.flutter.plugin.editing.EditingHandler handler = (io.flutter.plugin.editing.EditingHandler) this.first;
             pipe.ImageAvailableListener listener = (pipe.ImageAvailableListener) this.second;
-            handler.getClass();
+            java.util.Objects.requireNonNull(handler);
             listener.onImageAvailable(handler);
         }
     }
@@ -106,7 +106,7 @@ public final class MultiCallback implements SurfaceProvider, concurrent.Executab
     public void applyFormat(androidx.camera.core.CameraOutputState state) {
         processing.DefaultSurfaceProcessor renderer = (processing.DefaultSurfaceProcessor) this.first;
         androidx.camera.core.SurfaceRequest request = (androidx.camera.core.SurfaceRequest) this.second;
-        renderer.getClass();
+        java.util.Objects.requireNonNull(renderer);
         processing.InputFormat inputFormat = processing.InputFormat.DEFAULT;
         // YUV is chosen only when both request.dynamicRange.is10BitHdr() and state.yuvSupported hold. The node is reconfigured
         // only when the pipeline actually changes.
