@@ -91,10 +91,9 @@ public final class SettingsHandler implements kotlin.jvm.functions.Function1 {
                     // The registered flag stops a second registration. It stays false when there
                     // is no light sensor or registerListener returns false.
                     if (!listener.registered && manager != null) {
-                        // 5 is Sensor.TYPE_LIGHT, 3 is SensorManager.SENSOR_DELAY_NORMAL
-                        android.hardware.Sensor defaultSensor = manager.getDefaultSensor(5);
+                        android.hardware.Sensor defaultSensor = manager.getDefaultSensor(android.hardware.Sensor.TYPE_LIGHT);
                         if (defaultSensor != null) {
-                            listener.registered = manager.registerListener(listener, defaultSensor, 3);
+                            listener.registered = manager.registerListener(listener, defaultSensor, android.hardware.SensorManager.SENSOR_DELAY_NORMAL);
                         }
                     }
                     // Clearing reportedState makes the check below pass, so a known latest state
