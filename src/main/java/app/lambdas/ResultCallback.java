@@ -122,9 +122,8 @@ public final class ResultCallback implements kotlin.jvm.functions.Function1 {
             } else {
                 java.util.Iterator iterator2 = list.iterator();
                 while (iterator2.hasNext()) {
-                    kotlin.Unit instance = kotlin.Unit.INSTANCE;
                     coroutines.CompletableDeferredImpl pending = (coroutines.CompletableDeferredImpl) iterator2.next();
-                    pending.complete(instance);
+                    pending.complete(kotlin.Unit.INSTANCE);
                 }
             }
             // The list is removed from controller.updateSignals only under controller.lock, and only after all
