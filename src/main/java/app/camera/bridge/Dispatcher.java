@@ -130,7 +130,6 @@ public final class Dispatcher implements stream.DuplexStream, channel.CallHandle
         sqlite.EventStore eventStore = (sqlite.EventStore) primary;
         transport.TransportContext context = (transport.TransportContext) secondary;
         SQLiteDatabase db = (SQLiteDatabase) input;
-        encoding.Encoding defaultEncoding = sqlite.EventStore.DEFAULT_ENCODING;
         ArrayList arrayList = new ArrayList<>();
         Long contextId = sqlite.EventStore.getTransportContextId(db, context);
         if (contextId != null) {
@@ -345,7 +344,6 @@ public final class Dispatcher implements stream.DuplexStream, channel.CallHandle
                 LinkedHashMap featureSizeMap = supported.getSizeDefinition().featureSizeMap;
                 supported.sizeDefinition = new camcore.SizeDefinition(analysisSize, smallSizeMap, previewSize, mediumSizeMap, recordSize, maximumSizeMap, maximumAltSizeMap, ultraMaximumSizeMap, featureSizeMap);
             }
-            Range defaultFrameRate = highspeed.HighSpeedResolver.DEFAULT_FRAME_RATE;
             Iterable newConfigs = sizesBySettings.keySet();
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(newConfigs, "newUseCaseConfigs");
             int attachedCount = kotlin.collections.CollectionsKt.collectionSizeOrDefault(attached, 10);
@@ -569,9 +567,6 @@ public final class Dispatcher implements stream.DuplexStream, channel.CallHandle
                     break;
                 }
                 case WITH_FEATURE_COMBO: {
-                    if (featureCombo) {
-                        Range unspecifiedRange = camcore.StreamSpecification.FRAME_RATE_RANGE_UNSPECIFIED;
-                    }
                     // This is the only path that passes the target frame rate into the copied
                     // settings. The other paths pass null.
                     pipe.FeatureSettings settings = pipe.FeatureSettings.copy(features, true, frameRate, 639);
@@ -657,13 +652,11 @@ public final class Dispatcher implements stream.DuplexStream, channel.CallHandle
     public Object load(cont.Resumable continuation) {
         switch (kind) {
             case 15: {
-                kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
                 return kotlinx.coroutines.BuildersKt.withContext(kotlinx.coroutines.Dispatchers.getIO(), new app.camera.task.SuspendTask(this, null, 4), continuation);
             }
             case 16:
                 return (byte[]) secondary;
             default: {
-                kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
                 return kotlinx.coroutines.BuildersKt.withContext(kotlinx.coroutines.Dispatchers.getIO(), new app.camera.task.SuspendTask(this, null, 5), continuation);
             }
         }
