@@ -502,7 +502,6 @@ public final class Dispatcher implements stream.DuplexStream, channel.CallHandle
                 kotlin.jvm.internal.Intrinsics.checkNotNull(settingsRate);
                 frameRate = pipe.SupportedSurfaces.intersectFrameRate(settingsRate, frameRate, strictRequired);
             }
-            boolean strictFrameRateRequired = Boolean.valueOf(strictRequired);
             boolean previewStabilization = stabilization == stabilize.StabilizationMode.PREVIEW;
             if (CameraLog.isDebugEnabled("CXCP")) {
                 Log.d("CXCP",
@@ -524,7 +523,7 @@ public final class Dispatcher implements stream.DuplexStream, channel.CallHandle
                     break;
                 }
             }
-            pipe.FeatureSettings features = new pipe.FeatureSettings(cameraMode, bitDepth, videoCapture, stabilization, hasJpegR, highSpeed, featureCombo, false, frameRate, strictFrameRateRequired);
+            pipe.FeatureSettings features = new pipe.FeatureSettings(cameraMode, bitDepth, videoCapture, stabilization, hasJpegR, highSpeed, featureCombo, false, frameRate, strictRequired);
             supported.checkFeatures(features);
             Collection resolvedRanges = dynamicRanges.values();
             pipe.CheckingMethod checkingMethod;
