@@ -187,7 +187,7 @@ public final class Dispatcher implements stream.DuplexStream, channel.CallHandle
                 // primary is the pending reply, secondary the dispatcher that owns the channel
                 messaging.ReplyCallback replyCallback = (messaging.ReplyCallback) primary;
                 channel.BasicChannel basicChannel = (channel.BasicChannel) ((Dispatcher) secondary).secondary;
-                replyCallback.reply(((channel.Codec) basicChannel.codec).encode(input));
+                replyCallback.reply(basicChannel.codec.encode(input));
                 return;
         }
     }
@@ -697,9 +697,9 @@ public final class Dispatcher implements stream.DuplexStream, channel.CallHandle
             case 13: {
                 channel.BasicChannel basicChannel = (channel.BasicChannel) secondary;
                 try {
-                    ((channel.MessageReceiver) primary).receive(((channel.Codec) basicChannel.codec).decode(byteBuffer), new Dispatcher(12, this, input2));
+                    ((channel.MessageReceiver) primary).receive(basicChannel.codec.decode(byteBuffer), new Dispatcher(12, this, input2));
                 } catch (RuntimeException e) {
-                    Log.e("BasicMessageChannel#" + (String) basicChannel.name, "Failed to handle message", e);
+                    Log.e("BasicMessageChannel#" + basicChannel.name, "Failed to handle message", e);
                     input2.reply(null);
                 }
                 break;
@@ -734,7 +734,7 @@ public final class Dispatcher implements stream.DuplexStream, channel.CallHandle
      */
     @Override
     public void onMethodCall(channel.IncomingCall call, channel.CallResult result) {
-        support.Holder keyboardHolder = (support.Holder) 
+        support.Holder keyboardHolder =
                    ((io.flutter.plugin.editing.EditingHandler) secondary).responders;
         if (keyboardHolder == null) {
             ((platform.ReplyResult) result).success((Map) primary);
