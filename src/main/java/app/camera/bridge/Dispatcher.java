@@ -692,15 +692,15 @@ public final class Dispatcher implements stream.DuplexStream, channel.CallHandle
      * propagates, while a handler failure is answered with an encoded error.
      */
     @Override
-    public void onMessage(ByteBuffer byteBuffer, messaging.ReplyCallback input2) throws common.HandlerException, common.ReplyException, IOException {
+    public void onMessage(ByteBuffer byteBuffer, messaging.ReplyCallback reply) throws common.HandlerException, common.ReplyException, IOException {
         switch (kind) {
             case 13: {
                 channel.BasicChannel basicChannel = (channel.BasicChannel) secondary;
                 try {
-                    ((channel.MessageReceiver) primary).receive(basicChannel.codec.decode(byteBuffer), new Dispatcher(12, this, input2));
+                    ((channel.MessageReceiver) primary).receive(basicChannel.codec.decode(byteBuffer), new Dispatcher(12, this, reply));
                 } catch (RuntimeException e) {
                     Log.e("BasicMessageChannel#" + basicChannel.name, "Failed to handle message", e);
-                    input2.reply(null);
+                    reply.reply(null);
                 }
                 break;
             }
@@ -709,10 +709,10 @@ public final class Dispatcher implements stream.DuplexStream, channel.CallHandle
                 channel.CallCodec codec = methodChannel.codec;
                 channel.IncomingCall call = codec.decodeCall(byteBuffer);
                 try {
-                     ((channel.CallHandler) primary).onMethodCall(call, new platform.ReplyResult(1, this, input2));
+                     ((channel.CallHandler) primary).onMethodCall(call, new platform.ReplyResult(1, this, reply));
                 } catch (RuntimeException e) {
                      Log.e("MethodChannel#" + methodChannel.name, "Failed to handle method call", e);
-                     input2.reply(codec.encodeError(e.getMessage(), Log.getStackTraceString(e)));
+                     reply.reply(codec.encodeError(e.getMessage(), Log.getStackTraceString(e)));
                 }
                 break;
             }
