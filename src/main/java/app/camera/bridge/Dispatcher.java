@@ -130,7 +130,6 @@ public final class Dispatcher implements stream.DuplexStream, channel.CallHandle
         sqlite.EventStore eventStore = (sqlite.EventStore) primary;
         transport.TransportContext context = (transport.TransportContext) secondary;
         SQLiteDatabase db = (SQLiteDatabase) input;
-        encoding.Encoding defaultEncoding = sqlite.EventStore.DEFAULT_ENCODING;
         ArrayList arrayList = new ArrayList<>();
         Long contextId = sqlite.EventStore.getTransportContextId(db, context);
         if (contextId != null) {
@@ -188,7 +187,7 @@ public final class Dispatcher implements stream.DuplexStream, channel.CallHandle
                 // primary is the pending reply, secondary the dispatcher that owns the channel
                 messaging.ReplyCallback replyCallback = (messaging.ReplyCallback) primary;
                 channel.BasicChannel basicChannel = (channel.BasicChannel) ((Dispatcher) secondary).secondary;
-                replyCallback.reply(((channel.Codec) basicChannel.codec).encode(input));
+                replyCallback.reply(basicChannel.codec.encode(input));
                 return;
         }
     }
@@ -345,7 +344,6 @@ public final class Dispatcher implements stream.DuplexStream, channel.CallHandle
                 LinkedHashMap featureSizeMap = supported.getSizeDefinition().featureSizeMap;
                 supported.sizeDefinition = new camcore.SizeDefinition(analysisSize, smallSizeMap, previewSize, mediumSizeMap, recordSize, maximumSizeMap, maximumAltSizeMap, ultraMaximumSizeMap, featureSizeMap);
             }
-            Range defaultFrameRate = highspeed.HighSpeedResolver.DEFAULT_FRAME_RATE;
             Iterable newConfigs = sizesBySettings.keySet();
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(newConfigs, "newUseCaseConfigs");
             int attachedCount = kotlin.collections.CollectionsKt.collectionSizeOrDefault(attached, 10);
@@ -504,7 +502,6 @@ public final class Dispatcher implements stream.DuplexStream, channel.CallHandle
                 kotlin.jvm.internal.Intrinsics.checkNotNull(settingsRate);
                 frameRate = pipe.SupportedSurfaces.intersectFrameRate(settingsRate, frameRate, strictRequired);
             }
-            boolean strictFrameRateRequired = Boolean.valueOf(strictRequired);
             boolean previewStabilization = stabilization == stabilize.StabilizationMode.PREVIEW;
             if (CameraLog.isDebugEnabled("CXCP")) {
                 Log.d("CXCP",
@@ -526,7 +523,7 @@ public final class Dispatcher implements stream.DuplexStream, channel.CallHandle
                     break;
                 }
             }
-            pipe.FeatureSettings features = new pipe.FeatureSettings(cameraMode, bitDepth, videoCapture, stabilization, hasJpegR, highSpeed, featureCombo, false, frameRate, strictFrameRateRequired);
+            pipe.FeatureSettings features = new pipe.FeatureSettings(cameraMode, bitDepth, videoCapture, stabilization, hasJpegR, highSpeed, featureCombo, false, frameRate, strictRequired);
             supported.checkFeatures(features);
             Collection resolvedRanges = dynamicRanges.values();
             pipe.CheckingMethod checkingMethod;
@@ -569,9 +566,6 @@ public final class Dispatcher implements stream.DuplexStream, channel.CallHandle
                     break;
                 }
                 case WITH_FEATURE_COMBO: {
-                    if (featureCombo) {
-                        Range unspecifiedRange = camcore.StreamSpecification.FRAME_RATE_RANGE_UNSPECIFIED;
-                    }
                     // This is the only path that passes the target frame rate into the copied
                     // settings. The other paths pass null.
                     pipe.FeatureSettings settings = pipe.FeatureSettings.copy(features, true, frameRate, 639);
@@ -657,13 +651,11 @@ public final class Dispatcher implements stream.DuplexStream, channel.CallHandle
     public Object load(cont.Resumable continuation) {
         switch (kind) {
             case 15: {
-                kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
                 return kotlinx.coroutines.BuildersKt.withContext(kotlinx.coroutines.Dispatchers.getIO(), new app.camera.task.SuspendTask(this, null, 4), continuation);
             }
             case 16:
                 return (byte[]) secondary;
             default: {
-                kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
                 return kotlinx.coroutines.BuildersKt.withContext(kotlinx.coroutines.Dispatchers.getIO(), new app.camera.task.SuspendTask(this, null, 5), continuation);
             }
         }
@@ -700,15 +692,15 @@ public final class Dispatcher implements stream.DuplexStream, channel.CallHandle
      * propagates, while a handler failure is answered with an encoded error.
      */
     @Override
-    public void onMessage(ByteBuffer byteBuffer, messaging.ReplyCallback input2) throws common.HandlerException, common.ReplyException, IOException {
+    public void onMessage(ByteBuffer byteBuffer, messaging.ReplyCallback reply) throws common.HandlerException, common.ReplyException, IOException {
         switch (kind) {
             case 13: {
                 channel.BasicChannel basicChannel = (channel.BasicChannel) secondary;
                 try {
-                    ((channel.MessageReceiver) primary).receive(((channel.Codec) basicChannel.codec).decode(byteBuffer), new Dispatcher(12, this, input2));
+                    ((channel.MessageReceiver) primary).receive(basicChannel.codec.decode(byteBuffer), new Dispatcher(12, this, reply));
                 } catch (RuntimeException e) {
-                    Log.e("BasicMessageChannel#" + (String) basicChannel.name, "Failed to handle message", e);
-                    input2.reply(null);
+                    Log.e("BasicMessageChannel#" + basicChannel.name, "Failed to handle message", e);
+                    reply.reply(null);
                 }
                 break;
             }
@@ -717,10 +709,10 @@ public final class Dispatcher implements stream.DuplexStream, channel.CallHandle
                 channel.CallCodec codec = methodChannel.codec;
                 channel.IncomingCall call = codec.decodeCall(byteBuffer);
                 try {
-                     ((channel.CallHandler) primary).onMethodCall(call, new platform.ReplyResult(1, this, input2));
+                     ((channel.CallHandler) primary).onMethodCall(call, new platform.ReplyResult(1, this, reply));
                 } catch (RuntimeException e) {
                      Log.e("MethodChannel#" + methodChannel.name, "Failed to handle method call", e);
-                     input2.reply(codec.encodeError(e.getMessage(), Log.getStackTraceString(e)));
+                     reply.reply(codec.encodeError(e.getMessage(), Log.getStackTraceString(e)));
                 }
                 break;
             }
@@ -742,7 +734,7 @@ public final class Dispatcher implements stream.DuplexStream, channel.CallHandle
      */
     @Override
     public void onMethodCall(channel.IncomingCall call, channel.CallResult result) {
-        support.Holder keyboardHolder = (support.Holder) 
+        support.Holder keyboardHolder =
                    ((io.flutter.plugin.editing.EditingHandler) secondary).responders;
         if (keyboardHolder == null) {
             ((platform.ReplyResult) result).success((Map) primary);
