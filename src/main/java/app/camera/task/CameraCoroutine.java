@@ -283,7 +283,7 @@ public final class CameraCoroutine extends SuspendLambda implements Function2<Ob
                     }
                     // True only when the range's upper bound is strictly above 30. An upper bound
                     // of 30 gives false, and 60 gives true.
-                    return ((Number) builder.build().repeatingCaptureConfig.getExpectedFrameRateRange().getUpper()).intValue() > 30;
+                    return builder.build().repeatingCaptureConfig.getExpectedFrameRateRange().getUpper() > 30;
                 }
                 case 6: {
                     // An empty set changes nothing.
