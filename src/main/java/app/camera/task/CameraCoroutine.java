@@ -488,24 +488,24 @@ public final class CameraCoroutine extends SuspendLambda implements Function2<Ob
                         if (e instanceof CameraAccessException) {
                             Log.w("CXCP", "Failed to execute call: Camera encountered an error: " + e.getMessage());
                             int errorCode;
-                            // Maps the platform reasons CAMERA_DISABLED (1), CAMERA_DISCONNECTED
-                            // (2), CAMERA_ERROR (3), CAMERA_IN_USE (4) and MAX_CAMERAS_IN_USE (5)
+                            // Maps the platform reasons CAMERA_DISABLED, CAMERA_DISCONNECTED,
+                            // CAMERA_ERROR, CAMERA_IN_USE and MAX_CAMERAS_IN_USE
                             // to the handler's codes 3, 6, 0, 1 and 2. Any other reason becomes
                             // 11.
                             switch (((CameraAccessException) e).getReason()) {
-                                case 1:
+                                case CameraAccessException.CAMERA_DISABLED:
                                     errorCode = 3;
                                     break;
-                                case 2:
+                                case CameraAccessException.CAMERA_DISCONNECTED:
                                     errorCode = 6;
                                     break;
-                                case 3:
+                                case CameraAccessException.CAMERA_ERROR:
                                     errorCode = 0;
                                     break;
-                                case 4:
+                                case CameraAccessException.CAMERA_IN_USE:
                                     errorCode = 1;
                                     break;
-                                case 5:
+                                case CameraAccessException.MAX_CAMERAS_IN_USE:
                                     errorCode = 2;
                                     break;
                                 default:
