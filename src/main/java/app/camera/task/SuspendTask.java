@@ -240,12 +240,11 @@ public final class SuspendTask extends SuspendLambda implements Function2<Object
                }
             } catch (Throwable e) {
                // Any other throwable closes the source if one was created, then propagates.
-               Throwable error = e;
                if (source != null) {
                   source.close();
                }
 
-               throw error;
+               throw e;
             }
 
             // source is non-null here: either the read finished or it failed after the buffer was
@@ -274,12 +273,11 @@ public final class SuspendTask extends SuspendLambda implements Function2<Object
                   }
                }
             } catch (Throwable e) {
-               Throwable error = e;
                if (source != null) {
                   source.close();
                }
 
-               throw error;
+               throw e;
             }
 
             source.close();
