@@ -440,7 +440,7 @@ public final class CameraCoroutine extends SuspendLambda implements Function2<Ob
                     ((pipe.LastStatusListener) this.receiver).onCameraStatus(((pipe.CameraStatusEvent) this.input).value);
                     return Unit.INSTANCE;
                 case 12: {
-                    // The same value goes to every element of e in iteration order.
+                    // The same value goes to every element of listeners in iteration order.
                     Iterator iterator = ((pipe.CameraStatusMonitor) this.receiver).listeners.iterator();
                     while (iterator.hasNext()) {
                         ((CameraStatusListener) iterator.next()).onCameraStatus(((pipe.CameraStatusEvent) this.input).value);
