@@ -258,7 +258,7 @@ class TaggedDelegate(
     }
 
     override fun onResultReceived(code: Int, data: Any?) {
-        val s: String = when (code) {
+        val message: String = when (code) {
             6 -> "RESULT_BASELINE_PROFILE_NOT_FOUND"
             1 -> "RESULT_INSTALL_SUCCESS"
             2 -> "RESULT_ALREADY_INSTALLED"
@@ -274,9 +274,9 @@ class TaggedDelegate(
         // Codes 6, 7 and 8 are errors and log data as the throwable, which may be null. Other
         // codes log at debug; unknown codes log an empty message. The result code is always set.
         if (code == 6 || code == 7 || code == 8) {
-            Log.e("ProfileInstaller", s, (data as Throwable?))
+            Log.e("ProfileInstaller", message, (data as Throwable?))
         } else {
-            Log.d("ProfileInstaller", s)
+            Log.d("ProfileInstaller", message)
         }
         (target as ProfileInstallReceiver).setResultCode(code)
     }
