@@ -45,7 +45,6 @@ import group.FeatureGroup
 import group.UseCaseType
 import flow.StateFlowImpl
 import json.JsonIOException
-import menu.CascadingMenuInfo
 import menu.CascadingMenuPopup
 import menu.MenuBuilder
 import menu.MenuItemImpl
@@ -227,7 +226,7 @@ class TaggedDelegate(
             if (i >= size) {
                 i = -1
                 break
-            } else if (menu === (list[i] as CascadingMenuInfo).menu) {
+            } else if (menu === list[i].menu) {
                 break
             } else {
                 i++
@@ -240,7 +239,7 @@ class TaggedDelegate(
         val next = i + 1
         // nextInfo is the menu shown after the hovered one, or null when the hovered menu is the
         // last.
-        val nextInfo = if (next < list.size) list[next] as CascadingMenuInfo else null
+        val nextInfo = if (next < list.size) list[next] else null
         // Posted with menu as the token so onItemHoverExit for that menu can cancel it. It runs
         // 200 ms later, e.g. uptime 5000 gives 5200, unless a later hover or exit removes it
         // first.
