@@ -3,6 +3,7 @@ package app.camera.task
 import android.graphics.Rect
 import android.media.Image
 import android.os.Handler
+import android.os.IBinder
 import android.os.Looper
 import android.os.Parcel
 import android.os.SystemClock
@@ -189,7 +190,7 @@ class TaggedDelegate(
         // Parcel is recycled even when transact throws; setResult is then never reached.
         try {
             // One-way call, no reply parcel.
-            service.remote.transact(1, parcel, null, 1)
+            service.remote.transact(1, parcel, null, IBinder.FLAG_ONEWAY)
         } finally {
             parcel.recycle()
         }
