@@ -3,6 +3,7 @@ package app.camera.task
 import android.graphics.Rect
 import android.media.Image
 import android.os.Handler
+import android.os.IBinder
 import android.os.Looper
 import android.os.Parcel
 import android.os.SystemClock
@@ -45,7 +46,6 @@ import group.FeatureGroup
 import group.UseCaseType
 import flow.StateFlowImpl
 import json.JsonIOException
-import menu.CascadingMenuInfo
 import menu.CascadingMenuPopup
 import menu.MenuBuilder
 import menu.MenuItemImpl
@@ -190,7 +190,7 @@ class TaggedDelegate(
         // Parcel is recycled even when transact throws; setResult is then never reached.
         try {
             // One-way call, no reply parcel.
-            service.remote.transact(1, parcel, null, 1)
+            service.remote.transact(1, parcel, null, IBinder.FLAG_ONEWAY)
         } finally {
             parcel.recycle()
         }
@@ -227,7 +227,7 @@ class TaggedDelegate(
             if (i >= size) {
                 i = -1
                 break
-            } else if (menu === (list[i] as CascadingMenuInfo).menu) {
+            } else if (menu === list[i].menu) {
                 break
             } else {
                 i++
@@ -240,7 +240,7 @@ class TaggedDelegate(
         val next = i + 1
         // nextInfo is the menu shown after the hovered one, or null when the hovered menu is the
         // last.
-        val nextInfo = if (next < list.size) list[next] as CascadingMenuInfo else null
+        val nextInfo = if (next < list.size) list[next] else null
         // Posted with menu as the token so onItemHoverExit for that menu can cancel it. It runs
         // 200 ms later, e.g. uptime 5000 gives 5200, unless a later hover or exit removes it
         // first.
@@ -258,7 +258,7 @@ class TaggedDelegate(
     }
 
     override fun onResultReceived(code: Int, data: Any?) {
-        val s: String = when (code) {
+        val message: String = when (code) {
             6 -> "RESULT_BASELINE_PROFILE_NOT_FOUND"
             1 -> "RESULT_INSTALL_SUCCESS"
             2 -> "RESULT_ALREADY_INSTALLED"
@@ -274,9 +274,9 @@ class TaggedDelegate(
         // Codes 6, 7 and 8 are errors and log data as the throwable, which may be null. Other
         // codes log at debug; unknown codes log an empty message. The result code is always set.
         if (code == 6 || code == 7 || code == 8) {
-            Log.e("ProfileInstaller", s, (data as Throwable?))
+            Log.e("ProfileInstaller", message, (data as Throwable?))
         } else {
-            Log.d("ProfileInstaller", s)
+            Log.d("ProfileInstaller", message)
         }
         (target as ProfileInstallReceiver).setResultCode(code)
     }
