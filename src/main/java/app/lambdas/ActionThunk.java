@@ -47,8 +47,8 @@ public final class ActionThunk implements kotlin.jvm.functions.Function0 {
             if (observer != null) {
                 Integer value = (Integer) camera.getCameraInfo().getTorchState().getValue();
                 // A null value from the state holder is reported to the observer as 0.
-                int ec = value != null ? value.intValue() : 0;
-                observer.invoke(ec);
+                int torchState = value != null ? value.intValue() : 0;
+                observer.invoke(torchState);
             }
             return kotlin.Unit.INSTANCE;
         }
@@ -96,17 +96,10 @@ public final class ActionThunk implements kotlin.jvm.functions.Function0 {
             Http2Connection conn = (Http2Connection) this.target;
             Http2Stream stream = (Http2Stream) this.payload;
             try {
-                // The call can throw IOException without declaring it.
-                if (false) {
-                    throw (IOException) null;
-                }
                 conn.listener.onStream(stream);
             } catch (IOException e) {
                 Platform.platform.log(Log.INFO, "Http2Connection.Listener failure for " + conn.connectionName, e);
                 try {
-                    if (false) {
-                        throw (IOException) null;
-                    }
                     stream.close(ErrorCode.PROTOCOL_ERROR, e);
                 } catch (IOException ignored) {
                 }

@@ -11,8 +11,6 @@ import io.sentry.Scope;
 import io.sentry.ScopeCallback;
 import io.sentry.android.core.internal.gestures.SentryGestureListener;
 
-import java.util.Collections;
-import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -38,30 +36,28 @@ public final class MultiCallback implements SurfaceProvider, concurrent.Executab
 
     public MultiCallback(processing.DefaultSurfaceProcessor renderer, usecase.RangeProfile outputFormat) {
         this.kind = 8;
-        Map map = Collections.EMPTY_MAP;
         this.first = renderer;
         this.second = outputFormat;
     }
 
     public MultiCallback(processing.DynamicRangeProcessor processor, usecase.RangeProfile outputFormat) {
         this.kind = 10;
-        Map map = Collections.EMPTY_MAP;
         this.first = processor;
         this.second = outputFormat;
     }
 
     @Override
     public void run(io.sentry.IScope scope) {
-        io.sentry.android.core.internal.gestures.SentryGestureListener listener = (io.sentry.android.core.internal.gestures.SentryGestureListener) this.first;
+        SentryGestureListener listener = (SentryGestureListener) this.first;
         ITransaction transaction = (ITransaction) this.second;
-        SentryGestureListener.a(scope, transaction, listener);
+        SentryGestureListener.bindTransaction(scope, transaction, listener);
     }
 
     @Override
     public void accept(io.sentry.ITransaction transaction) {
-        io.sentry.android.core.internal.gestures.SentryGestureListener listener = (io.sentry.android.core.internal.gestures.SentryGestureListener) this.first;
-        io.sentry.IScope maybeScopesClone = (io.sentry.IScope) this.second;
-        SentryGestureListener.d(maybeScopesClone, transaction, listener);
+        SentryGestureListener listener = (SentryGestureListener) this.first;
+        io.sentry.IScope scope = (io.sentry.IScope) this.second;
+        SentryGestureListener.bindActiveTransaction(scope, transaction, listener);
     }
 
     @Override
@@ -81,25 +77,25 @@ public final class MultiCallback implements SurfaceProvider, concurrent.Executab
     }
 
     @Override
-    public void onSurfaceRequested(androidx.camera.core.SurfaceRequest event) {
+    public void onSurfaceRequested(androidx.camera.core.SurfaceRequest request) {
         CameraScanner owner = (CameraScanner) this.first;
         TextureRegistry.SurfaceProducer producer = (TextureRegistry.SurfaceProducer) this.second;
-        Intrinsics.checkNotNullParameter(event, "request");
-        android.util.Size size = event.resolution;
-        // A request made for a producer that is no longer current is answered with event.willNotProvideSurface(), and
-        // no surface is attached.
+        Intrinsics.checkNotNullParameter(request, "request");
+        android.util.Size size = request.resolution;
+        // A request made for a producer that is no longer current is answered with request.willNotProvideSurface(),
+        // and no surface is attached.
         if (owner.surfaceProducer != producer) {
-            event.willNotProvideSurface();
+            request.willNotProvideSurface();
             return;
         }
 
-        producer.setCallback(new embedding.Forwarder(5, event));
+        producer.setCallback(new embedding.Forwarder(5, request));
         producer.setSize(size.getWidth(), size.getHeight());
         // The surface is fetched only after the callback is set and the requested size applied.
         Surface surface = producer.getSurface();
         Intrinsics.checkNotNullExpressionValue(surface, "getSurface(...)");
         // Each request gets a new single-thread executor, whose thread ends once idle for a second.
-        event.provideSurface(surface, new ThreadPoolExecutor(0, 1, 1L, TimeUnit.SECONDS, new LinkedBlockingQueue<>()),
+        request.provideSurface(surface, new ThreadPoolExecutor(0, 1, 1L, TimeUnit.SECONDS, new LinkedBlockingQueue<>()),
                 new SurfaceResultListener(0, surface));
     }
 
@@ -130,14 +126,12 @@ public final class MultiCallback implements SurfaceProvider, concurrent.Executab
         if (this.kind == 8) {
             final processing.DefaultSurfaceProcessor renderer = (processing.DefaultSurfaceProcessor) this.first;
             final usecase.RangeProfile outputFormat = (usecase.RangeProfile) this.second;
-            final java.util.Map map = java.util.Collections.EMPTY_MAP;
             renderer.executeSafely(new processing.RendererInitTask(renderer, outputFormat, completer), new io.sentry.android.core.internal.util.DirectExecutor(3));
             return "Init GlRenderer";
         }
         if (this.kind != 1 && this.kind != 3 && this.kind != 7) {
             processing.DynamicRangeProcessor processor = (processing.DynamicRangeProcessor) this.first;
             usecase.RangeProfile outputFormat = (usecase.RangeProfile) this.second;
-            java.util.Map map = java.util.Collections.EMPTY_MAP;
             processor.executeSafely(new processing.RendererInitTask(processor, outputFormat, completer), new io.sentry.android.core.internal.util.DirectExecutor(3));
             return "Init GlRenderer";
         }

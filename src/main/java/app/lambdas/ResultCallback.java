@@ -30,12 +30,12 @@ public final class ResultCallback implements kotlin.jvm.functions.Function1 {
         if (k == 0) {
             kotlin.jvm.functions.Function1 function1 = (kotlin.jvm.functions.Function1) this.first;
             CameraScanner scanner = (CameraScanner) this.second;
-            Integer trySetRotation = (Integer) cause;
+            Integer torchState = (Integer) cause;
             // When a light sensor listener exists, 2 is passed whatever the input. Otherwise a
             // null input fails checkNotNull.
-            Integer num = scanner.lightSensorListener != null ? 2 : trySetRotation;
-            Intrinsics.checkNotNull(num);
-            function1.invoke(num);
+            Integer reported = scanner.lightSensorListener != null ? 2 : torchState;
+            Intrinsics.checkNotNull(reported);
+            function1.invoke(reported);
             return kotlin.Unit.INSTANCE;
         }
         if (k == 1) {
@@ -97,12 +97,12 @@ public final class ResultCallback implements kotlin.jvm.functions.Function1 {
             androidx.camera.core.CameraInfo cameraInfo = (androidx.camera.core.CameraInfo) this.second;
             UseCase it = (UseCase) cause;
             Intrinsics.checkNotNullParameter(it, "it");
-            Object find = map.get(it);
+            Object entry = map.get(it);
             // A use case with no entry in the map is rejected, never merged with null.
-            if (find == null) {
+            if (entry == null) {
                 throw new IllegalArgumentException("Required value was null.".toString());
             }
-            camcore.ConfigPair configs = (camcore.ConfigPair) find;
+            camcore.ConfigPair configs = (camcore.ConfigPair) entry;
             androidx.camera.core.impl.UseCaseConfig b = it.mergeConfigs(cameraInfo, configs.extendedConfig, configs.cameraConfig);
             Intrinsics.checkNotNullExpressionValue(b, "mergeConfigs(...)");
             return b;

@@ -12,14 +12,14 @@ public final class SentryGestureListener {
     }
 
     // Binds the gesture's transaction unless the scope already has one.
-    public static void a(IScope scope, ITransaction transaction, SentryGestureListener listener) {
+    public static void bindTransaction(IScope scope, ITransaction transaction, SentryGestureListener listener) {
         if (scope.getTransaction() == null) {
             scope.setTransaction(transaction);
         }
     }
 
     // current is the scope's transaction; an empty scope gets the gesture's active one.
-    public static void d(IScope scope, ITransaction current, SentryGestureListener listener) {
+    public static void bindActiveTransaction(IScope scope, ITransaction current, SentryGestureListener listener) {
         if (current == null) {
             scope.setTransaction(listener.activeTransaction);
         }
