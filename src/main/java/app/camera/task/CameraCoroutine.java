@@ -73,34 +73,34 @@ public final class CameraCoroutine extends SuspendLambda implements Function2<Ob
      * stateIndex must be one of the cases handled in create and invokeSuspend, and any value above
      * 14 runs the last body. The 2 passed to the superclass is the lambda's arity.
      */
-    public CameraCoroutine(Continuation continuation, Object obj, Object obj2, int i) {
+    public CameraCoroutine(Continuation continuation, Object receiver, Object input, int stateIndex) {
         super(2, continuation);
-        this.stateIndex = i;
-        this.receiver = obj;
-        this.input = obj2;
+        this.stateIndex = stateIndex;
+        this.receiver = receiver;
+        this.input = input;
     }
 
-    public CameraCoroutine(Object obj, Continuation continuation, int i) {
+    public CameraCoroutine(Object input, Continuation continuation, int stateIndex) {
         super(2, continuation);
-        this.stateIndex = i;
-        this.input = obj;
+        this.stateIndex = stateIndex;
+        this.input = input;
     }
 
-    public CameraCoroutine(Object obj, Object obj2, Continuation continuation, int i) {
+    public CameraCoroutine(Object receiver, Object input, Continuation continuation, int stateIndex) {
         super(2, continuation);
-        this.stateIndex = i;
-        this.receiver = obj;
-        this.input = obj2;
+        this.stateIndex = stateIndex;
+        this.receiver = receiver;
+        this.input = input;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         // Only bodies 0, 9 and 10 take the first invoke argument as their receiver. The others
         // reuse the captured receiver and ignore that argument.
         switch (this.stateIndex) {
             case 0: {
                 CameraCoroutine coroutine = new CameraCoroutine((PruningProcessingQueue) this.input, continuation, 0);
-                coroutine.receiver = obj;
+                coroutine.receiver = value;
                 return coroutine;
             }
             case 1:
@@ -121,12 +121,12 @@ public final class CameraCoroutine extends SuspendLambda implements Function2<Ob
                 return new CameraCoroutine((SessionConfigAdapter) this.receiver, (OutputConfig) this.input, continuation, 8);
             case 9: {
                 CameraCoroutine coroutine = new CameraCoroutine((State) this.input, continuation, 9);
-                coroutine.receiver = obj;
+                coroutine.receiver = value;
                 return coroutine;
             }
             case 10: {
                 CameraCoroutine coroutine = new CameraCoroutine((List) this.input, continuation, 10);
-                coroutine.receiver = obj;
+                coroutine.receiver = value;
                 return coroutine;
             }
             case 11:
@@ -143,8 +143,8 @@ public final class CameraCoroutine extends SuspendLambda implements Function2<Ob
     }
 
     @Override
-    public final Object invoke(Object obj, Object continuation) {
-        CameraCoroutine coroutine = (CameraCoroutine) create(obj, (Continuation) continuation);
+    public final Object invoke(Object value, Object continuation) {
+        CameraCoroutine coroutine = (CameraCoroutine) create(value, (Continuation) continuation);
         // These bodies run for their side effects, and the caller always gets Unit. The rest
         // return the body's own value, such as a File, a Boolean or null.
         switch (this.stateIndex) {
@@ -166,7 +166,7 @@ public final class CameraCoroutine extends SuspendLambda implements Function2<Ob
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object resumeValue) {
         try {
             switch (this.stateIndex) {
                 case 0: {

@@ -156,26 +156,26 @@ class TaggedDelegate(
     /**
      * Sends without a reply callback.
      */
-    override fun send(s: String, buffer: ByteBuffer?) {
-        (target as DartMessenger).send(s, buffer, null)
+    override fun send(channel: String, buffer: ByteBuffer?) {
+        (target as DartMessenger).send(channel, buffer, null)
     }
 
-    override fun send(s: String, buffer: ByteBuffer?, callback: BinaryReply?) {
-        (target as DartMessenger).send(s, buffer, callback)
+    override fun send(channel: String, buffer: ByteBuffer?, callback: BinaryReply?) {
+        (target as DartMessenger).send(channel, buffer, callback)
     }
 
     /**
      * Registers the handler with no task queue.
      */
-    override fun setMessageHandler(s: String, handler: BinaryMessageHandler?) {
-        (target as DartMessenger).setMessageHandler(s, handler, null)
+    override fun setMessageHandler(channel: String, handler: BinaryMessageHandler?) {
+        (target as DartMessenger).setMessageHandler(channel, handler, null)
     }
 
     override fun makeBackgroundTaskQueue(options: TaskQueueOptions): TaskQueue =
         (target as DartMessenger).makeBackgroundTaskQueue(options)
 
-    override fun setMessageHandler(s: String, handler: BinaryMessageHandler?, taskQueue: TaskQueue?) {
-        (target as DartMessenger).setMessageHandler(s, handler, taskQueue)
+    override fun setMessageHandler(channel: String, handler: BinaryMessageHandler?, taskQueue: TaskQueue?) {
+        (target as DartMessenger).setMessageHandler(channel, handler, taskQueue)
     }
 
     override fun accept(client: Any?, resultSource: Any?) {
