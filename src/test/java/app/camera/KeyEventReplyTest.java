@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class KeyEventReplyTest {
-    // Issue 4 job 6: only a boolean "handled" true marks the key event handled.
+    // Only a boolean "handled" true marks the key event handled.
     @Test
     public void keyEventReplySetsHandled() throws Exception {
         List<Boolean> handled = new ArrayList<>();

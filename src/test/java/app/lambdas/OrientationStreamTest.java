@@ -39,7 +39,7 @@ public class OrientationStreamTest {
         return values;
     }
 
-    // Issue 4 job 7: first check and each change are sent on the main looper; cancel and stop silence it.
+    // First check and each change are sent on the main looper; cancel and stop silence it.
     @Test
     public void orientationIsSentOnChangesOnly() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -62,7 +62,7 @@ public class DispatcherChannelsTest {
         return reply == null ? "notImplemented" : codec.decodeEnvelope(reply);
     }
 
-    // Issue 4 job 1: success, error, notImplemented and a thrown handler come back encoded; bad bytes propagate.
+    // Success, error, notImplemented and a thrown handler come back encoded; bad bytes propagate.
     @Test
     public void methodCallsAreDecodedHandledAndAnswered() throws Exception {
         new MethodCallChannel(messenger, "t", JSON, null).setHandler((call, result) -> {
@@ -85,7 +85,7 @@ public class DispatcherChannelsTest {
         assertThrows(IllegalArgumentException.class, () -> send("t", ByteBuffer.wrap("{".getBytes())));
     }
 
-    // Issue 4 job 2: a basic message reaches its receiver and the reply is encoded; a throwing receiver gets null.
+    // A basic message reaches its receiver and the reply is encoded; a throwing receiver gets null.
     @Test
     public void basicMessagesReachTheirReceiver() throws Exception {
         new BasicChannel(messenger, "b", JSON).setMessageHandler((message, reply) -> reply.reply(((JSONObject) message).optInt("n") + 1));
@@ -94,7 +94,7 @@ public class DispatcherChannelsTest {
         assertTrue(ShadowLog.getLogsForTag("BasicMessageChannel#b").get(0).throwable instanceof ClassCastException);
     }
 
-    // Issue 4 job 3: each system channel has its name, codec and handler kind, and decodes its own data.
+    // Each system channel has its name, codec and handler kind, and decodes its own data.
     @Test
     public void systemChannelsRegisterTheirHandlers() throws Exception {
         Object[][] channels = {{5, "flutter/platform", JSON, 3}, {6, "flutter/platform_views_2", STANDARD, 5},
@@ -119,7 +119,7 @@ public class DispatcherChannelsTest {
         assertEquals(Map.of("text", "hi", "selectionBase", 1, "selectionExtent", 2, "composingBase", -1, "composingExtent", -1), owners.get(3).secondary);
     }
 
-    // Issue 4 job 4: overlay and system chrome decoding, with their error cases.
+    // Overlay and system chrome decoding, with their error cases.
     @Test
     public void overlaysAndSystemChromeDecode() throws Exception {
         assertEquals(List.of(OverlayKind.TOP_OVERLAYS, OverlayKind.BOTTOM_OVERLAYS),
@@ -134,7 +134,7 @@ public class DispatcherChannelsTest {
         assertThrows(JSONException.class, () -> Dispatcher.decodeSystemChrome(null, new JSONObject("{\"statusBarColor\":\"red\"}")));
     }
 
-    // Issue 4 job 5: getKeyboardState answers the first responder's pressed keys, empty without a holder.
+    // getKeyboardState answers the first responder's pressed keys, empty without a holder.
     @Test
     public void keyboardStateAnswersPressedKeys() throws Exception {
         EditingHandler keyboard = new EditingHandler(0, null);

@@ -38,7 +38,7 @@ class CameraPipeTaskTest {
             SessionConfigAdapter(CameraStateValue(surfaces.toList(), surfaces.take(1)) { _, e -> errors?.add(e) }),
             SurfaceManager(scope))
 
-    @Test // job 1: opened, failed open, and a state other than CameraOpened
+    @Test // opened, failed open, and a state other than CameraOpened
     fun openGivesDeviceOnlyWhenOpened() = runBlocking<Unit> {
         shadowOf(manager).addCamera("0", newCameraCharacteristics())
         val ok = OpenSuspendLambda(CameraOpener(manager), "0", OpenConfig { it.run() }).invoke(this) as OpenedCamera
@@ -51,7 +51,7 @@ class CameraPipeTaskTest {
         assertNull(lost.await().camera)
     }
 
-    @Test // job 2: the block runs under the mutex, released after a throw, and a cancelled scope never locks
+    @Test // the block runs under the mutex, released after a throw, and a cancelled scope never locks
     fun guardedRunHoldsAndReleasesTheMutex() = runBlocking<Unit> {
         val runner = GuardedRunner()
         var locked = false
@@ -63,7 +63,7 @@ class CameraPipeTaskTest {
         assertThrows(CancellationException::class.java) { runBlocking { OpenSuspendLambda(runner) { fail() }.invoke(scope) } }
     }
 
-    @Test // job 3: kinds 1 to 4 reach the processor with their slots in order
+    @Test // kinds 1 to 4 reach the processor with their slots in order
     fun controlParametersReachTheProcessor() = runBlocking<Unit> {
         val p = ControlRunner(); val s = ControlSession(p); val pol = ExecutionPolicy("d"); val o = CaptureOptions()
         OpenSuspendLambda(s, mapOf("a" to 1), pol, o, 1).invoke(this)
@@ -75,7 +75,7 @@ class CameraPipeTaskTest {
         assertEquals(listOf(listOf(listOf(1), listOf(2), listOf(3))), p.batches)
     }
 
-    @Test // job 4: state walk, graph swap, STARTING before listeners, controller start, one surface setup
+    @Test // state walk, graph swap, STARTING before listeners, controller start, one surface setup
     fun graphStartSetsUpSurfacesOnce() = runBlocking<Unit> {
         val s1 = surface(0); val s2 = surface(1)
         val r = runner(this, s1, s2); val store = r.graphHolder.stateStore; val graph = r.graphHolder.graph
@@ -91,7 +91,7 @@ class CameraPipeTaskTest {
         assertEquals("Surfaces should only be set up once!", assertThrows(IllegalStateException::class.java) { task(r, 7) }.message)
     }
 
-    @Test // job 4 error paths
+    @Test // graph start: error paths
     fun graphStartRefusals() = runBlocking<Unit> {
         val skipped = runner(this, surface(0)); skipped.lifecycle.close(); task(skipped, 7)
         assertNull(skipped.graphHolder.stateStore.graph)
@@ -108,7 +108,7 @@ class CameraPipeTaskTest {
         assertNull((r.useCaseSurfaceManager.value as SurfaceManager).setupJob)
     }
 
-    @Test // job 5: SuspendTask bodies 0, 1, 2, 6 and 8
+    @Test // SuspendTask bodies 0, 1, 2, 6 and 8
     fun sessionTasks() {
         val ref = kotlin.jvm.internal.Ref.ObjectRef<Any?>().apply { element = "x" }
         task(ref, 0); assertNull(ref.element)

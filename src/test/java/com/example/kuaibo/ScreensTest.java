@@ -66,7 +66,7 @@ public class ScreensTest {
         ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
     }
 
-    // Issue 3 job 1: task description with icon, title re-applied 800 ms after the channels.
+    // Task description with icon, title re-applied 800 ms after the channels.
     @Test
     public void startSetsTaskDescriptionAndReappliesTitleAfter800ms() {
         long start = SystemClock.uptimeMillis();
@@ -82,7 +82,7 @@ public class ScreensTest {
         assertEquals(name, activity.getTitle().toString());
     }
 
-    // Issue 3 job 2: lock and unlock on both screens; other modes portrait; other methods notImplemented.
+    // Lock and unlock on both screens; other modes portrait; other methods notImplemented.
     @Test
     public void orientationChannelLocksAndUnlocksOnBothScreens() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -100,7 +100,7 @@ public class ScreensTest {
         assertEquals("notImplemented", call(main, ORIENTATION, "rotate", null));
     }
 
-    // Issue 3 job 3: openLandscapeLive starts the landscape screen for 9001 with its extras or defaults.
+    // openLandscapeLive starts the landscape screen for 9001 with its extras or defaults.
     @Test
     public void openLandscapeLiveStartsTheLandscapeScreen() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -118,7 +118,7 @@ public class ScreensTest {
         assertEquals("notImplemented", call(main, LIVE, "closeLandscapeLive", null));
     }
 
-    // Issue 3 job 4: black fading window, fresh engine from the cached group running landscapeMain, close.
+    // Black fading window, fresh engine from the cached group running landscapeMain, close.
     @Test
     public void landscapeScreenRunsLandscapeMainAndCloses() throws Exception {
         EngineCache.group = null;
@@ -146,7 +146,7 @@ public class ScreensTest {
         assertEquals(android.R.anim.fade_out, shadowOf(activity).getPendingTransitionExitAnimationResourceId());
     }
 
-    // Issue 3 job 5: a 9001 result tells Dart and re-applies the title 400 ms later; other codes do neither.
+    // A 9001 result tells Dart and re-applies the title 400 ms later; other codes do neither.
     @Test
     public void landscapeResultTellsDartAndReappliesTitle() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
