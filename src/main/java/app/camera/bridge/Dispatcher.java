@@ -2,8 +2,10 @@ package app.camera.bridge;
 
 import android.content.pm.PackageManager;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.ImageFormat;
 import android.graphics.Rect;
 import android.hardware.camera2.CameraCaptureSession;
+import android.hardware.camera2.params.SessionConfiguration;
 import android.util.Log;
 import android.util.Pair;
 import android.util.Range;
@@ -219,13 +221,13 @@ public final class Dispatcher implements stream.DuplexStream, channel.CallHandle
                 throw new IllegalArgumentException("Attached surface resolution cannot be null for already attached use cases.");
             }
             camcore.StreamPurpose streamPurpose = useCase.currentConfig.getStreamPurpose();
-            boolean knownCamera = ((Map) combinations.byCameraId).containsKey(cameraId);
+            boolean knownCamera = combinations.byCameraId.containsKey(cameraId);
             Checks.require("No such camera id in supported combination list: ".concat(cameraId), knownCamera);
             pipe.SupportedSurfaces supported;
             // The supported-surfaces map is read under its lock. The containsKey check above runs
             // outside the lock, so the value is null-checked again below.
             synchronized (combinations.lock) {
-                supported = (pipe.SupportedSurfaces) ((Map) combinations.byCameraId).get(cameraId);
+                supported = (pipe.SupportedSurfaces) combinations.byCameraId.get(cameraId);
             }
             if (supported == null) {
                 String message = "No such camera id in supported combination list: ".concat(cameraId);
@@ -311,11 +313,11 @@ public final class Dispatcher implements stream.DuplexStream, channel.CallHandle
             ArrayList attached = new ArrayList<>(attachedKeys);
             boolean videoCapture = UseCaseChecks.hasVideoCapture(newUseCases);
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(stabilization, "videoStabilization");
-            boolean knownCamera = ((Map) combinations.byCameraId).containsKey(newCameraId);
+            boolean knownCamera = combinations.byCameraId.containsKey(newCameraId);
             Checks.require("No such camera id in supported combination list: ".concat(newCameraId), knownCamera);
             pipe.SupportedSurfaces supported;
             synchronized (combinations.lock) {
-                supported = (pipe.SupportedSurfaces) ((Map) combinations.byCameraId).get(newCameraId);
+                supported = (pipe.SupportedSurfaces) combinations.byCameraId.get(newCameraId);
             }
             if (supported == null) {
                 String message = "No such camera id in supported combination list: ".concat(newCameraId);
@@ -358,10 +360,9 @@ public final class Dispatcher implements stream.DuplexStream, channel.CallHandle
                 newSessionTypes.add(sessionType);
             }
             List sessionTypes = kotlin.collections.CollectionsKt.plus(attachedSessionTypes, newSessionTypes);
-            // session type 1 marks a high-speed session
             boolean highSpeed = false;
             for (Object sessionType : sessionTypes) {
-                if (((Number) sessionType).intValue() == 1) {
+                if (((Number) sessionType).intValue() == SessionConfiguration.SESSION_HIGH_SPEED) {
                     highSpeed = true;
                     break;
                 }
@@ -442,18 +443,18 @@ public final class Dispatcher implements stream.DuplexStream, channel.CallHandle
             if (CameraLog.isDebugEnabled("CXCP")) {
                 Log.d("CXCP", "resolvedDynamicRanges = " + dynamicRanges);
             }
-            // The 4101 input format counts if any attached surface or any new config uses it. The
+            // The JPEG_R input format counts if any attached surface or any new config uses it. The
             // new configs are scanned only when no attached surface matched.
             boolean hasJpegR = false;
             for (camcore.AttachedSurface surface : (ArrayList<camcore.AttachedSurface>) attached) {
-                if (surface.imageFormat == 4101) {
+                if (surface.imageFormat == ImageFormat.JPEG_R) {
                     hasJpegR = true;
                     break;
                 }
             }
             if (!hasJpegR) {
                 for (Object settings : filteredSizes.keySet()) {
-                    if (((camcore.UseCaseSettings) settings).getInputFormat() == 4101) {
+                    if (((camcore.UseCaseSettings) settings).getInputFormat() == ImageFormat.JPEG_R) {
                         hasJpegR = true;
                         break;
                     }
@@ -529,8 +530,8 @@ public final class Dispatcher implements stream.DuplexStream, channel.CallHandle
             pipe.CheckingMethod checkingMethod;
             // Outside a feature-combo call the plain check is always used. Inside one, count the
             // features in play: an HDR range, an upper frame rate of 60, ON or PREVIEW
-            // stabilization, and the 4101 format. For example, HDR at 30 to 60 counts 2 and goes
-            // straight to the combo check. The 4101 format alone counts 1 and tries the plain
+            // stabilization, and the JPEG_R format. For example, HDR at 30 to 60 counts 2 and goes
+            // straight to the combo check. The JPEG_R format alone counts 1 and tries the plain
             // check first. A count of 0 uses the plain check.
             if (!featureCombo) {
                 checkingMethod = pipe.CheckingMethod.WITHOUT_FEATURE_COMBO;
