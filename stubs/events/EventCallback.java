@@ -1,8 +1,7 @@
-// Stand-in for a library's two-step event callback (events).
+// Stand-in for a library's two-step event callback (events): the surface producer callback's two steps under another name.
 package events;
 
-public interface EventCallback {
-    void onSurfaceCleanup();
+import io.flutter.view.TextureRegistry;
 
-    void onSurfaceAvailable();
+public interface EventCallback extends TextureRegistry.SurfaceProducer.Callback {
 }
